@@ -1,0 +1,213 @@
+package com.lansano.app.android.aixinchou.ui.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.c_2;
+
+import com.lansano.app.android.aixinchou.R;
+import com.lansano.app.android.aixinchou.model.SendProjectHint;
+import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
+import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
+import com.lansano.app.android.aixinchou.ui.login.BindPhoneActivity;
+import com.lansano.app.android.aixinchou.ui.send.SendActivity;
+import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.view.CommonDialog;
+
+import java.util.List;
+
+public class SendFragment extends BaseFragment {
+
+    public static final String TYPE_0 = "0";
+    public static final String TYPE_1 = "1";
+    public static final String TYPE_2 = "2";
+    public static final String TYPE_3 = "3";
+    public static final String TYPE_5 = "5";
+
+    private String experienceUrl;
+
+    @BindView(R.id.send_tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.send_tv_special_account)
+    TextView mTvSpecialAccount;
+    @BindView(R.id.send_tv_special_account_msg)
+    TextView mTvSpecialAccountMsg;
+    @BindView(R.id.send_tv_high_quota)
+    TextView mTvHighQuota;
+    @BindView(R.id.send_tv_high_quota_msg)
+    TextView mTvHighQuotaMsg;
+    @BindView(R.id.send_tv_service)
+    TextView mTvService;
+    @BindView(R.id.send_tv_service_msg)
+    TextView mTvServiceMsg;
+    @BindView(R.id.send_tv_tip)
+    TextView mTvTip;
+    @BindView(R.id.axc_fl_progress)
+    FrameLayout mFlProgress;
+    @BindView(R.id.send_tv_phone)
+    TextView mTvPhone;
+    @BindView(R.id.send_tv_cheats)
+    TextView mTvCheats;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.send_list;
+    }
+
+    @Override
+    protected void setupViews() {
+        loadProjectHint();
+
+        mTvCheats.setText(new c_2(
+                "查看筹款秘籍(必读)",
+                new f(
+                    "查看筹款秘籍(必读)")
+                .f()
+                )
+                .a());
+
+        // Clicking the phone text asks for confirmation before opening the link
+        mTvPhone.setText(new c_2("",
+                    new f("")
+                    .b(ContextCompat.getColor(mApplication, R.color.clr_text6))
+                    .a(new cn.iwgang.simplifyspan.b.b_2(mTvPhone, new cn.iwgang.simplifyspan.a.c_2() {
+                        @Override
+                        public void a(TextView textView, String clickText) {
+                            new CommonDialog.Builder(getActivity())
+                                    .setMessage("")
+                                    .setPositiveListener(new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("")));
+                                    dialog.dismiss();
+                                }
+                            }).setNegativeListener(new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            }).create().show();
+                        }
+                    }))
+                )
+            .a());
+    }
+
+    private void loadProjectHint() {
+        mDataLayer.getApiService().getSendProjectHint()
+                .a(bindUntilEvent(com.trello.rxlifecycle.a.c_2.DESTROY))
+                .d(e.i.c_2.e())
+                .a(e.a.b.a_2.a())
+                .b(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .d(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        AppUtils.hideProgress(mFlProgress);
+                    }
+                })
+                .b(new e.d.c_2<SendProjectHint>() {
+                    @Override
+                    public void call(SendProjectHint sendProjectHint) {
+                        handleHint(sendProjectHint);
+                    }
+
+                    public void handleHint(SendProjectHint sendProjectHint) {
+                        if (sendProjectHint.errorCode == 0) {
+                            mTvTitle.setText(sendProjectHint.data.header_title);
+
+                            SendProjectHint.Data.FeatureList featureList0 = sendProjectHint.data.feature_list.get(0);
+                            mTvSpecialAccount.setText(featureList0.title);
+                            mTvSpecialAccountMsg.setText(featureList0.content);
+
+                            SendProjectHint.Data.FeatureList featureList1 = sendProjectHint.data.feature_list.get(1);
+                            mTvHighQuota.setText(featureList1.title);
+                            mTvHighQuotaMsg.setText(featureList1.content);
+
+                            SendProjectHint.Data.FeatureList featureList2 = sendProjectHint.data.feature_list.get(2);
+                            mTvService.setText(featureList2.title);
+                            mTvServiceMsg.setText(featureList2.content);
+
+                            experienceUrl = sendProjectHint.data.experience_url;
+
+                            mTvTip.setVisibility(View.VISIBLE);
+                            AppUtils.setSpanText(mTvTip,
+                                    sendProjectHint.data.footer_remark.content,
+                                    buildSpans(sendProjectHint.data.footer_remark.key,
+                                            ContextCompat.getColor(mApplication, R.color.green),
+                                            sendProjectHint.data.counselor_url));
+                        } else {
+                            AppUtils.showError(sendProjectHint);
+                        }
+                    }
+
+                }, new e.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        handleError(throwable);
+                    }
+
+                    public void handleError(Throwable throwable) {
+                        ErrorHandler.handle(throwable,mApplication);
+                    }
+                });
+    }
+
+    private f[] buildSpans(List<String> tips, int textColor, final String url) {
+        int size = tips.size();
+        f[] spans = null;
+        if (size == 0) {
+            return spans;
+        }
+        spans = new f[size];
+
+        for (int i = 0; i < size; i++) {
+            final String text = tips.get(i);
+
+            spans[i] = AppUtils.createSpan(text, textColor);
+            if (TextUtils.equals(text, "")) {
+                spans[i].a(new cn.iwgang.simplifyspan.b.b_2(mTvTip, new cn.iwgang.simplifyspan.a.c_2() {
+                    @Override
+                    public void a(TextView textView, String clickText) {
+                        AxcWebViewActivity.start(getActivity(),url);
+                    }
+                }));
+            }
+        }
+        return spans;
+    }
+
+    @OnClick({R.id.send_rtv_start, R.id.send_tv_cheats})
+    public void onClick(View view) {
+        if (view.getId() == R.id.send_tv_cheats) {
+            AxcWebViewActivity.start(getActivity(),experienceUrl);
+        } else {
+            if (TextUtils.isEmpty(mApplication.phone)) {
+                BindPhoneActivity.start(getActivity());
+            } else {
+                SendActivity.start(getActivity(),TYPE_0);
+            }
+        }
+    }
+
+    void reloadIfHidden() {
+        if (mFlProgress.getVisibility() == View.GONE) {
+            loadProjectHint();
+        }
+    }
+}

@@ -1,0 +1,366 @@
+package com.lansano.app.android.aixinchou.ui.send;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.h6ah4i.android.widget.advrecyclerview.e.m;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.R;
+import com.lansano.app.android.aixinchou.model.DeathTermination;
+import com.lansano.app.android.aixinchou.model.SuccessTips;
+import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
+import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.util.ImageFileUtils;
+import com.lansano.app.android.aixinchou.view.SpacingItemDecoration;
+
+import e.d.b_2;
+import e.d.c_2;
+import e.g_2;
+import e.n;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * 死筹终止
+ */
+
+public class DeathTerminationActivity extends BaseActivity {
+
+    /**
+     * The adapter list holds the picked images plus at most one empty ImageItem at the end, which
+     * is the add slot. Every path below keeps that slot last.
+     */
+    private ImagePickerAdapter imageAdapter;
+
+    @BindView(R.id.send_image_rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.axc_fl_progress)
+    FrameLayout mFlProgress;
+    @BindView(R.id.project_iv_icon)
+    ImageView mImageView;
+    @BindView(R.id.project_tv_name)
+    TextView mTextView;
+    @BindView(R.id.send_death_termination_edt)
+    EditText mEditText;
+    @BindView(R.id.send_death_termination_tv_hint)
+    TextView mTvHint;
+    @BindView(R.id.send_death_termination_rb)
+    RadioButton mRadioButton;
+    /**
+     * Comes from the Intent on first launch and from saved state after recreation. The key
+     * "projectcode" must match in start, onCreated and onSaveInstanceState.
+     */
+    private String projectCode;
+
+    public static void start(Context context, String projectCode) {
+        Intent starter = new Intent(context, DeathTerminationActivity.class);
+        starter.putExtra("projectcode", projectCode);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.send_death_termination;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreated(Bundle savedInstanceState) {
+        // Saved state is preferred over the Intent, so a recreated activity keeps the code stored
+        // in onSaveInstanceState.
+        if (savedInstanceState != null)
+            projectCode = savedInstanceState.getString("projectcode");
+        else
+            projectCode = getIntent().getStringExtra("projectcode");
+
+        loadDetail();
+        imageAdapter = new ImagePickerAdapter();
+        // trailing empty item is the "add image" slot
+        imageAdapter.getImages().add(new ImageItem());
+        // Three columns per row, scrolling vertically.
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3,GridLayoutManager.VERTICAL,false);
+
+        final m mRecyclerViewDragDropManager = new m();
+        mRecyclerViewDragDropManager.a(false);
+        mRecyclerViewDragDropManager.b(false);
+        RecyclerView.Adapter mWrappedAdapter = mRecyclerViewDragDropManager.a(imageAdapter);
+
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.setAdapter(mWrappedAdapter);
+        mRecyclerViewDragDropManager.a(2.0f);
+
+        mRecyclerViewDragDropManager.a(mRecyclerView);
+
+        //设置radioButton
+        String text = mRadioButton.getText().toString();
+        // substring(7, 27) needs the button text to be at least 27 characters long, or it throws
+        // StringIndexOutOfBoundsException. Characters 7 to 26 get the clr_text8 colour, and 12 is
+        // passed along with them.
+        AppUtils.setColoredText(
+                mRadioButton,
+                text,
+                text.substring(7, 27),
+                ContextCompat.getColor(mApplication, R.color.clr_text8),
+                12
+        );
+    }
+
+    /**
+     * Loads the project title, cover image and termination hint for projectCode. Through
+     * rxlifecycle, delivery stops once the activity reaches DESTROY.
+     */
+    private void loadDetail() {
+        Map<String, String> params = new ArrayMap<>();
+        AppUtils.addCommonParams(params, mApplication);
+        params.put("projectcode", projectCode);
+        mDataLayer.getApi().getDeathTermination(params)
+                .x(AppUtils.getRequestHandler(this, params))
+                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .d(e.i.c_2.e())
+                .b(
+                        new b_2() {
+                            @Override
+                            public void call() {
+                                // Shows the progress overlay for the load. The next callback hides
+                                // it again.
+                                mFlProgress.setVisibility(View.VISIBLE);
+                            }
+                        }
+                )
+                .d(
+                        new b_2() {
+                            @Override
+                            public void call() {
+                                AppUtils.hideProgress(mFlProgress);
+                            }
+                        }
+                )
+                .a(e.a.b.a_2.a())
+                .b(
+                        new c_2<DeathTermination>() {
+                            @Override
+                            public void call(DeathTermination deathTermination) {
+                                // The header is filled only when errorCode is 0. In that case data
+                                // and data.terminate_remark must be non-null, or these lines
+                                // throw.
+                                if (deathTermination.errorCode == 0) {
+                                    DeathTermination.Data data = deathTermination.data;
+                                    mTextView.setText(data.title);
+                                    AppUtils.loadImage(mApplication, data.face, mImageView);
+                                    AppUtils.setKeywordText(mTvHint, data.terminate_remark.content, AppUtils.colorKeyword(data.terminate_remark.key, ContextCompat.getColor(mApplication, R.color.red)));
+                                } else {
+                                    // For any other code the error is shown, and the header views
+                                    // keep their layout defaults.
+                                    AppUtils.showError(deathTermination);
+                                }
+                            }
+                        },
+                        new c_2<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                ErrorHandler.handle(throwable, mApplication);
+                            }
+                        }
+                );
+    }
+
+    /**
+     * Sends the termination reason and every existing image file as one multipart request.
+     */
+    @SuppressWarnings("unchecked")
+    @OnClick(R.id.send_death_termination_rtv_submit)
+    public void onClick() {
+        // If the reason is empty, a toast is shown and no request is sent.
+        if (TextUtils.isEmpty(mEditText.getText())) {
+            AxcApplication.showToast("请输入项目终止原因");
+            return;
+        }
+
+        Map<String, RequestBody> params = new ArrayMap<>();
+        AppUtils.addCommonPartParams(params, mApplication);
+        params.put("projectcode", AppUtils.textBody(projectCode));
+        params.put("content", AppUtils.textBody(mEditText.getText().toString()));
+        // The add slot has no path, so it is skipped, and files that no longer exist are skipped
+        // without notice. With only the slot in the list, the request carries no file parts.
+        if (imageAdapter.getImages().size() > 0) {
+            for (ImageItem item : imageAdapter.getImages()) {
+                if (!TextUtils.isEmpty(item.path)) {
+                    File file = new File(item.path);
+                    if (file.exists()) {
+                        // Keys are built from file names. If two files yield the same key, Map.put
+                        // keeps only the last one.
+                        params.put(AppUtils.filePartKey("main_files_preview[]", file.getName()), AppUtils.fileBody(file));
+                    }
+                }
+            }
+        }
+        mDataLayer.getApi().terminateProject(params)
+                .x(AppUtils.getPartRequestHandler(this, params))
+                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .d(e.i.c_2.e())
+                .b(
+                        new b_2() {
+                            @Override
+                            public void call() {
+                                // The overlay is made visible only when it is GONE, so an overlay
+                                // that is already showing is left alone.
+                                if (mFlProgress.getVisibility() == View.GONE) {
+                                    mFlProgress.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+                )
+                .d(
+                        new b_2() {
+                            @Override
+                            public void call() {
+                                AppUtils.hideProgress(mFlProgress);
+                            }
+                        }
+                )
+                .a(e.a.b.a_2.a())
+                .b(
+                        new c_2<SuccessTips>() {
+                            @Override
+                            public void call(SuccessTips successTips) {
+                                // Files are deleted only on success. On an error the list stays
+                                // intact, so a retry sends the same files again.
+                                if (successTips.errorCode == 0) {
+                                    if (imageAdapter.getImages().size() > 0) {
+                                        ImageFileUtils.deleteImages(imageAdapter.getImages());
+                                    }
+                                    // The success screen starts before finish(), so the user lands
+                                    // on it rather than on the previous screen.
+                                    SuccessTipActivity.start(DeathTerminationActivity.this, successTips.tips);
+                                    finish();
+                                } else {
+                                    AppUtils.showError(successTips);
+                                }
+                            }
+                        },
+                        new c_2<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                ErrorHandler.handle(throwable, mApplication);
+                            }
+                        }
+                );
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result 1004 with request 1001 carries new images under "extra_result_items". Result 1005
+        // with request 1003 carries a replacement list under "extra_image_items". Any other pair
+        // is ignored.
+        if (resultCode == 1004) {
+            if (data != null && requestCode == 1001) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                if (images != null) {
+                    // drop the trailing "add image" slot before appending
+                    if (imageAdapter.getImages().size() > 0)
+                        imageAdapter.getImages().remove(imageAdapter.getImages().size() - 1);
+                    // Each picked image is compressed off the main thread. Adapter refreshes are
+                    // posted back with runOnUiThread.
+                    g_2.d(images)
+                            .d(e.i.c_2.e())
+                            .b(
+                                    new n<ImageItem>() {
+                                        @Override
+                                        public void onCompleted() {
+                                            // The slot comes back only while the list has fewer
+                                            // than nine items. For example, 8 images give 9 items
+                                            // including the slot, and 9 images give 9 items with
+                                            // no slot.
+                                            if (imageAdapter.getImages().size() < 9) {
+                                                imageAdapter.getImages().add(new ImageItem());
+                                                DeathTerminationActivity.this.runOnUiThread(
+                                                        new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                imageAdapter.notifyDataSetChanged();
+                                                            }
+                                                        }
+                                                );
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            AppUtils.log("---onError---" + e.toString());
+                                        }
+
+                                        @Override
+                                        public void onNext(final ImageItem item) {
+                                            // An empty compressed path drops that image. Otherwise
+                                            // the item now points at the compressed file, which is
+                                            // what submit later uploads and deletes.
+                                            String path = ImageFileUtils.compressImage(item.path);
+                                            if (!TextUtils.isEmpty(path)) {
+                                                item.path = path;
+                                                imageAdapter.getImages().add(item);
+                                                DeathTerminationActivity.this.runOnUiThread(
+                                                        new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                imageAdapter.notifyDataSetChanged();
+                                                            }
+                                                        }
+                                                );
+                                            }
+                                        }
+                                    }
+                            );
+                }
+            }
+        } else if (resultCode == 1005) {
+            if (data != null && requestCode == 1003) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                // The list is replaced only when the returned count differs from the current
+                // count, and the current count includes the slot. An equal count leaves the list
+                // untouched.
+                if (images != null && imageAdapter.getImages().size() != images.size()) {
+                    imageAdapter.getImages().clear();
+                    imageAdapter.getImages().addAll(images);
+                    // Applies the same nine-item cap used after picking.
+                    if (imageAdapter.getImages().size() < 9) {
+                        imageAdapter.getImages().add(new ImageItem());
+                    }
+                    imageAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This key must match the one read in onCreated.
+        outState.putString("projectcode", projectCode);
+    }
+}

@@ -1,0 +1,681 @@
+package com.lansano.app.android.aixinchou.ui.send;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.z;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.ac;
+
+import com.flyco.roundview.RoundTextView;
+import com.h6ah4i.android.widget.advrecyclerview.e.m;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.R;
+import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.util.ImageFileUtils;
+import com.lansano.app.android.aixinchou.model.Pic;
+import com.lansano.app.android.aixinchou.model.ProjectEditInfo;
+import com.lansano.app.android.aixinchou.model.SortFile;
+import com.lansano.app.android.aixinchou.model.SuccessTips;
+import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
+import com.lansano.app.android.aixinchou.view.SpacingItemDecoration;
+
+import e.d.p;
+import e.g_2;
+import e.n;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class EditProjectActivity extends BaseActivity {
+    private static final String TAG = EditProjectActivity.class.getSimpleName();
+
+    private static final int REQUEST_CODE_CONTENT = 4;
+    private static final int REQUEST_CODE_MONEY_USE = 5;
+
+    @BindView(R.id.axc_fl_progress)
+    FrameLayout mFlProgress;
+
+    @BindView(R.id.send_nav_title)
+    TextView tvTitle;
+
+    @BindView(R.id.send_tv_tip)
+    TextView mTvTip;
+
+    @BindView(R.id.send_edt_title)
+    EditText edtTitle;
+
+    @BindView(R.id.send_tv_content)
+    TextView mTvContent;
+
+    @BindView(R.id.send_edt_money)
+    EditText edtMoney;
+
+    @BindView(R.id.send_cb_provision)
+    CheckBox cbProvision;
+
+    @BindView(R.id.send_rv)
+    RecyclerView mRecyclerView;
+
+    @BindView(R.id.send_tv_promise)
+    TextView mTvPromise;
+
+    @BindView(R.id.send_tv_drug_hint)
+    TextView mTvDrugHint;
+
+    @BindView(R.id.send_rtv_next)
+    RoundTextView rtvNext;
+
+    @BindView(R.id.send_tv_photo_hint)
+    TextView tvPhotoHint;
+
+    @BindView(R.id.send_tv_provision)
+    TextView tvProvision;
+
+    @BindView(R.id.send_tv_hint)
+    TextView tvHint;
+
+    private TextView tvMoneyUse;
+
+    private EditText edtDeliveryTime;
+
+    private TextView tvDeadline;
+
+    private TextView tvDayCount;
+
+    private ImageAdapter picAdapter;
+
+    private List<SortFile> sortFiles;
+
+    private String projectCode;
+
+    private String type;
+
+    private boolean isTypeZero;
+
+    private boolean isLoveShelves;
+
+    private int days;
+
+    public static void start(Context context, String projectCode, String type) {
+        Intent intent = new Intent(context, EditProjectActivity.class);
+        intent.putExtra("projectcode", projectCode);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.send;
+    }
+
+    @Override
+    protected void onCreated(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            projectCode = savedInstanceState.getString("projectcode");
+            type = savedInstanceState.getString("type");
+
+        } else {
+            projectCode = getIntent().getStringExtra("projectcode");
+            type = getIntent().getStringExtra("type");
+        }
+
+        isTypeZero = TextUtils.equals(type, "0");
+        isLoveShelves = TextUtils.equals(type, "5");
+
+        loadProjectInfo();
+
+        tvTitle.setText("");
+        rtvNext.setText("");
+        switch (type) {
+            case "0":
+                mTvTip.setText(getString(R.string.send_project_ill_tip));
+                AppUtils.setSpanText(tvProvision,
+                        getString(R.string.provision),
+                        buildProvisionSpan("《项目发起条款》", 0),
+                        buildProvisionSpan("《发起人承诺书》", 1));
+
+                break;
+
+            case "1":
+            case "2":
+            case "3":
+            case "5":
+                mTvTip.setText(getString(R.string.send_project_tip));
+                AppUtils.setSpanText(tvProvision,
+                        getString(R.string.provision_two),
+                        new cn.iwgang.simplifyspan.b.f[]{});
+
+                break;
+        }
+    }
+
+    private cn.iwgang.simplifyspan.b.f buildProvisionSpan(final String text, final int index) {
+        return AppUtils.createSpan(text, ContextCompat.getColor(this, R.color.green))
+                .a(new cn.iwgang.simplifyspan.b.b_2(tvProvision, new cn.iwgang.simplifyspan.a.c_2() {
+                    @Override
+                    public void a(TextView clickableTextView, String s) {
+                        if (index == 0) {
+                            new TermsLaunchedDialogFragment().show(getFragmentManager(), TAG);
+                        } else if (index == 1) {
+                            new PromiseDialogFragment().show(getFragmentManager(), TAG);
+                        }
+                    }
+                }));
+    }
+
+    private void loadProjectInfo() {
+        Map<String, String> params = new ArrayMap<>();
+        AppUtils.addCommonParams(params, mApplication);
+        params.put("projectcode", projectCode);
+
+        mDataLayer
+                .getHisoryApi()
+                .getProjectEditInfo(params)
+                .x(AppUtils.<ProjectEditInfo>buildRequestTransformer(this, params))
+                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
+                .d(e.i.c_2.e())
+                .b(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .d(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        AppUtils.hideView(mFlProgress);
+                    }
+                })
+                .a(e.a.b.a_2.a())
+                .b(new e.d.c_2<ProjectEditInfo>() {
+                    @Override
+                    public void call(ProjectEditInfo projectEditInfo) {
+                        applyProjectInfo(projectEditInfo);
+                    }
+
+                    private void applyProjectInfo(ProjectEditInfo info) {
+                        if (info.errorCode == 0) {
+                            ProjectEditInfo.DataBean bean = info.data;
+
+                            String durationRemark = bean.rule.duration_remark;
+                            if (!TextUtils.isEmpty(durationRemark)) {
+                                tvHint.setText(durationRemark);
+                                tvHint.setVisibility(View.VISIBLE);
+                            }
+
+                            edtMoney.setText(bean.money_need);
+                            edtMoney.setSelection(bean.money_need.length());
+
+                            edtTitle.setText(bean.title);
+                            mTvContent.setText(bean.content);
+
+                            GridLayoutManager layoutManager = new GridLayoutManager(EditProjectActivity.this,
+                                    3,
+                                    LinearLayoutManager.VERTICAL,
+                                    false);
+                            m itemAnimator = new m();
+                            itemAnimator.a(true);
+                            itemAnimator.b(true);
+
+                            picAdapter = new ImageAdapter();
+                            for (int i = 0, size = bean.pics.size(); i < size; i++) {
+                                Pic pic = bean.pics.get(i);
+                                ImageItem item = new ImageItem();
+                                item.path = pic.addr;
+                                item.name = pic.addr_thumb;
+                                item.addTime = org.c.a.f.a().b() + i;
+
+                                picAdapter.getItems().add(item);
+                            }
+                            // a trailing empty item serves as the add-picture slot
+                            if (picAdapter.getItems().size() < 9) {
+                                picAdapter.getItems().add(new ImageItem());
+                            }
+
+                            updateDrugHint();
+
+                            RecyclerView.Adapter wrappedAdapter = itemAnimator.a(picAdapter);
+
+                            mRecyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+                            mRecyclerView.setLayoutManager(layoutManager);
+                            mRecyclerView.setNestedScrollingEnabled(false);
+                            mRecyclerView.setAdapter(wrappedAdapter);
+                            itemAnimator.a(2.0f);
+                            itemAnimator.a(mRecyclerView);
+
+                            mTvContent.setHint(bean.rule.content_remark);
+                            tvPhotoHint.setText(bean.rule.pic_remark);
+
+                            AppUtils.setSpanText(mTvPromise,
+                                    bean.rule.promise_remark.content,
+                                    AppUtils.createSpan(bean.rule.promise_remark.key, ContextCompat.getColor(mApplication, R.color.red)));
+
+                            if (isLoveShelves) {
+                                ViewStub viewStub = (ViewStub) findViewById(R.id.send_view_stub);
+                                viewStub.setLayoutResource(R.layout.send_love_shelves);
+                                viewStub.inflate();
+
+                                edtDeliveryTime = (EditText) findViewById(R.id.send_edt_delivery_time);
+                                edtDeliveryTime.setText(bean.delivery_time);
+
+                                setupDuration(bean.duration);
+
+                                AppUtils.setSpanText((TextView) findViewById(R.id.send_tv_pinkage),
+                                        bean.rule.shipping_remark.content,
+                                        AppUtils.createSpan(bean.rule.shipping_remark.key,
+                                                ContextCompat.getColor(mApplication, R.color.red)));
+
+                            } else if (!isTypeZero) {
+                                ViewStub viewStub = (ViewStub) findViewById(R.id.send_view_stub);
+                                viewStub.setLayoutResource(R.layout.send_other);
+                                viewStub.inflate();
+
+                                tvMoneyUse = (TextView) findViewById(R.id.send_tv_money_use);
+                                tvMoneyUse.setText(bean.content_item);
+                                tvMoneyUse.setHint(bean.rule.item_remark);
+                                tvMoneyUse.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        WriteActivity.start(EditProjectActivity.this,
+                                                tvMoneyUse.getText().toString(),
+                                                tvMoneyUse.getHint().toString(),
+                                                REQUEST_CODE_MONEY_USE);
+                                    }
+                                });
+
+                                setupDuration(bean.duration);
+                            }
+
+                        } else {
+                            AppUtils.showError(info);
+                        }
+                    }
+                }, new e.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        handleLoadError(throwable);
+                    }
+
+                    private void handleLoadError(Throwable throwable) {
+                        finish();
+                        ErrorHandler.handle(throwable, mApplication);
+                    }
+                });
+    }
+
+    private void setupDuration(String maxDays) {
+        tvDeadline = (TextView) findViewById(R.id.send_tv_deadline);
+        tvDayCount = (TextView) findViewById(R.id.send_tv_day_count);
+        SeekBar sbDays = (SeekBar) findViewById(R.id.send_sb_days);
+        final int color = ContextCompat.getColor(this, R.color.green);
+        sbDays.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // at least 3 days
+                days = progress < 3 ? 3 : progress;
+                tvDeadline.setText(AppUtils.formatDays(days));
+                AppUtils.setHighlightText(tvDayCount,
+                        getString(R.string.day_counts, days),
+                        String.valueOf(days),
+                        color,
+                        21);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        sbDays.setProgress(Integer.parseInt(maxDays));
+    }
+
+    @OnClick({R.id.send_tv_money_goes, R.id.send_tv_content, R.id.send_rtv_next})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.send_tv_money_goes:
+                MoneyGoesDialogFragment.newInstance(type).show(getFragmentManager(), EditProjectActivity.class.getSimpleName());
+                break;
+
+            case R.id.send_tv_content:
+                WriteActivity.start(EditProjectActivity.this,
+                        mTvContent.getText().toString(),
+                        mTvContent.getHint().toString(),
+                        REQUEST_CODE_CONTENT);
+
+                break;
+
+            case R.id.send_rtv_next:
+                if (TextUtils.isEmpty(edtMoney.getText())) {
+                    showInputHint("");
+
+                } else if (!isTypeZero && !isLoveShelves && TextUtils.isEmpty(tvMoneyUse.getText())) {
+                    showInputHint("筹款资金用途");
+
+                } else if (isLoveShelves && TextUtils.isEmpty(edtDeliveryTime.getText())) {
+                    showInputHint("");
+
+                } else if (TextUtils.isEmpty(edtTitle.getText())) {
+                    showInputHint("");
+
+                } else if (edtTitle.getText().length() < 2) {
+                    AxcApplication.showToast("请输入最少2个字的项目标题");
+
+                } else if (TextUtils.isEmpty(mTvContent.getText())) {
+                    showInputHint("");
+
+                } else if (mTvContent.getText().length() < 10) {
+                    AxcApplication.showToast("请输入最少10个字的项目描述");
+
+                } else if (!cbProvision.isChecked()) {
+                    showInputHint("请同意项目发起条款");
+
+                } else {
+                    uploadPictures();
+                }
+
+                break;
+        }
+    }
+
+    private void uploadPictures() {
+        AppUtils.log("");
+
+        if (sortFiles == null) {
+            sortFiles = new ArrayList<>();
+        } else {
+            sortFiles.clear();
+        }
+
+        g_2.d(picAdapter.getItems())
+                .l(new p<ImageItem, Boolean>() {
+                    @Override
+                    public Boolean call(ImageItem imageItem) {
+                        return isRemoteImage(imageItem);
+                    }
+
+                    private Boolean isRemoteImage(ImageItem imageItem) {
+                        return !TextUtils.isEmpty(imageItem.path) && imageItem.path.startsWith("http");
+                    }
+                })
+                .d(e.i.c_2.e())
+                .b(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .b(new e.d.c_2<ImageItem>() {
+                    @Override
+                    public void call(ImageItem imageItem) {
+                        addSortFile(imageItem);
+                    }
+
+                    private void addSortFile(ImageItem imageItem) {
+                        SortFile file = new SortFile();
+                        file.key = "" + picAdapter.getItems().indexOf(imageItem);
+                        file.addr = imageItem.path;
+                        file.addr_thumb = imageItem.name;
+                        sortFiles.add(file);
+                    }
+                }, new e.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        handleUploadError(throwable);
+                    }
+
+                    private void handleUploadError(Throwable throwable) {
+                        submitProject();
+                    }
+                }, new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        submitProject();
+                    }
+                });
+    }
+
+    private void submitProject() {
+        Map<String, ac> params = new ArrayMap<>();
+        AppUtils.addSignParams(params, mApplication);
+        params.put("title", getTrimmedText(edtTitle));
+        params.put("content", getTrimmedText(mTvContent));
+        params.put("type", AppUtils.toRequestBody(type));
+        params.put("projectcode", AppUtils.toRequestBody(projectCode));
+        params.put("money_need", getTrimmedText(edtMoney));
+
+        if (isTypeZero) {
+            params.put("duration", AppUtils.toRequestBody("30"));
+
+        } else {
+            params.put("duration", AppUtils.toRequestBody(String.valueOf(days)));
+
+            if (isLoveShelves) {
+                params.put("delivery_time", getTrimmedText(edtDeliveryTime));
+
+            } else {
+                params.put("content_item", getTrimmedText(tvMoneyUse));
+            }
+        }
+
+        if (sortFiles.size() > 0) {
+            params.put("sort_files", AppUtils.toRequestBody(new com.c.a.f().b(sortFiles)));
+        }
+
+        for (ImageItem imageItem : picAdapter.getItems()) {
+            if (!TextUtils.isEmpty(imageItem.path) && !imageItem.path.startsWith("http")) {
+                File file = new File(imageItem.path);
+                if (file.exists()) {
+                    String key = String.format(Locale.CHINA,
+                            "main_files_preview[file_%d]", picAdapter.getItems().indexOf(imageItem));
+                    params.put(AppUtils.buildPartKey(key, file.getName()), AppUtils.toFilePart(file));
+                }
+            }
+        }
+
+        mDataLayer
+                .getHisoryApi()
+                .editProject(params)
+                .x(AppUtils.<SuccessTips>buildUploadTransformer(this, params))
+                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
+                .d(e.i.c_2.e())
+                .a(e.a.b.a_2.a())
+                .b(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        if (mFlProgress.getVisibility() == View.GONE) {
+                            mFlProgress.setVisibility(View.VISIBLE);
+                        }
+                    }
+                })
+                .d(new e.d.b_2() {
+                    @Override
+                    public void call() {
+                        AppUtils.hideView(mFlProgress);
+                    }
+                })
+                .b(new e.d.c_2<SuccessTips>() {
+                    @Override
+                    public void call(SuccessTips tips) {
+                        handleSubmitResult(tips);
+                    }
+
+                    private void handleSubmitResult(SuccessTips tips) {
+                        if (tips.errorCode == 0) {
+                            AppUtils.log("");
+
+                            if (picAdapter.getItems().size() > 0) {
+                                ImageFileUtils.cacheImages(picAdapter.getItems());
+                            }
+
+                            SuccessTipActivity.start(EditProjectActivity.this, tips.tips);
+
+                            finish();
+
+                        } else {
+                            AppUtils.showError(tips);
+                        }
+                    }
+                }, new e.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        handleSubmitError(throwable);
+                    }
+
+                    private void handleSubmitError(Throwable throwable) {
+                        ErrorHandler.handle(throwable, mApplication);
+                    }
+                });
+    }
+
+    @z
+    private ac getTrimmedText(TextView textView) {
+        return AppUtils.toRequestBody(textView.getText().toString().trim());
+    }
+
+    private void showInputHint(String hint) {
+        AxcApplication.showToast(getString(R.string.input_hint_prefix, hint));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1004) {
+            if (data != null && requestCode == 1001) {
+                final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                if (images != null) {
+                    if (picAdapter.getItems().size() > 0) {
+                        picAdapter.getItems().remove(picAdapter.getItems().size() - 1);
+                    }
+
+                    AppUtils.log("");
+
+                    g_2.d(images)
+                            .d(e.i.c_2.e())
+                            .b(new n<ImageItem>() {
+                                @Override
+                                public void onCompleted() {
+                                    if (picAdapter.getItems().size() < 9) {
+                                        picAdapter.getItems().add(new ImageItem());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                picAdapter.f();
+
+                                                updateDrugHint();
+                                            }
+                                        });
+
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                updateDrugHint();
+                                            }
+                                        });
+                                    }
+
+                                    AppUtils.log("");
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    AppUtils.log("" + e.toString());
+                                }
+
+                                @Override
+                                public void onNext(ImageItem imageItem) {
+                                    final int originalCount = picAdapter.getItems().size();
+                                    if (imageItem.addTime == 0) {
+                                        imageItem.addTime = originalCount + org.c.a.f.a().b();
+                                    } else {
+                                        imageItem.addTime = originalCount + imageItem.addTime;
+                                    }
+                                    String path = ImageFileUtils.compressImage(imageItem.path);
+                                    if (!TextUtils.isEmpty(path)) {
+                                        imageItem.path = path;
+                                        picAdapter.getItems().add(imageItem);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                picAdapter.f();
+                                            }
+                                        });
+                                    }
+                                }
+                            });
+                }
+            }
+
+        } else if (resultCode == 1005) {
+            if (data != null && requestCode == 1003) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                if (images == null || picAdapter.getItems().size() == images.size()) {
+                    return;
+                }
+
+                picAdapter.getItems().clear();
+                picAdapter.getItems().addAll(images);
+                if (picAdapter.getItems().size() < 9) {
+                    picAdapter.getItems().add(new ImageItem());
+                }
+                picAdapter.f();
+
+                updateDrugHint();
+            }
+
+        } else if (resultCode == 1) {
+            switch (requestCode) {
+                case REQUEST_CODE_CONTENT:
+                    mTvContent.setText(data.getStringExtra("content"));
+                    break;
+
+                case REQUEST_CODE_MONEY_USE:
+                    tvMoneyUse.setText(data.getStringExtra("content"));
+                    break;
+            }
+        }
+    }
+
+    private void updateDrugHint() {
+        if (picAdapter.getItems().size() > 1) {
+            mTvDrugHint.setVisibility(View.VISIBLE);
+        } else {
+            mTvDrugHint.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("projectcode", projectCode);
+        outState.putString("type", type);
+    }
+}
