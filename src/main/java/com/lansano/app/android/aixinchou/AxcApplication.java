@@ -12,6 +12,8 @@ import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.view.CropImageView;
 import com.lansano.app.android.aixinchou.api.core.StartupInitializer;
 import com.lansano.app.android.aixinchou.data.session.SessionStore;
@@ -27,8 +29,8 @@ public class AxcApplication extends MultiDexApplication {
 
     private static AxcApplication instance;
 
-    public String baseUrl, userAgent, deviceId, channel,
-            packageName, appVersionName, cookie;
+    public String expire, digest, phone, userName,
+            nonceStr, memberCode, clientId;
 
     private static Toast toast;
     public boolean ocrReady;
@@ -40,7 +42,7 @@ public class AxcApplication extends MultiDexApplication {
         // before onCreate.
         instance = this;
 
-        com.c.b.a_2.a(this);
+        AndroidThreeTen.init(this);
         StartupInitializer.init();
         SessionStore.INSTANCE.init(UserSessionManager.get().getSession());
         JPushInterface.init(this);
@@ -53,7 +55,7 @@ public class AxcApplication extends MultiDexApplication {
                 BuildConfig.WEIBO_APP_KEY,
                 BuildConfig.WEIBO_APP_SECRET,
                 "http://sns.whalecloud.com");
-        com.umeng.socialize.utils.c_2.d = true;
+        com.umeng.socialize.utils.Log.LOG = true;
         Config.DEBUG = false;
         UMShareAPI.get(this);
 
@@ -75,23 +77,23 @@ public class AxcApplication extends MultiDexApplication {
 
             @Override
             public void onError(OCRError error) {
-                com.b.a.a.a.a.a.a_2.b(error);
+                error.printStackTrace();
             }
         }, getApplicationContext());
     }
 
     private void initImagePicker() {
-        com.lzy.imagepicker.d imagePicker = com.lzy.imagepicker.d.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(9);
-        imagePicker.a(CropImageView.c_2.RECTANGLE);          //裁剪框的形状
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(9);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);          //裁剪框的形状
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     @SuppressLint("ShowToast")
@@ -151,7 +153,7 @@ public class AxcApplication extends MultiDexApplication {
                     }
                 }
             } catch (Exception e) {
-                com.b.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
         return count;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.InputType;
@@ -23,7 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.lansano.app.android.aixinchou.AppPaths;
 import com.lansano.app.android.aixinchou.AxcApplication;
@@ -42,12 +45,21 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
+
+import com.bumptech.glide.Glide;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 public class CommonUtils {
 
-    public static b.a.f.g<? super org.a.d> showLayout(FrameLayout layout) {
+    public static Consumer<? super Subscription> showLayout(FrameLayout layout) {
         return subscription -> {
             if (layout != null && layout.getVisibility() == View.GONE) {
                 layout.setVisibility(View.VISIBLE);
@@ -55,7 +67,7 @@ public class CommonUtils {
         };
     }
 
-    public static b.a.f.a_2 hideLayout(FrameLayout layout) {
+    public static Action hideLayout(FrameLayout layout) {
         return () -> {
             if (layout != null && layout.getVisibility() == View.VISIBLE) {
                 layout.setVisibility(View.GONE);
@@ -63,17 +75,17 @@ public class CommonUtils {
         };
     }
 
-    public static b.a.f.g<? super org.a.d> showRefresh(SwipeRefreshLayout refresh) {
+    public static Consumer<? super Subscription> showRefresh(SwipeRefreshLayout refresh) {
         return subscription -> {
-            if (refresh != null && !refresh.b()) {
+            if (refresh != null && !refresh.isRefreshing()) {
                 refresh.setRefreshing(true);
             }
         };
     }
 
-    public static b.a.f.a_2 hideRefresh(SwipeRefreshLayout refresh) {
+    public static Action hideRefresh(SwipeRefreshLayout refresh) {
         return () -> {
-            if (refresh != null && refresh.b()) {
+            if (refresh != null && refresh.isRefreshing()) {
                 refresh.setRefreshing(false);
             }
         };
@@ -93,7 +105,7 @@ public class CommonUtils {
     }
 
 
-    public static void putAuthBodies(Map<String, ad> bodies, AxcApplication app) {
+    public static void putAuthBodies(Map<String, RequestBody> bodies, AxcApplication app) {
         bodies.put("member_code", toTextBody(app.memberCode));
         bodies.put("expire", toTextBody(app.expire));
         bodies.put("digest", toTextBody(app.digest));
@@ -102,12 +114,12 @@ public class CommonUtils {
         bodies.put("device_type", toTextBody("1"));
     }
 
-    public static ad toTextBody(String value) {
-        return ad.create(x.a("text/plain"), value);
+    public static RequestBody toTextBody(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
-    public static ad toImageBody(File file) {
-        return ad.create(x.a("image/jpg"), file);
+    public static RequestBody toImageBody(File file) {
+        return RequestBody.create(MediaType.parse("image/jpg"), file);
     }
 
     public static String contentDisposition(String field, String filename) {
@@ -119,7 +131,7 @@ public class CommonUtils {
      */
     public static void setSpanText(TextView view, String text, int color) {
         String s = view.getText().toString();
-        cn.iwgang.simplifyspan.b.f stringSpan = createSpan(text, color);
+        SpecialTextUnit stringSpan = createSpan(text, color);
         applySpans(view, s, stringSpan);
     }
 
@@ -127,12 +139,12 @@ public class CommonUtils {
      * 高亮
      */
     public static void setHighlightText(TextView view, String content, String highlight, int color) {
-        cn.iwgang.simplifyspan.b.f stringSpan = createSpan(highlight, color);
+        SpecialTextUnit stringSpan = createSpan(highlight, color);
         applySpans(view, content, stringSpan);
     }
 
-    public static void applySpans(TextView view, String content, cn.iwgang.simplifyspan.b.f... spans) {
-        CharSequence spanned = new cn.iwgang.simplifyspan.c_2(content, spans).a();
+    public static void applySpans(TextView view, String content, SpecialTextUnit... spans) {
+        CharSequence spanned = new SimplifySpanBuild(content, spans).build();
         view.setText(spanned);
     }
 
@@ -141,27 +153,27 @@ public class CommonUtils {
      */
     public static void setHighlightTextSized(TextView view, String content, String text,
                                              int color, int sizeSp) {
-        cn.iwgang.simplifyspan.b.f snakeSpan = createSpan(text, color);
-        snakeSpan.a((float) sizeSp);
-        CharSequence spanned = new cn.iwgang.simplifyspan.c_2(content, snakeSpan).a();
+        SpecialTextUnit snakeSpan = createSpan(text, color);
+        snakeSpan.setTextSize((float) sizeSp);
+        CharSequence spanned = new SimplifySpanBuild(content, snakeSpan).build();
         view.setText(spanned);
     }
 
-    public static cn.iwgang.simplifyspan.b.f createSpan(String text, int color) {
-        cn.iwgang.simplifyspan.b.f span = new cn.iwgang.simplifyspan.b.f(text);
+    public static SpecialTextUnit createSpan(String text, int color) {
+        SpecialTextUnit span = new SpecialTextUnit(text);
         if (color != 0) {
-            span.b(color);
+            span.setTextColor(color);
         }
-        span.c(3);
+        span.setConvertMode(3);
         return span;
     }
 
-    public static cn.iwgang.simplifyspan.b.f[] createSpans(List<String> texts, int color) {
+    public static SpecialTextUnit[] createSpans(List<String> texts, int color) {
         int size = texts.size();
         if (size == 0) {
             return null;
         }
-        cn.iwgang.simplifyspan.b.f[] spans = new cn.iwgang.simplifyspan.b.f[size];
+        SpecialTextUnit[] spans = new SpecialTextUnit[size];
         for (int i = 0; i < size; i++) {
             spans[i] = createSpan(texts.get(i), color);
         }
@@ -400,7 +412,7 @@ public class CommonUtils {
         for (EditText t : editText) {
             t.setKeyListener(new NumberKeyListener() {
                 @Override
-                @ae
+                @NonNull
                 protected char[] getAcceptedChars() {
                     char[] chars = new char[]{
                             'x', 'X', '1', '2', '3', '4', '5', '6', '7', '8', '9', '0'
@@ -421,13 +433,13 @@ public class CommonUtils {
             view.setImageResource(R.mipmap.loading);
             return;
         }
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .d(R.color.clr_f5)
-                .j(R.mipmap.loading)
-                .d()
-                .g()
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.color.clr_f5)
+                .error(R.mipmap.loading)
+                .centerCrop()
+                .dontAnimate()
+                .into(view);
     }
     public static void showSoftInput( Context context) {
         //此时调出软键盘
@@ -463,7 +475,7 @@ public class CommonUtils {
                 is.close();
             }
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -487,26 +499,26 @@ public class CommonUtils {
 
 
 
-    public static com.f.a.c_2 createLineDivider(Context context) {
+    public static HorizontalDividerItemDecoration createLineDivider(Context context) {
         return buildDivider(context, R.color.clr_line, R.dimen.one);
     }
 
-    public static com.f.a.c_2 createNoColorDivider( Context context) {
+    public static HorizontalDividerItemDecoration createNoColorDivider( Context context) {
         return createDivider(context, 0);
     }
 
-    public static com.f.a.c_2 createDivider(Context context, int colorId) {
+    public static HorizontalDividerItemDecoration createDivider(Context context, int colorId) {
         return buildDivider(context, colorId, R.dimen.common_divider);
     }
 
-    public static com.f.a.c_2 buildDivider(Context context, int colorId, int dimenId) {
-        return new com.f.a.c_2.a_2(context)
-                .b(colorId == 0 ? R.color.transparent : colorId)
-                .e(dimenId)
-                .c();
+    public static HorizontalDividerItemDecoration buildDivider(Context context, int colorId, int dimenId) {
+        return new HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(colorId == 0 ? R.color.transparent : colorId)
+                .sizeResId(dimenId)
+                .build();
     }
 
-    public static com.f.a.c_2 createWhiteDivider( Context context) {
+    public static HorizontalDividerItemDecoration createWhiteDivider( Context context) {
         return buildDivider(context, R.color.white, R.dimen.fifteen);
     }
 
@@ -535,11 +547,11 @@ public class CommonUtils {
     public static void showServerError(BaseModel content) {
         AxcApplication.showToast(content.mError);
     }
-    @ae
-    public static b.a.f.h<l_2<? extends Throwable>, l_2<?>> retryWithRefresh(
+    @NonNull
+    public static Function<Flowable<? extends Throwable>, Flowable<?>> retryWithRefresh(
             Context context, Map<String, String> params) {
-        return errors -> errors.b(l_2.a(1, 2), (err, i) -> err
-        ).i(err -> {
+        return errors -> errors.zipWith(Flowable.range(1, 2), (err, i) -> err
+        ).flatMap(err -> {
             if (err instanceof TokenExpiredException) {
                 putCommonParams(params, AxcApplication.getInstance());
                 return delayRetry();
@@ -548,11 +560,11 @@ public class CommonUtils {
         });
     }
 
-    @ae
-    public static b.a.f.h<l_2<? extends Throwable>, l_2<?>> retryWithRefreshBody(
-            Context context, Map<String, ad> bodies) {
-        return errors -> errors.b(l_2.a(1, 2), (err, i) -> err
-        ).i(err -> {
+    @NonNull
+    public static Function<Flowable<? extends Throwable>, Flowable<?>> retryWithRefreshBody(
+            Context context, Map<String, RequestBody> bodies) {
+        return errors -> errors.zipWith(Flowable.range(1, 2), (err, i) -> err
+        ).flatMap(err -> {
             if (err instanceof TokenExpiredException) {
                 putAuthBodies(bodies, AxcApplication.getInstance());
                 return delayRetry();
@@ -561,15 +573,15 @@ public class CommonUtils {
         });
     }
 
-    private static org.a.b_2<?> delayRetry() {
-        return l_2.b(100L, TimeUnit.MILLISECONDS);
+    private static Publisher<?> delayRetry() {
+        return Flowable.timer(100L, TimeUnit.MILLISECONDS);
     }
 
-    private static org.a.b_2<?> handleRetryError(Context context, Object err) {
+    private static Publisher<?> handleRetryError(Context context, Object err) {
         if (err instanceof LoginRequiredException) {
             LoginActivity.start(context);
         }
-        return l_2.a((Throwable) err);
+        return Flowable.error((Throwable) err);
     }
 
 
@@ -577,7 +589,7 @@ public class CommonUtils {
      * 下拉刷新颜色
      */
     public static void setRefreshColor(SwipeRefreshLayout refresh, AxcApplication app) {
-        refresh.setColorSchemeColors(android.support.v4.content.c_2.c(app, R.color.clr_progress));
+        refresh.setColorSchemeColors(android.support.v4.content.ContextCompat.getColor(app, R.color.clr_progress));
     }
 
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v13.app.d;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
@@ -38,11 +38,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-import me.majiajie.pagerbottomtabstrip.e;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
-import org.b.a.g;
+import org.threeten.bp.LocalDate;
 
 /**
  * Hosts the tab pages in a non-scrolling pager plus a bottom bar with one extra action tab that
@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity {
     @BindView(R.id.bottom_navigation_bar)
     PageNavigationView mPageNavigationView;
 
-    private e tabController;
+    private NavigationController tabController;
     private HomeFragment homeFragment;
     private MyFragment myFragment;
     private int currentTab;
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        SwipeBackHelper.a(this).b(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         // When the activity is recreated, the adapter does not build the pages again, so its
         // fields would stay null; they are read back from the keys written in onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -107,21 +107,21 @@ public class HomeActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
 
         // 创建底部导航控制器
-        tabController = mPageNavigationView.b()
+        tabController = mPageNavigationView.custom()
                 .addItem(createTab(R.mipmap.tab_home, R.mipmap.tab_home_selected, getString(R.string.home)))
                 .addItem(createTab(R.mipmap.tab_msg, R.mipmap.tab_msg_selected, getString(R.string.message)))
                 .addItem(createTab(R.mipmap.tab_my, R.mipmap.tab_my_selected, getString(R.string.my)))
                 .addItem(createSendTab(R.mipmap.tab_send))
-                .a();
+                .build();
         // Bar items are added in the TAB_ order, so listener indices line up with the constants.
         tabController.addTabItemSelectedListener(tabListener);
 
         // 检查更新提示
         String dateToday = (String) AppPrefs.get(mApp, "upgrade_hint_date", "");
-        String dateNow = g.a().toString();
+        String dateNow = LocalDate.now().toString();
 
         // The check runs only when the stored "upgrade_hint_date" differs from the string from
-        // g.a(); a missing value reads as "", which always differs.
+        // LocalDate.now(); a missing value reads as "", which always differs.
         if (!TextUtils.equals(dateToday, dateNow)) {
             checkUpgrade();
         }
@@ -146,9 +146,9 @@ public class HomeActivity extends BaseActivity {
     private OnTabItemSelectedListener tabListener = new OnTabItemSelectedListener() {
         @Override
         public void onSelected(int index, int old) {
-            // Index 0 is always allowed; other tabs are allowed only when appVersionName is
+            // Index 0 is always allowed; other tabs are allowed only when memberCode is
             // non-empty.
-            if (index == 0 || !TextUtils.isEmpty(mApp.appVersionName)) {
+            if (index == 0 || !TextUtils.isEmpty(mApp.memberCode)) {
                 // The send tab opens a web page and puts the bar back on the current tab, so the
                 // pager and bar never show index 3.
                 if (index == TAB_SEND) {
@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity {
                 }
             } else {
                 // 尚未登录，跳转到登录页面
-                rxBus.subscribe("login", result -> selectTab(TAB_MY));
+                rxBus.register("login", result -> selectTab(TAB_MY));
                 LoginActivity.start(HomeActivity.this);
                 tabController.setSelect(TAB_HOME);
             }
@@ -252,17 +252,17 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Drops any pending "login" subscription from the tab listener.
-        rxBus.unsubscribe("login");
+        rxBus.unregister("login");
     }
 
-    private class TabPagerAdapter extends d {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case TAB_MESSAGE:
                     return new MessageFragment();
@@ -298,8 +298,8 @@ public class HomeActivity extends BaseActivity {
         // Bound to DESTROY so the result is not delivered after the activity is gone.
         mDataLayer.getApi().checkVersion(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(checkVersion -> {
                             // The dialog appears only on error code 0 with is_new and
                             // update_status both 1, and only after the 5-unit countdown completes.

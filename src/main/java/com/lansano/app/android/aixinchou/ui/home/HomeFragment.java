@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    protected void initWebView() {
+    protected void initViews() {
         // Built in code and added to the refresh layout so onDestroy can detach it before
         // destroying it.
         webView = new WebView(getActivity());

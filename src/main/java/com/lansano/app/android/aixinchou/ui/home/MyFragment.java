@@ -1,0 +1,49 @@
+package com.lansano.app.android.aixinchou.ui.home;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.lansano.app.android.aixinchou.R;
+import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
+
+/**
+ * The "My" page: the signed-in user's name on top of a list of entries to the user's screens.
+ */
+public class MyFragment extends BaseFragment {
+
+    @BindView(R.id.my_tv_name)
+    TextView mTvName;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        showSession();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showSession();
+    }
+
+    /**
+     * HomeActivity forwards the results of the screens that change the session.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        showSession();
+    }
+
+    private void showSession() {
+        if (mTvName != null) {
+            mTvName.setText(mApp.userName);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package cn.iwgang.simplifyspan.unit;
+
+/**
+ * Stand-in for SimplifySpan's SpecialTextUnit (not served by Maven Central): a piece of text to
+ * style, with its colour, size in sp and whether every occurrence (convert mode 3) or only the
+ * first is styled.
+ */
+public class SpecialTextUnit {
+    public final String text;
+    public int textColor;
+    public float textSize;
+    public int convertMode;
+
+    public SpecialTextUnit(String text) {
+        this.text = text;
+    }
+
+    public SpecialTextUnit setTextColor(int color) {
+        textColor = color;
+        return this;
+    }
+
+    public SpecialTextUnit setTextSize(float sizeSp) {
+        textSize = sizeSp;
+        return this;
+    }
+
+    public SpecialTextUnit setConvertMode(int mode) {
+        convertMode = mode;
+        return this;
+    }
+}
