@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.data.session.Session;
 import com.lansano.app.android.aixinchou.data.session.SessionStore;
+import com.lansano.app.android.aixinchou.data.session.UserSessionManager;
 import com.lansano.app.android.aixinchou.model.Member;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 import com.lansano.app.android.aixinchou.util.AppPrefs;
@@ -134,26 +134,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Puts the session into the app and keeps it in the preferences, where the next start reads
-     * it back.
+     * Keeps the session in the preferences, then puts it into the app as a new start would.
      */
     private void saveSession(Member member) {
-        Session session = new Session();
-        session.memberCode = member.member_code;
-        session.expire = member.mExpire;
-        session.digest = member.mDigest;
-        session.nonceStr = member.mNonceStr;
-        session.clientId = member.mClientId;
-        session.userName = member.username;
-        session.phone = member.phone;
-        SessionStore.INSTANCE.init(session);
-        AppPrefs.put(mApp, "member_id", session.memberCode);
-        AppPrefs.put(mApp, "expire", session.expire);
-        AppPrefs.put(mApp, "digest", session.digest);
-        AppPrefs.put(mApp, "nonceStr", session.nonceStr);
-        AppPrefs.put(mApp, "clientId", session.clientId);
-        AppPrefs.put(mApp, "user_name", session.userName);
-        AppPrefs.put(mApp, "phone", session.phone);
+        AppPrefs.put(mApp, "member_id", member.member_code);
+        AppPrefs.put(mApp, "expire", member.mExpire);
+        AppPrefs.put(mApp, "digest", member.mDigest);
+        AppPrefs.put(mApp, "nonceStr", member.mNonceStr);
+        AppPrefs.put(mApp, "clientId", member.mClientId);
+        AppPrefs.put(mApp, "user_name", member.username);
+        AppPrefs.put(mApp, "phone", member.phone);
+        SessionStore.INSTANCE.init(UserSessionManager.get().getSession());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lansano.app.android.aixinchou.ui.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -52,6 +53,17 @@ public class HomeActivityTest extends AppTestSupport {
         assertEquals(3, home.mViewPager.getAdapter().getCount());
         assertEquals(3, home.mViewPager.getChildCount());
         assertEquals(0, home.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsItsPages() {
+        ActivityController<HomeActivity> controller = launch();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        assertEquals(3, home.mViewPager.getChildCount());
+        assertEquals(3, home.getFragmentManager().getFragments().size());
+        // Saving again needs the page fields read back from the saved state.
+        home.onSaveInstanceState(new Bundle());
     }
 
     @Test
