@@ -32,6 +32,16 @@ public abstract class BaseDialogFragment extends RxDialogFragment {
         return view;
     }
 
+    /**
+     * Dialogs take four fifths of the screen's width.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
