@@ -10,47 +10,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lansano.app.android.aixinchou.api.core.RetrofitFactory;
+import com.lansano.app.android.aixinchou.AppTestSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): starts the API server stand-in, then under Robolectric, the
- * app's host here, creates AxcApplication and starts the launcher activity as Android does, or
- * the activity named by -Dactivity with the string extras of -Dextras=key=value,key=value. It
- * saves a PNG of the window to target/start/ and prints the texts that the window shows.
+ * The start command (see README): starts the API server stand-in (through AppTestSupport), then
+ * under Robolectric, the app's host here, creates AxcApplication and starts the launcher activity
+ * as Android does, or the activity named by -Dactivity with the string extras of
+ * -Dextras=key=value,key=value. It saves a PNG of the window to target/start/ and prints the
+ * texts that the window shows.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStarter {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ApiServer();
-        System.setProperty(RetrofitFactory.BASE_URL_SETTING, server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() throws IOException {
-        server.stop();
-    }
+public class AppStarter extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
