@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -13,8 +14,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -26,22 +33,34 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the app's API server, which cannot be had. It listens on loopback, keeps its data in
  * memory, seeded from seed.json beside it, and computes each answer from that data and the request:
  * the version check compares the app's version with the newest one; the sign-in finds or creates
- * the member of a platform account and opens a session. A request that names a member must carry
+ * the member of a platform account and opens a session; projects, their supports, replies,
+ * confirmations and shares, and the members' own lists are read from and written to that data,
+ * paged by the seed's page size. A request that names a member must carry
  * that member's session: one that does not match answers "login required" (1002); an expired one
  * is renewed and answered with the new session (1001).
  */
 public class ApiServer extends Dispatcher {
-    static final int OK = 0, BAD_REQUEST = 1, SESSION_EXPIRED = 1001, LOGIN_REQUIRED = 1002;
+    static final int OK = 0, BAD_REQUEST = 1, SESSION_EXPIRED = 1001, LOGIN_REQUIRED = 1002, PROJECT_INVALID = 3117;
     private final MockWebServer server = new MockWebServer();
     private final JsonObject version;
     private final JsonArray members;
+    private final JsonArray projects;
+    private final JsonArray supports;
+    private final JsonObject defaultAddition;
+    private final int pageSize;
     private final long sessionLifetime;
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private String base;
 
     public ApiServer() {
         JsonObject seed = new Gson().fromJson(new InputStreamReader(
                 ApiServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), JsonObject.class);
         version = seed.getAsJsonObject("version");
         members = seed.getAsJsonArray("members");
+        projects = seed.getAsJsonArray("projects");
+        supports = seed.getAsJsonArray("supports");
+        defaultAddition = seed.getAsJsonObject("default_addition");
+        pageSize = seed.get("page_size").getAsInt();
         sessionLifetime = seed.get("session_lifetime_seconds").getAsLong();
         server.setDispatcher(this);
     }
@@ -51,6 +70,7 @@ public class ApiServer extends Dispatcher {
      */
     public String start() throws IOException {
         server.start(InetAddress.getLoopbackAddress(), 0);
+        base = server.url("/").toString();
         return server.url("/api/").toString();
     }
 
@@ -63,19 +83,57 @@ public class ApiServer extends Dispatcher {
         Map<String, String> params = parseForm(request.getBody().readUtf8());
         JsonObject answer = params.containsKey("member_code") ? checkSession(params) : null;
         if (answer == null) {
-            switch (request.getPath()) {
-                case "/api/version":
-                    answer = checkVersion(params);
-                    break;
-                case "/api/login":
-                    answer = login(params);
-                    break;
-                default:
-                    return new MockResponse().setResponseCode(404);
-            }
+            answer = answer(request.getPath().replaceFirst("^/api/", ""), params, member(params.get("member_code")));
+        }
+        if (answer == null) {
+            return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(answer.toString());
+    }
+
+    /**
+     * The answer of one endpoint; requester is the signed-in member who asks, if any.
+     */
+    private JsonObject answer(String endpoint, Map<String, String> params, JsonObject requester) {
+        switch (endpoint) {
+            case "version":
+                return checkVersion(params);
+            case "login":
+                return login(params);
+            case "project/detail":
+                return projectDetail(params, requester);
+            case "project/supports":
+                return supportList(params);
+            case "project/reply":
+                return reply(params, requester);
+            case "project/share":
+                return shareInfo(params);
+            case "project/green_channel":
+                return greenChannel(requester);
+            case "project/confirms":
+                return confirmList(params);
+            case "project/confirm":
+                return confirm(params, requester);
+            case "project/armory":
+                return armory(params);
+            case "member/homepage":
+                return homepage(params);
+            case "member/sms_code":
+                return smsCode(params, requester);
+            case "member/bind_phone":
+                return bindPhone(params, requester);
+            case "member/update_name":
+                return updateName(params, requester);
+            case "member/projects":
+                return myProjects(params, requester);
+            case "member/transactions":
+                return transactionList(params, requester);
+            case "member/transaction":
+                return transactionDetail(params, requester);
+            default:
+                return null;
+        }
     }
 
     private JsonObject checkVersion(Map<String, String> params) {
@@ -113,6 +171,7 @@ public class ApiServer extends Dispatcher {
             member.addProperty("openid", openId);
             member.addProperty("username", type + "_" + openId.substring(0, Math.min(6, openId.length())));
             member.addProperty("phone", "");
+            member.addProperty("face", "");
             members.add(member);
         }
         JsonObject session = newSession(member, UUID.randomUUID().toString());
@@ -155,6 +214,551 @@ public class ApiServer extends Dispatcher {
             return answer;
         }
         return error(LOGIN_REQUIRED, "login required");
+    }
+
+    private JsonObject projectDetail(Map<String, String> params, JsonObject requester) {
+        JsonObject project = project(params.get("projectcode"));
+        if (project == null || project.has("invalid")) {
+            return error(PROJECT_INVALID, "无效项目");
+        }
+        List<JsonObject> projectSupports = supportsOf(project, false);
+        boolean isSelf = requester != null && project.get("owner").getAsString().equals(code(requester));
+        boolean supported = false;
+        long donated = 0;
+        int today = 0;
+        for (JsonObject support : projectSupports) {
+            supported |= requester != null && support.get("member").getAsString().equals(code(requester));
+            donated += support.get("money").getAsLong();
+            today += support.get("days_ago").getAsInt() == 0 ? 1 : 0;
+        }
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"projectid", "title", "type", "content", "money_need", "addtime"}) {
+            info.add(key, project.get(key));
+        }
+        info.addProperty("is_self", isSelf ? 1 : 0);
+        info.addProperty("showManage", isSelf ? 1 : 0);
+        info.addProperty("canReply", isSelf || supported ? 1 : 0);
+        info.addProperty("canClick", 1);
+        info.addProperty("count_donated", projectSupports.size());
+        info.addProperty("count_donated_today", today);
+        info.addProperty("money_donated", Long.toString(donated));
+        JsonObject shares = project.getAsJsonObject("shares");
+        int shareCount = 0;
+        for (Map.Entry<String, JsonElement> entry : shares.entrySet()) {
+            shareCount += entry.getValue().getAsInt();
+        }
+        info.addProperty("count_share", shareCount);
+        JsonArray pics = new JsonArray();
+        int picId = 0;
+        for (JsonElement pic : project.getAsJsonArray("pics")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("picid", Integer.toString(++picId));
+            item.addProperty("addr", absolute(pic.getAsString()));
+            item.addProperty("addr_thumb", absolute(pic.getAsString()));
+            pics.add(item);
+        }
+        info.add("pics", pics);
+        info.add("moeny_armory_list", faces(ranking(project, "donate_money")));
+        info.add("share_armory_list", faces(ranking(project, "count_share")));
+        info.addProperty("close_comment_status", 0);
+        JsonObject addition = project.has("addition") ? project.getAsJsonObject("addition") : defaultAddition;
+        info.add("weixinfee_remark", addition.get("weixinfee_remark"));
+
+        JsonObject owner = member(project.get("owner").getAsString());
+        JsonObject userInfo = new JsonObject();
+        userInfo.add("username", owner.get("username"));
+        userInfo.addProperty("face", absolute(owner.get("face").getAsString()));
+
+        JsonArray recent = new JsonArray();
+        for (JsonObject support : projectSupports.subList(0, Math.min(10, projectSupports.size()))) {
+            JsonObject supporter = member(support.get("member").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("username", supporter.get("username"));
+            item.addProperty("face", absolute(supporter.get("face").getAsString()));
+            item.add("total_money", support.get("money"));
+            item.add("content", support.get("content"));
+            recent.add(item);
+        }
+
+        JsonObject confirmInfo = new JsonObject();
+        JsonArray confirms = project.getAsJsonArray("confirms");
+        boolean confirmed = false;
+        JsonArray confirmList = new JsonArray();
+        for (JsonElement element : confirms) {
+            JsonObject confirm = element.getAsJsonObject();
+            confirmed |= requester != null && confirm.get("member").getAsString().equals(code(requester));
+            confirmList.add(confirmRow(confirm));
+        }
+        confirmInfo.addProperty("total", confirms.size());
+        confirmInfo.addProperty("hasConfirm", confirmed ? 1 : 0);
+        confirmInfo.add("list", confirmList);
+
+        JsonObject data = new JsonObject();
+        data.add("projectinfo", info);
+        data.add("userinfo", userInfo);
+        data.add("addition", addition);
+        data.add("jinzhan_list", project.get("progress"));
+        data.add("support_list", recent);
+        data.add("confirm_info", confirmInfo);
+        JsonObject answer = error(OK, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject supportList(Map<String, String> params) {
+        JsonObject project = project(params.get("projectcode"));
+        if (project == null) {
+            return error(PROJECT_INVALID, "无效项目");
+        }
+        List<JsonObject> rows = supportsOf(project, "today".equals(params.get("type")));
+        JsonArray list = new JsonArray();
+        for (JsonObject support : page(rows, params)) {
+            JsonObject supporter = member(support.get("member").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("donateid", support.get("donateid"));
+            item.add("userid", support.get("member"));
+            item.add("username", supporter.get("username"));
+            item.addProperty("face", absolute(supporter.get("face").getAsString()));
+            item.addProperty("money", support.get("money").getAsString() + "元");
+            item.add("content", support.get("content"));
+            item.addProperty("addtime", LocalDate.now().minusDays(support.get("days_ago").getAsInt()).toString());
+            item.add("comments_list", replies(support));
+            list.add(item);
+        }
+        return pageAnswer(list, hasMore(rows, params));
+    }
+
+    private JsonObject reply(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        JsonObject support = null;
+        for (JsonElement element : supports) {
+            if (element.getAsJsonObject().get("donateid").getAsString().equals(params.get("donateid"))) {
+                support = element.getAsJsonObject();
+            }
+        }
+        if (support == null) {
+            return error(BAD_REQUEST, "没有这条支持记录");
+        }
+        if (isEmpty(params.get("content"))) {
+            return error(BAD_REQUEST, "请输入回复内容");
+        }
+        if (isEmpty(requester.get("phone").getAsString())) {
+            return error(BAD_REQUEST, "请先绑定手机");
+        }
+        JsonObject project = project(support.get("projectcode").getAsString());
+        boolean isOwner = project.get("owner").getAsString().equals(code(requester));
+        if (!isOwner && supportsOf(project, false).stream().noneMatch(s -> s.get("member").getAsString().equals(code(requester)))) {
+            return error(BAD_REQUEST, "帮助Ta后才能发布评论");
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("username", requester.get("username"));
+        reply.addProperty("content", params.get("content"));
+        replies(support).add(reply);
+        return error(OK, null);
+    }
+
+    private JsonObject shareInfo(Map<String, String> params) {
+        JsonObject project = project(params.get("projectcode"));
+        if (project == null) {
+            return error(PROJECT_INVALID, "无效项目");
+        }
+        String title = project.get("title").getAsString();
+        String content = project.get("content").getAsString();
+        String summary = content.substring(0, Math.min(30, content.length()));
+        String link = base + "p/" + project.get("projectcode").getAsString();
+        JsonObject share = new JsonObject();
+        share.addProperty("title", title);
+        share.addProperty("link", link);
+        JsonArray pics = project.getAsJsonArray("pics");
+        share.addProperty("pic", pics.size() == 0 ? "" : absolute(pics.get(0).getAsString()));
+        for (String platform : new String[]{"weibo", "wx", "wx_friend", "qq", "qzone"}) {
+            JsonObject texts = new JsonObject();
+            texts.addProperty("title", "weibo".equals(platform) ? "【" + title + "】" : title);
+            texts.addProperty("content", summary);
+            texts.addProperty("link", link);
+            share.add(platform, texts);
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("share", share);
+        return answer;
+    }
+
+    private JsonObject greenChannel(JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        for (JsonElement element : projects) {
+            JsonObject project = element.getAsJsonObject();
+            if (project.get("owner").getAsString().equals(code(requester)) && project.has("green_channel")) {
+                JsonObject data = project.getAsJsonObject("green_channel").deepCopy();
+                data.add("projectcode", project.get("projectcode"));
+                JsonObject answer = error(OK, null);
+                answer.add("data", data);
+                return answer;
+            }
+        }
+        return error(BAD_REQUEST, "没有可申请绿色通道的项目");
+    }
+
+    private JsonObject confirmList(Map<String, String> params) {
+        JsonObject project = null;
+        for (JsonElement element : projects) {
+            JsonObject p = element.getAsJsonObject();
+            if (p.get("projectid").getAsString().equals(params.get("projectid"))
+                    || p.get("projectcode").getAsString().equals(params.get("projectid"))) {
+                project = p;
+            }
+        }
+        if (project == null) {
+            return error(PROJECT_INVALID, "无效项目");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : project.getAsJsonArray("confirms")) {
+            rows.add(element.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject confirm : page(rows, params)) {
+            JsonObject item = confirmRow(confirm);
+            item.add("username", member(confirm.get("member").getAsString()).get("username"));
+            list.add(item);
+        }
+        JsonObject answer = pageAnswer(list, hasMore(rows, params));
+        JsonObject data = answer.getAsJsonObject("data");
+        data.add("title", project.get("title"));
+        JsonArray pics = project.getAsJsonArray("pics");
+        data.addProperty("pic", pics.size() == 0 ? "" : absolute(pics.get(0).getAsString()));
+        data.addProperty("duration", "发起于 " + project.get("addtime").getAsString());
+        return answer;
+    }
+
+    private JsonObject confirm(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        JsonObject project = project(params.get("projectcode"));
+        if (project == null) {
+            return error(PROJECT_INVALID, "无效项目");
+        }
+        if (isEmpty(params.get("relation")) || isEmpty(params.get("content"))) {
+            return error(BAD_REQUEST, "请填写关系和证实内容");
+        }
+        if (project.get("owner").getAsString().equals(code(requester))) {
+            return error(BAD_REQUEST, "不能证实自己的项目");
+        }
+        for (JsonElement element : project.getAsJsonArray("confirms")) {
+            if (element.getAsJsonObject().get("member").getAsString().equals(code(requester))) {
+                return error(BAD_REQUEST, "您已证实过该项目");
+            }
+        }
+        JsonObject confirm = new JsonObject();
+        confirm.addProperty("member", code(requester));
+        confirm.addProperty("relation", params.get("relation"));
+        confirm.addProperty("content", params.get("content"));
+        project.getAsJsonArray("confirms").add(confirm);
+        return error(OK, null);
+    }
+
+    private JsonObject armory(Map<String, String> params) {
+        JsonObject project = project(params.get("projectcode"));
+        if (project == null) {
+            return error(PROJECT_INVALID, "无效项目");
+        }
+        String unit = "count_share".equals(params.get("type")) ? "次" : "元";
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, Long> entry : ranking(project, params.get("type"))) {
+            JsonObject member = member(entry.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("userid", entry.getKey());
+            item.add("username", member.get("username"));
+            item.addProperty("face", absolute(member.get("face").getAsString()));
+            item.addProperty("value", entry.getValue() + unit);
+            data.add(item);
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject homepage(Map<String, String> params) {
+        JsonObject member = member(params.get("userid"));
+        if (member == null) {
+            return error(BAD_REQUEST, "没有这个用户");
+        }
+        JsonObject data = new JsonObject();
+        data.add("username", member.get("username"));
+        data.addProperty("face", absolute(member.get("face").getAsString()));
+        JsonObject answer = error(OK, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject smsCode(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        String phone = params.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return error(BAD_REQUEST, "请输入正确的手机号");
+        }
+        String code = String.format("%06d", new Random().nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("apiserver: SMS code " + code + " sent to " + phone);
+        return error(OK, null);
+    }
+
+    /**
+     * The code last texted to the phone, as its owner reads it from the message.
+     */
+    public synchronized String smsCodeFor(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private JsonObject bindPhone(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        String phone = params.get("phone");
+        if (phone == null || isEmpty(params.get("code")) || !params.get("code").equals(smsCodes.get(phone))) {
+            return error(BAD_REQUEST, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        requester.addProperty("phone", phone);
+        return error(OK, null);
+    }
+
+    private JsonObject updateName(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        if (isEmpty(params.get("username"))) {
+            return error(BAD_REQUEST, "用户名不能为空");
+        }
+        requester.addProperty("username", params.get("username"));
+        return error(OK, null);
+    }
+
+    /**
+     * The member's own projects (type 1), the ones they supported (2) or follow (3), filtered by
+     * status and verify_status when given.
+     */
+    private JsonObject myProjects(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        String me = code(requester);
+        JsonArray data = new JsonArray();
+        for (JsonElement element : projects) {
+            JsonObject project = element.getAsJsonObject();
+            boolean related;
+            switch (String.valueOf(params.get("type"))) {
+                case "1":
+                    related = project.get("owner").getAsString().equals(me);
+                    break;
+                case "2":
+                    related = supportsOf(project, false).stream().anyMatch(s -> s.get("member").getAsString().equals(me));
+                    break;
+                case "3":
+                    related = project.getAsJsonArray("followers").contains(new JsonPrimitive(me));
+                    break;
+                default:
+                    return error(BAD_REQUEST, "unknown type");
+            }
+            if (!related || project.has("invalid") || !matches(params.get("status"), project.get("status"))
+                    || !matches(params.get("verify_status"), project.get("verify_status"))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"projectid", "projectcode", "title", "addtime"}) {
+                item.add(key, project.get(key));
+            }
+            item.add("pro_type", project.get("type"));
+            item.addProperty("remain", "1".equals(project.get("status").getAsString()) ? "已结束" : "筹款中");
+            data.add(item);
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject transactionList(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        List<JsonObject> rows = "1".equals(params.get("type")) ? new ArrayList<>() : transactionsOf(code(requester));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : page(rows, params)) {
+            list.add(row);
+        }
+        JsonObject answer = pageAnswer(list, hasMore(rows, params));
+        answer.getAsJsonObject("data").addProperty("hasMore", hasMore(rows, params) ? 1 : 0);
+        return answer;
+    }
+
+    private JsonObject transactionDetail(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        for (JsonObject row : transactionsOf(code(requester))) {
+            if (row.get("id").getAsString().equals(params.get("id"))) {
+                JsonObject answer = error(OK, null);
+                answer.add("data", row);
+                return answer;
+            }
+        }
+        return error(BAD_REQUEST, "没有这笔交易");
+    }
+
+    /**
+     * The member's supports given and received, newest first.
+     */
+    private List<JsonObject> transactionsOf(String me) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : supports) {
+            JsonObject support = element.getAsJsonObject();
+            JsonObject project = project(support.get("projectcode").getAsString());
+            String giver = support.get("member").getAsString();
+            String owner = project.get("owner").getAsString();
+            boolean given = giver.equals(me);
+            if (!given && !owner.equals(me)) {
+                continue;
+            }
+            JsonObject other = member(given ? owner : giver);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", "T" + support.get("donateid").getAsString());
+            row.addProperty("userid", code(other));
+            row.addProperty("face", absolute(other.get("face").getAsString()));
+            row.add("title", project.get("title"));
+            row.addProperty("money", (given ? "-" : "+") + support.get("money").getAsString());
+            row.addProperty("laberStr", given ? "支持" : "收到支持");
+            row.addProperty("statusStr", "已完成");
+            row.addProperty("status", "1");
+            row.addProperty("detail", 1);
+            row.addProperty("addtime", LocalDate.now().minusDays(support.get("days_ago").getAsInt()).toString());
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing(row -> row.get("addtime").getAsString(), Comparator.reverseOrder()));
+        return rows;
+    }
+
+    private JsonObject member(String memberCode) {
+        for (JsonElement element : members) {
+            if (code(element.getAsJsonObject()).equals(memberCode)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject project(String projectCode) {
+        for (JsonElement element : projects) {
+            if (element.getAsJsonObject().get("projectcode").getAsString().equals(projectCode)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String code(JsonObject member) {
+        return member.get("member_code").getAsString();
+    }
+
+    /**
+     * The project's supports, newest first; only today's when asked.
+     */
+    private List<JsonObject> supportsOf(JsonObject project, boolean todayOnly) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : supports) {
+            JsonObject support = element.getAsJsonObject();
+            if (support.get("projectcode").equals(project.get("projectcode"))
+                    && (!todayOnly || support.get("days_ago").getAsInt() == 0)) {
+                rows.add(support);
+            }
+        }
+        rows.sort(Comparator.comparingInt(row -> row.get("days_ago").getAsInt()));
+        return rows;
+    }
+
+    private static JsonArray replies(JsonObject support) {
+        if (!support.has("comments_list")) {
+            support.add("comments_list", new JsonArray());
+        }
+        return support.getAsJsonArray("comments_list");
+    }
+
+    /**
+     * Members by money given ("donate_money") or shares made ("count_share"), largest first.
+     */
+    private List<Map.Entry<String, Long>> ranking(JsonObject project, String type) {
+        Map<String, Long> totals = new LinkedHashMap<>();
+        if ("count_share".equals(type)) {
+            for (Map.Entry<String, JsonElement> entry : project.getAsJsonObject("shares").entrySet()) {
+                totals.put(entry.getKey(), entry.getValue().getAsLong());
+            }
+        } else {
+            for (JsonObject support : supportsOf(project, false)) {
+                totals.merge(support.get("member").getAsString(), support.get("money").getAsLong(), Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> ranking = new ArrayList<>(totals.entrySet());
+        ranking.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        return ranking;
+    }
+
+    private JsonArray faces(List<Map.Entry<String, Long>> ranking) {
+        JsonArray faces = new JsonArray();
+        for (Map.Entry<String, Long> entry : ranking.subList(0, Math.min(5, ranking.size()))) {
+            JsonObject face = new JsonObject();
+            face.addProperty("face", absolute(member(entry.getKey()).get("face").getAsString()));
+            faces.add(face);
+        }
+        return faces;
+    }
+
+    private JsonObject confirmRow(JsonObject confirm) {
+        JsonObject row = new JsonObject();
+        row.addProperty("face", absolute(member(confirm.get("member").getAsString()).get("face").getAsString()));
+        row.add("relation", confirm.get("relation"));
+        row.add("content", confirm.get("content"));
+        return row;
+    }
+
+    private <T> List<T> page(List<T> rows, Map<String, String> params) {
+        int from = Math.min(rows.size(), (pageNumber(params) - 1) * pageSize);
+        return rows.subList(from, Math.min(rows.size(), from + pageSize));
+    }
+
+    private boolean hasMore(List<?> rows, Map<String, String> params) {
+        return pageNumber(params) * pageSize < rows.size();
+    }
+
+    private static int pageNumber(Map<String, String> params) {
+        try {
+            return Math.max(1, Integer.parseInt(params.get("page")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    private static JsonObject pageAnswer(JsonArray list, boolean hasMore) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasMore", hasMore);
+        JsonObject answer = error(OK, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static boolean matches(String filter, JsonElement value) {
+        return isEmpty(filter) || filter.equals(value.getAsString());
+    }
+
+    /**
+     * A picture's address on this server.
+     */
+    private String absolute(String path) {
+        return isEmpty(path) ? "" : base + path;
     }
 
     private JsonObject newSession(JsonObject member, String clientId) {

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the API server stand-in (through AppTestSupport), then
  * under Robolectric, the app's host here, creates AxcApplication and starts the launcher activity
  * as Android does, or the activity named by -Dactivity with the string extras of
- * -Dextras=key=value,key=value. It saves a PNG of the window to target/start/ and prints the
+ * -Dextras=key=value,key=value, signed in first with the Weibo account of -Daccount when given
+ * (seed-weibo-user is the seed's member M0001). It saves a PNG of the window to target/start/ and prints the
  * texts that the window shows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,9 @@ public class AppStarter extends AppTestSupport {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("account", "").isEmpty()) {
+            signIn(System.getProperty("account"));
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())

@@ -46,7 +46,7 @@ public class PreviewActivity extends FragmentActivity {
             position = savedInstanceState.getInt(POSITION_KEY);
         }
 
-        pager.a(new PageChangeListener(this,this));
+        pager.setAdapter(new PageChangeListener(this,this));
 
         pager.setCurrentItem(position);
 

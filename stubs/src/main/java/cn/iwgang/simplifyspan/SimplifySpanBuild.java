@@ -1,19 +1,27 @@
 package cn.iwgang.simplifyspan;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
 
+import cn.iwgang.simplifyspan.unit.SpecialImageUnit;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 /**
  * Stand-in for SimplifySpan's SimplifySpanBuild: styles the units' texts where they stand in the
- * content.
+ * content, or appends plain text, styled text and pictures one after another.
  */
 public class SimplifySpanBuild {
     private final SpannableStringBuilder builder;
+
+    public SimplifySpanBuild() {
+        builder = new SpannableStringBuilder();
+    }
 
     public SimplifySpanBuild(String content, SpecialTextUnit... units) {
         builder = new SpannableStringBuilder(content);
@@ -27,15 +35,41 @@ public class SimplifySpanBuild {
             int start = content.indexOf(unit.text);
             while (start >= 0) {
                 int end = start + unit.text.length();
-                if (unit.textColor != 0) {
-                    builder.setSpan(new ForegroundColorSpan(unit.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-                if (unit.textSize > 0) {
-                    builder.setSpan(new AbsoluteSizeSpan((int) unit.textSize, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
+                style(unit, start, end);
                 start = unit.convertMode == 3 ? content.indexOf(unit.text, end) : -1;
             }
         }
+    }
+
+    private void style(SpecialTextUnit unit, int start, int end) {
+        if (unit.textColor != 0) {
+            builder.setSpan(new ForegroundColorSpan(unit.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (unit.textSize > 0) {
+            builder.setSpan(new AbsoluteSizeSpan((int) unit.textSize, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (unit.bold) {
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public SimplifySpanBuild append(String text) {
+        builder.append(text);
+        return this;
+    }
+
+    public SimplifySpanBuild appendSpecialUnit(SpecialTextUnit unit) {
+        int start = builder.length();
+        builder.append(unit.text);
+        style(unit, start, builder.length());
+        return this;
+    }
+
+    public SimplifySpanBuild appendSpecialUnit(SpecialImageUnit unit) {
+        int start = builder.length();
+        builder.append(" ");
+        builder.setSpan(new ImageSpan(unit.context, unit.bitmap), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
     }
 
     public SpannableStringBuilder build() {

@@ -51,6 +51,9 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    public void release() {
+    }
+
     private Map<String, String> userData(SHARE_MEDIA platform) {
         String uid = users.getString(platform.name(), null);
         if (uid == null) {

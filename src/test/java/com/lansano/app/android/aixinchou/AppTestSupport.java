@@ -1,14 +1,18 @@
 package com.lansano.app.android.aixinchou;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lansano.app.android.aixinchou.api.core.RetrofitFactory;
+import com.lansano.app.android.aixinchou.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -23,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
-    private static ApiServer server;
+    protected static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -42,6 +46,19 @@ public abstract class AppTestSupport {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in through the sign-in screen with the device's Weibo account (the Umeng stand-in's
+     * user id for Weibo); the seed's Weibo account is member M0001.
+     */
+    public static AxcApplication signIn(String weiboAccount) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("umeng_stand_in", Context.MODE_PRIVATE).edit().putString("SINA", weiboAccount).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_tv_wb).performClick();
+        waitFor(login::isFinishing);
+        return (AxcApplication) context;
     }
 
     /**

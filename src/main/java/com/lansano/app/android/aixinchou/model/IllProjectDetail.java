@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,123 +14,127 @@ import java.util.List;
  */
 public class IllProjectDetail extends BaseModel {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     public Data mData;
 
     public static class Data {
 
-        @c_2(a = "projectinfo")
+        @SerializedName("projectinfo")
         public ProjectInfo mProjectInfo;
 
-        @c_2(a = "userinfo")
+        @SerializedName("userinfo")
         public UserInfo mUserInfo;
 
-        @c_2(a = "addition")
+        @SerializedName("addition")
         public Addition mAddition;
         /**
          * The field name differs from the annotation key; renaming either one changes which value
          * fills it.
          */
-        @c_2(a = "jinzhan_list")
+        @SerializedName("jinzhan_list")
         public List<Comment> mProgress;
-        @c_2(a = "support_list")
+        @SerializedName("support_list")
         public List<Support> mSupportList;
 
-        @c_2(a = "confirm_info")
+        @SerializedName("confirm_info")
         public ConfirmInfo mConfirmInfo;
 
         public static class ProjectInfo {
-            @c_2(a = "canReply")
+            @SerializedName("canReply")
             public int mCanReply;
             /**
              * Counts are ints, but money_donated and money_need are Strings, so any sum or
              * comparison needs parsing first.
              */
-            @c_2(a = "count_donated")
+            @SerializedName("count_donated")
             public int mCountDonated;
-            @c_2(a = "is_self")
+            @SerializedName("is_self")
             public int mIsSelf;
-            @c_2(a = "canClick")
+            @SerializedName("canClick")
             public int mCanClick;
-            @c_2(a = "addtime")
+            @SerializedName("addtime")
             public String mAddtime;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
-            @c_2(a = "type")
+            @SerializedName("type")
             public String mType;
-            @c_2(a = "money_donated")
+            @SerializedName("money_donated")
             public String mMoneyDonated;
-            @c_2(a = "count_share")
+            @SerializedName("count_share")
             public int mCountShare;
-            @c_2(a = "money_need")
+            @SerializedName("money_need")
             public String mMoneyNeed;
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
             /**
              * ArrayList rather than List, matching the Pic lists in ProjectDetail.
              */
-            @c_2(a = "pics")
+            @SerializedName("pics")
             public ArrayList<Pic> mPics;
             /**
              * The misspelled "moeny" key is kept as is; correcting it would leave the field empty.
              */
-            @c_2(a = "moeny_armory_list")
+            @SerializedName("moeny_armory_list")
             public List<Armory> mMoenyArmoryList;
-            @c_2(a = "share_armory_list")
+            @SerializedName("share_armory_list")
             public List<Armory> mShareArmoryList;
-            @c_2(a = "showManage")
+            @SerializedName("showManage")
             public int mShowManage;
             /**
              * Visibility comes from mShow, content from mContent; both are carried together in one
              * object.
              */
-            @c_2(a = "weixinfee_remark")
+            @SerializedName("weixinfee_remark")
             public WeiXinFeeRemark mWeiXinFeeRemark;
-            @c_2(a = "close_comment_status")
+            @SerializedName("close_comment_status")
             public int mCloseCommentStatus;
-            @c_2(a = "close_comment_remark")
+            @SerializedName("close_comment_remark")
             public String mCloseCommentRemark;
+            @SerializedName("projectid")
+            public String mProjectId;
+            @SerializedName("count_donated_today")
+            public int mCountDonatedToday;
 
             public class WeiXinFeeRemark {
-                @c_2(a = "content")
+                @SerializedName("content")
                 public String mContent;
-                @c_2(a = "show")
+                @SerializedName("show")
                 public int mShow;
             }
 
             public class Armory {
-                @c_2(a = "face")
+                @SerializedName("face")
                 public String mFace;
             }
         }
 
         public static class UserInfo {
-            @c_2(a = "username")
+            @SerializedName("username")
             public String mUsername;
-            @c_2(a = "face")
+            @SerializedName("face")
             public String mFace;
         }
 
         public static class Addition {
-            @c_2(a = "relation")
+            @SerializedName("relation")
             public String mRelation;
-            @c_2(a = "base_info")
+            @SerializedName("base_info")
             public BaseInfo mBaseInfo;
 
-            @c_2(a = "check_info")
+            @SerializedName("check_info")
             public CheckInfo mCheckInfo;
 
-            @c_2(a = "money_flow")
+            @SerializedName("money_flow")
             public MoneyFlow mMoneyFlow;
 
-            @c_2(a = "assure_remark")
+            @SerializedName("assure_remark")
             public Remark mAssureRemark;
 
-            @c_2(a = "promise_remark")
+            @SerializedName("promise_remark")
             public Remark mPromiseRemark;
-            @c_2(a = "statement_remark")
+            @SerializedName("statement_remark")
             public Remark mStatementRemark;
-            @c_2(a = "check_status")
+            @SerializedName("check_status")
             public int mCheckStatus;
 
             /**
@@ -138,25 +142,25 @@ public class IllProjectDetail extends BaseModel {
              * string shown without a lookup table.
              */
             public static class CheckInfo {
-                @c_2(a = "cost_status")
+                @SerializedName("cost_status")
                 public int mCostStatus;
-                @c_2(a = "cost_status_str")
+                @SerializedName("cost_status_str")
                 public String mCostStatusStr;
-                @c_2(a = "rel_status")
+                @SerializedName("rel_status")
                 public int mRelStatus;
-                @c_2(a = "rel_status_str")
+                @SerializedName("rel_status_str")
                 public String mRelStatusStr;
-                @c_2(a = "sj_status")
+                @SerializedName("sj_status")
                 public int mSjStatus;
-                @c_2(a = "sj_status_str")
+                @SerializedName("sj_status_str")
                 public String mSjStatusStr;
-                @c_2(a = "zhenliao_status")
+                @SerializedName("zhenliao_status")
                 public int mZhenliaoStatus;
-                @c_2(a = "zhenliao_status_str")
+                @SerializedName("zhenliao_status_str")
                 public String mZhenliaoStatusStr;
-                @c_2(a = "sk_status")
+                @SerializedName("sk_status")
                 public int mSkStatus;
-                @c_2(a = "sk_status_str")
+                @SerializedName("sk_status_str")
                 public String mSkStatusStr;
             }
 
@@ -165,25 +169,25 @@ public class IllProjectDetail extends BaseModel {
              * mHospitalShow with mHospitalName.
              */
             public static class BaseInfo {
-                @c_2(a = "diseaseShow")
+                @SerializedName("diseaseShow")
                 public int mDiseaseShow;
-                @c_2(a = "diseaseName")
+                @SerializedName("diseaseName")
                 public String mDiseaseName;
-                @c_2(a = "family_status")
+                @SerializedName("family_status")
                 public int mFamilyStatus;
-                @c_2(a = "family_status_str")
+                @SerializedName("family_status_str")
                 public String mFamilyStatusStr;
-                @c_2(a = "secure_status")
+                @SerializedName("secure_status")
                 public int mSecureStatus;
-                @c_2(a = "secure_status_str")
+                @SerializedName("secure_status_str")
                 public String mSecureStatusStr;
-                @c_2(a = "sk_username")
+                @SerializedName("sk_username")
                 public String mSkUsername;
-                @c_2(a = "sj_username")
+                @SerializedName("sj_username")
                 public String mSjUsername;
-                @c_2(a = "hospitalShow")
+                @SerializedName("hospitalShow")
                 public int mHospitalShow;
-                @c_2(a = "hospitalName")
+                @SerializedName("hospitalName")
                 public String mHospitalName;
             }
 
@@ -192,13 +196,13 @@ public class IllProjectDetail extends BaseModel {
              * carries its own mStatus.
              */
             public static class MoneyFlow implements Parcelable {
-                @c_2(a = "status")
+                @SerializedName("status")
                 public int mStatus;
-                @c_2(a = "title")
+                @SerializedName("title")
                 public String mTitle;
-                @c_2(a = "summary")
+                @SerializedName("summary")
                 public String mSummary;
-                @c_2(a = "list")
+                @SerializedName("list")
                 public List<String> mList;
 
                 @Override
@@ -245,31 +249,31 @@ public class IllProjectDetail extends BaseModel {
          * mConfirmList.size().
          */
         public static class ConfirmInfo {
-            @c_2(a = "total")
+            @SerializedName("total")
             public int mTotal;
-            @c_2(a = "hasConfirm")
+            @SerializedName("hasConfirm")
             public int mHasConfirm;
-            @c_2(a = "list")
+            @SerializedName("list")
             public List<Confirm> mConfirmList;
 
             public static class Confirm {
-                @c_2(a = "content")
+                @SerializedName("content")
                 public String mContent;
-                @c_2(a = "face")
+                @SerializedName("face")
                 public String mFace;
-                @c_2(a = "relation")
+                @SerializedName("relation")
                 public String mRelation;
             }
         }
 
         public static class Support {
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "face")
+            @SerializedName("face")
             public String mFace;
-            @c_2(a = "total_money")
+            @SerializedName("total_money")
             public String mTotalMoney;
-            @c_2(a = "username")
+            @SerializedName("username")
             public String mUsername;
         }
     }

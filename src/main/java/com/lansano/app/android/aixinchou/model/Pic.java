@@ -3,6 +3,9 @@ package com.lansano.app.android.aixinchou.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Image entry with an id, a full address and a thumbnail address, shared by IllProjectDetail and
  * ProjectDetail.
@@ -48,4 +51,15 @@ public class Pic implements Parcelable {
             return new Pic[size];
         }
     };
+
+    /**
+     * The full addresses of the given pictures, in their order.
+     */
+    public static ArrayList<String> addresses(List<Pic> pics) {
+        ArrayList<String> addresses = new ArrayList<>();
+        for (Pic pic : pics) {
+            addresses.add(pic.addr);
+        }
+        return addresses;
+    }
 }

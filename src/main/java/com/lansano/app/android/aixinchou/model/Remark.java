@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,15 +12,15 @@ import java.util.ArrayList;
  * SuccessTips.Tips.
  */
 public class Remark implements Parcelable {
-    @c_2(a = "title")
+    @SerializedName("title")
     public String mTitle;
-    @c_2(a = "content")
+    @SerializedName("content")
     public String mContent;
-    @c_2(a = "pics")
+    @SerializedName("pics")
     public ArrayList<String> mPics;
-    @c_2(a = "key")
+    @SerializedName("key")
     public ArrayList<String> mKey;
-    @c_2(a = "status")
+    @SerializedName("status")
     public int mStatus;
 
     /**

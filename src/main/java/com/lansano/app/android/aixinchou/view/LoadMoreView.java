@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 
 import com.lansano.app.android.aixinchou.R;
 
-import cn.iwgang.familiarrecyclerview.p;
+import cn.iwgang.familiarrecyclerview.IFamiliarLoadMore;
 
 /**
  * Footer shown at the end of a list; the loading flag is set and cleared together with the
  * progress bar's visibility.
  */
-public class LoadMoreView extends FrameLayout implements p {
+public class LoadMoreView extends FrameLayout implements IFamiliarLoadMore {
 
     private ProgressBar progressBar;
 
@@ -45,24 +45,24 @@ public class LoadMoreView extends FrameLayout implements p {
     }
 
     @Override
-    public View d() {
+    public View getView() {
         return this;
     }
 
     @Override
-    public void b() {
+    public void showNormal() {
         loading = false;
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
+    public void showLoading() {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 }

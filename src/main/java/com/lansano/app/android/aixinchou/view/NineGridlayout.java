@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.lansano.app.android.aixinchou.e.DisplayUtil;
-import com.lansano.app.android.aixinchou.model.Pics;
+import com.lansano.app.android.aixinchou.model.Pic;
+import com.lansano.app.android.aixinchou.util.DisplayUtil;
 
 import java.util.ArrayList;
 
 public class NineGridlayout extends ViewGroup{
 
-    ArrayList<Pics> images;
+    ArrayList<Pic> images;
     private int gap = 5;
     private int rowCount;
     private int columnCount;
@@ -26,8 +26,8 @@ public class NineGridlayout extends ViewGroup{
 
     public NineGridlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DisplayUtil display = DisplayUtil.from(getContext());
-        contentWidth = display.screenWidth() - display.dipToPx(80);
+        DisplayUtil display = DisplayUtil.getInstance(getContext());
+        contentWidth = display.getScreenWidth() - display.dpToPx(80);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NineGridlayout extends ViewGroup{
         this.gap = gap;
     }
 
-    public void setData(ArrayList<Pics> images, boolean setOnClickListener) {
+    public void setData(ArrayList<Pic> images, boolean setOnClickListener) {
         // A null or empty list leaves the current children and images untouched.
         if (images == null || images.isEmpty()) {
             return;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.d.b.ao;
+import com.squareup.picasso.Picasso;
 
 public class NineImageView extends ImageView {
 
@@ -72,7 +72,7 @@ public class NineImageView extends ImageView {
 
     @Override
     public void onDetachedFromWindow() {
-        ao.a(getContext()).a(this);
+        Picasso.with(getContext()).cancelRequest(this);
         // Cleared so setImageUrl only stores the URL until the next attach.
         attached = false;
         setImageBitmap(null);
@@ -91,8 +91,8 @@ public class NineImageView extends ImageView {
                 setBackgroundResource(2130903055);
             } else {
                 setEnabled(false);
-                ao.a(getContext()).a(url).a(2131296363, 2131296363).d()
-                        .a(this, new ImageLoadCallback(this));
+                Picasso.with(getContext()).load(url).resizeDimen(2131296363, 2131296363).centerCrop()
+                        .into(this, new ImageLoadCallback(this));
             }
         }
     }

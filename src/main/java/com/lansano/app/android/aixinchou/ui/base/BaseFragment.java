@@ -9,6 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.api.ApiService;
+import com.lansano.app.android.aixinchou.api.core.StartupInitializer;
 import com.trello.rxlifecycle2.components.RxFragment;
 
 /**
@@ -16,6 +18,7 @@ import com.trello.rxlifecycle2.components.RxFragment;
  */
 public abstract class BaseFragment extends RxFragment {
     protected AxcApplication mApp;
+    protected ApiService mDataLayer;
     private Unbinder unbinder;
 
     @Override
@@ -23,6 +26,7 @@ public abstract class BaseFragment extends RxFragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         mApp = AxcApplication.getInstance();
+        mDataLayer = StartupInitializer.getApiService();
         initViews();
         return view;
     }

@@ -1,12 +1,16 @@
 package com.lansano.app.android.aixinchou.ui.home;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
+import com.lansano.app.android.aixinchou.ui.my.MyParticipateActivity;
+import com.lansano.app.android.aixinchou.ui.my.MyProjectActivity;
 
 /**
  * The "My" page: the signed-in user's name on top of a list of entries to the user's screens.
@@ -39,6 +43,21 @@ public class MyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         showSession();
+    }
+
+    @OnClick({R.id.my_tv_help, R.id.my_tv_follow, R.id.my_tv_projects})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.my_tv_help:
+                MyParticipateActivity.start(getActivity(), "2");
+                break;
+            case R.id.my_tv_follow:
+                MyParticipateActivity.start(getActivity(), "3");
+                break;
+            case R.id.my_tv_projects:
+                MyProjectActivity.start(getActivity());
+                break;
+        }
     }
 
     private void showSession() {

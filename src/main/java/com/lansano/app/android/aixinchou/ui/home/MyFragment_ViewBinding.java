@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lansano.app.android.aixinchou.R;
@@ -13,11 +14,25 @@ import com.lansano.app.android.aixinchou.R;
 public class MyFragment_ViewBinding implements Unbinder {
   private MyFragment target;
 
+  private View[] clickViews;
+
   @UiThread
-  public MyFragment_ViewBinding(MyFragment target, View source) {
+  public MyFragment_ViewBinding(final MyFragment target, View source) {
     this.target = target;
 
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.my_tv_name, "field 'mTvName'", TextView.class);
+    clickViews = new View[]{
+        Utils.findRequiredView(source, R.id.my_tv_help, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.my_tv_follow, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.my_tv_projects, "method 'onClick'")};
+    for (View view : clickViews) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onClick(v);
+        }
+      });
+    }
   }
 
   @Override
@@ -28,5 +43,10 @@ public class MyFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTvName = null;
+
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
+    clickViews = null;
   }
 }

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v13.app.d;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -61,14 +61,14 @@ public class MyParticipateActivity extends BaseActivity {
         return R.layout.my_participate;
     }
 
-    private d pagerAdapter = new d(getFragmentManager()) {
+    private FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
         @Override
-        public int b() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             MyProjectFragment fragment;
             switch (i) {
                 case tabFundraising:
@@ -90,7 +90,7 @@ public class MyParticipateActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        SwipeBackHelper.getCurrentPage(this).b(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
 
         type = getIntent().getStringExtra(typeKey);
 
@@ -108,14 +108,14 @@ public class MyParticipateActivity extends BaseActivity {
         // its list.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // previousTab must be taken before selectedTab changes, so that updateTabs can
                 // restyle the tab being left.
                 previousTab = selectedTab;
@@ -124,7 +124,7 @@ public class MyParticipateActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -162,13 +162,13 @@ public class MyParticipateActivity extends BaseActivity {
         int colorWhite = ContextCompat.getColor(getApplicationContext(), R.color.white);
         int colorGreen = ContextCompat.getColor(getApplicationContext(), R.color.green);
         if (_pre != null) {
-            _pre.getDelegate().a(colorWhite);
+            _pre.getDelegate().setBackgroundColor(colorWhite);
             _pre.setTextColor(colorGreen);
         }
 
         RoundTextView _cur = getTabView(selectedTab);
         if (_cur != null) {
-            _cur.getDelegate().a(colorGreen);
+            _cur.getDelegate().setBackgroundColor(colorGreen);
             _cur.setTextColor(colorWhite);
         }
     }

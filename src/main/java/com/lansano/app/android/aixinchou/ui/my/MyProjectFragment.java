@@ -11,16 +11,18 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Project;
 import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
-import com.lansano.app.android.aixinchou.ui.send.ProjectDetailActivity;
-import com.lansano.app.android.aixinchou.utils.ErrorHandler;
-import com.lansano.app.android.aixinchou.utils.UiHelper;
+import com.lansano.app.android.aixinchou.ui.send.IllProjectDetailActivity;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -71,7 +73,7 @@ public class MyProjectFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     protected void initViews() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        UiHelper.setupRefreshLayout(mSwipeRefreshLayout, mContext);
+        CommonUtils.setRefreshColor(mSwipeRefreshLayout, mApp);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         int vpa = getResources().getDimensionPixelSize(R.dimen.common_divider);
@@ -80,17 +82,17 @@ public class MyProjectFragment extends BaseFragment implements SwipeRefreshLayou
         mRecyclerView.setClipToPadding(false);
         adapter = new MyProjectAdapter();
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(UiHelper.projectItemDecoration(mContext));
+        mRecyclerView.addItemDecoration(CommonUtils.createLineDivider(mApp));
         loadData();
 
-        mRecyclerView.a(new c_2() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(com.chad.library.adapter.base.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Negative positions are ignored, and a null item opens nothing.
                 if (position >= 0) {
-                    Project.DataBean data = (Project.DataBean) adapter.l(position);
+                    Project.DataBean data = (Project.DataBean) adapter.getItem(position);
                     if (data != null) {
-                        ProjectDetailActivity.start(getActivity(), data.projectcode, data.pro_type);
+                        IllProjectDetailActivity.start(getActivity(), data.projectcode);
                     }
                 }
             }
@@ -99,7 +101,7 @@ public class MyProjectFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void loadData() {
         Map<String, String> params = new ArrayMap<>();
-        UiHelper.putCommonParams(params, mContext);
+        CommonUtils.putAuthParams(params, mApp);
         params.put(typeKey, type);
         // Empty filters are not sent at all, so "" means no filter on that field.
         if (!TextUtils.isEmpty(status)) {
@@ -111,28 +113,28 @@ public class MyProjectFragment extends BaseFragment implements SwipeRefreshLayou
 
         // The subscription is bound to DESTROY, so a late response does not reach a destroyed
         // fragment.
-        ApiClient.getService().myProjectList(params)
-                .u(UiHelper.requestHandler(getActivity(), params))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .c(b.a.m.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .h(UiHelper.showRefreshing(mSwipeRefreshLayout))
-                .a(UiHelper.hideRefreshing(mSwipeRefreshLayout))
-                .b(data -> {
-                    if (data.errorCode == 0) {
+        mDataLayer.getApi().myProjectList(params)
+                .retryWhen(CommonUtils.retryWithRefresh(getActivity(), params))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showRefresh(mSwipeRefreshLayout))
+                .doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
+                .subscribe(data -> {
+                    if (data.mErrorCode == 0) {
 
                         // Every load replaces the whole list; nothing is appended here.
-                        adapter.a(data.data);
+                        adapter.setNewData(data.data);
 
                         // Shows the empty view when no projects come back.
-                        if (adapter.u().size() == 0) {
-                            adapter.h(getActivity().getLayoutInflater().inflate(R.layout.axc_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
+                        if (adapter.getData().size() == 0) {
+                            adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.axc_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
                         }
                     } else {
-                        UiHelper.showError(data);
+                        CommonUtils.showServerError(data);
                     }
                 }, throwable -> {
-                    ErrorHandler.handle(throwable, mContext);
+                    ErrorHandler.handle(throwable, mApp);
                 });
     }
 

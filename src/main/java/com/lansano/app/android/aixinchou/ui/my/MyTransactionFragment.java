@@ -10,16 +10,18 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Transaction;
 import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
-import com.lansano.app.android.aixinchou.utils.ErrorHandler;
-import com.lansano.app.android.aixinchou.utils.UiHelper;
-import com.lansano.app.android.aixinchou.view.FooterLoadMoreView;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.view.CustomLoadMoreView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.Map;
@@ -29,7 +31,7 @@ import java.util.Map;
  * fetches the next page.
  */
 public class MyTransactionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        com.chad.library.adapter.base.a_2.f {
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Number of the last requested page. 0 means nothing is loaded yet, so the next request is a
@@ -72,7 +74,7 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
     protected void initViews() {
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        UiHelper.setupRefreshLayout(mSwipeRefreshLayout, mContext);
+        CommonUtils.setRefreshColor(mSwipeRefreshLayout, mApp);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -83,17 +85,17 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
 
         adapter = new TransactionAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this, mRecyclerView);
-        adapter.a(new FooterLoadMoreView());
-        mRecyclerView.a(UiHelper.transactionItemDecoration(mContext));
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        mRecyclerView.addItemDecoration(CommonUtils.createLineDivider(mApp));
 
         loadData();
 
-        mRecyclerView.a(new g() {
+        mRecyclerView.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(com.chad.library.adapter.base.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only rows with detail == 1 open a detail page.
-                Transaction.DataBean.ListBean data = (Transaction.DataBean.ListBean) MyTransactionFragment.this.adapter.u()
+                Transaction.DataBean.ListBean data = (Transaction.DataBean.ListBean) MyTransactionFragment.this.adapter.getData()
                         .get(position);
                 if (data != null && 1 == data.detail) {
                     TransactionDetailActivity.start(getActivity(), data.id);
@@ -101,13 +103,13 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
             }
 
             @Override
-            public void b(com.chad.library.adapter.base.a_2 adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(com.chad.library.adapter.base.a_2 adapter, View view, int position) {
-                Transaction.DataBean.ListBean data = (Transaction.DataBean.ListBean) MyTransactionFragment.this.adapter.u()
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                Transaction.DataBean.ListBean data = (Transaction.DataBean.ListBean) MyTransactionFragment.this.adapter.getData()
                         .get(position);
                 if (data != null) {
                     HomepageActivity.start(getActivity(), data.userid);
@@ -115,7 +117,7 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
             }
 
             @Override
-            public void d(com.chad.library.adapter.base.a_2 adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
@@ -126,49 +128,49 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
         // refresh spinner and replaces the list instead of appending.
         boolean flag = page == 0;
         Map<String, String> params = new ArrayMap<>();
-        UiHelper.putCommonParams(params, mContext);
+        CommonUtils.putAuthParams(params, mApp);
         // Incremented before sending: page 0 sends "1", and each later call sends the next number.
         params.put("page", String.valueOf(++page));
         params.put(typeKey, type);
-        ApiClient.getService().transactionList(params)
-                .u(UiHelper.requestHandler(getActivity(), params))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .c(b.a.m.a_2.b())
-                .a(AndroidSchedulers.mainThread()).h(subscription -> {
+        mDataLayer.getApi().transactionList(params)
+                .retryWhen(CommonUtils.retryWithRefresh(getActivity(), params))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(subscription -> {
             if (flag) {
                 mSwipeRefreshLayout.setRefreshing(true);
             }
-        }).a(UiHelper.hideRefreshing(mSwipeRefreshLayout))
-                .b(data -> {
-                    if (data.errorCode == 0) {
+        }).doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
+                .subscribe(data -> {
+                    if (data.mErrorCode == 0) {
                         // the first page replaces the list, later pages are appended
                         if (flag) {
-                            adapter.a(data.data.list);
-                            adapter.k();
+                            adapter.setNewData(data.data.list);
+                            adapter.disableLoadMoreIfNotFullPage();
                         } else {
-                            adapter.a((Collection) data.data.list);
+                            adapter.addData((Collection) data.data.list);
                         }
 
-                        if (adapter.u().size() == 0) {
-                            adapter.h(getActivity().getLayoutInflater().inflate(R.layout.axc_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
+                        if (adapter.getData().size() == 0) {
+                            adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.axc_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
                         }
 
                         if (data.data.hasMore == 1) {
-                            if (adapter.p()) {
-                                adapter.r();
+                            if (adapter.isLoading()) {
+                                adapter.loadMoreComplete();
                             }
                         } else {
-                            adapter.q();
+                            adapter.loadMoreEnd();
                         }
 
                     } else {
-                        if (adapter.p()) {
-                            adapter.r();
+                        if (adapter.isLoading()) {
+                            adapter.loadMoreComplete();
                         }
-                        UiHelper.showError(data);
+                        CommonUtils.showServerError(data);
                     }
                 }, throwable -> {
-                    ErrorHandler.handle(throwable, mContext);
+                    ErrorHandler.handle(throwable, mApp);
                 });
     }
 
@@ -180,11 +182,11 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * Called through the listener registered with adapter.a(this, ...). It requests the page after
+     * Called through the listener registered with setOnLoadMoreListener. It requests the page after
      * the last one sent.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadData();
     }
 }

@@ -16,8 +16,8 @@ import com.flyco.roundview.RoundTextView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
-import com.lansano.app.android.aixinchou.util.UiHelper;
 import com.lansano.app.android.aixinchou.model.GreenChannel;
 import com.lansano.app.android.aixinchou.model.RxBusEvent;
 import com.lansano.app.android.aixinchou.model.Share;
@@ -79,25 +79,25 @@ public class GreenChannelPreviewActivity extends BaseActivity {
      */
     private void loadGreenChannel() {
         Map<String, String> params = new ArrayMap<>();
-        UiHelper.addCommonParams(params, mApp);
+        CommonUtils.putAuthParams(params, mApp);
         mDataLayer.getApi()
                 .getGreenChannel(params)
-                .u(UiHelper.retryHandler(this, params))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .h(UiHelper.showProgress(mFlProgress))
-                .a(UiHelper.hideProgress(mFlProgress))
-                .b((Consumer<GreenChannel>) channel -> {
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe((Consumer<GreenChannel>) channel -> {
                     // errorCode 0 marks success. Any other value goes to the shared error message
                     // and leaves the fields untouched.
-                    if (channel.errorCode == 0) {
+                    if (channel.mErrorCode == 0) {
                         GreenChannel.Data data = channel.mData;
                         projectCode = data.mProjectcode;
                         mTvTitle.setText(data.mTitle);
                         mTvContent.setText(data.mContent);
                     } else {
-                        UiHelper.showErrorMessage(channel);
+                        CommonUtils.showServerError(channel);
                     }
                 }, (Consumer<Throwable>) throwable -> {
                     ErrorHandler.handle(throwable, mApp);
@@ -146,10 +146,10 @@ public class GreenChannelPreviewActivity extends BaseActivity {
             // The bus subscription and the dialog are created together exactly once, so repeated
             // taps never add a second subscriber. onDestroy removes it by the same key.
             if (shareDialog == null) {
-                rxBus.subscribe("green_channel_share", event -> {
+                rxBus.register("green_channel_share", event -> {
                     shareTo(((RxBusEvent) event).rxBusMsg);
                 });
-                shareDialog = new ShareDialogFragment();
+                shareDialog = ShareDialogFragment.newInstance("green_channel_share");
             }
             // Avoids adding the same fragment twice when the forward button is tapped again while
             // the dialog is showing.
@@ -164,11 +164,11 @@ public class GreenChannelPreviewActivity extends BaseActivity {
         params.put("projectcode", projectCode);
         mDataLayer.getApi()
                 .getShareInfo(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k((Consumer<Share>) result -> {
-                    if (result.errorCode == 0) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Share>) result -> {
+                    if (result.mErrorCode == 0) {
                         share = result;
                     }
                 });
@@ -181,7 +181,7 @@ public class GreenChannelPreviewActivity extends BaseActivity {
     private void shareTo(String platform) {
         if (share == null) return;
 
-        SHARE_MEDIA shareMedia = SHARE_MEDIA.a(platform);
+        SHARE_MEDIA shareMedia = SHARE_MEDIA.convertToEmun(platform);
         // Weibo gets plain text with the link appended. Every other platform gets a web card
         // pointing at the wx link.
         if (shareMedia == SHARE_MEDIA.SINA) {
@@ -193,22 +193,22 @@ public class GreenChannelPreviewActivity extends BaseActivity {
         } else {
             UMWeb web = new UMWeb(share.share.wx.link);
             // Falls back to the app icon when the response has no picture URL.
-            web.a(TextUtils.isEmpty(share.share.pic) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, share.share.pic));
+            web.setThumb(TextUtils.isEmpty(share.share.pic) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, share.share.pic));
 
             // Each platform reads its own title and content block from share.share. A platform not
             // listed here gets the card with only the link and the image set.
             if (shareMedia == SHARE_MEDIA.WEIXIN) {
-                web.b(share.share.wx_friend.title);
-                web.a(share.share.wx_friend.content);
+                web.setTitle(share.share.wx_friend.title);
+                web.setDescription(share.share.wx_friend.content);
             } else if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                web.b(share.share.wx.title);
-                web.a(share.share.wx.content);
+                web.setTitle(share.share.wx.title);
+                web.setDescription(share.share.wx.content);
             } else if (shareMedia == SHARE_MEDIA.QQ) {
-                web.b(share.share.qq.title);
-                web.a(share.share.qq.content);
+                web.setTitle(share.share.qq.title);
+                web.setDescription(share.share.qq.content);
             } else if (shareMedia == SHARE_MEDIA.QZONE) {
-                web.b(share.share.qzone.title);
-                web.a(share.share.qzone.content);
+                web.setTitle(share.share.qzone.title);
+                web.setDescription(share.share.qzone.content);
             }
 
             new ShareAction(this)
@@ -257,7 +257,7 @@ public class GreenChannelPreviewActivity extends BaseActivity {
     protected void onDestroy() {
         // Drops the bus subscription and the share SDK's hold on this activity.
         super.onDestroy();
-        rxBus.unsubscribe("green_channel_share");
+        rxBus.unregister("green_channel_share");
         UMShareAPI.get(this).release();
     }
 }

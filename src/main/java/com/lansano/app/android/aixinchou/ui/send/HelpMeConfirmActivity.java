@@ -12,15 +12,18 @@ import butterknife.BindView;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
-import cn.iwgang.familiarrecyclerview.l;
-import cn.iwgang.familiarrecyclerview.m;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.HelpMeConfirm;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.DisplayUtil;
-import com.lansano.app.android.aixinchou.util.ParamUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,10 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pages through confirmations for one project. The list registers this activity as both its m and
- * its l listener.
+ * Pages through confirmations for one project. The list registers this activity as both its pull-refresh
+ * and its load-more listener.
  */
-public class HelpMeConfirmActivity extends BaseActivity implements l, m {
+public class HelpMeConfirmActivity extends BaseActivity implements FamiliarRefreshRecyclerView.OnPullRefreshListener,
+        FamiliarRefreshRecyclerView.OnLoadMoreListener {
 
     public static void start(Context context, String projectId) {
         Intent intent = new Intent(context, HelpMeConfirmActivity.class);
@@ -45,7 +49,7 @@ public class HelpMeConfirmActivity extends BaseActivity implements l, m {
     FamiliarRefreshRecyclerView mCvRefreshListRecyclerView;
     private String projectId;
     /**
-     * Pages start at 1. b() resets the page to 1, and a() advances it by one before each request.
+     * Pages start at 1. onPullRefresh() resets the page to 1, and onLoadMore() advances it by one before each request.
      */
     int page = 1;
     boolean isFirstLoad = true;
@@ -64,20 +68,20 @@ public class HelpMeConfirmActivity extends BaseActivity implements l, m {
         }
         // With 16dp top padding and clipToPadding off, the first row sits below a gap but rows
         // still scroll through it.
-        FamiliarRecyclerView refreshList = mCvRefreshListRecyclerView.c();
-        refreshList.setPadding(0, DisplayUtil.getInstance(this).dp2px(16),0, 0);
+        FamiliarRecyclerView refreshList = mCvRefreshListRecyclerView.getFamiliarRecyclerView();
+        refreshList.setPadding(0, DisplayUtil.getInstance(this).dpToPx(16),0, 0);
         refreshList.setClipToPadding(false);
         LinearLayout headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_help_me_confirm_header, refreshList, false);
         headerText = (TextView) headerLayout.findViewById(R.id.tv_title);
         imageView = (ImageView) headerLayout.findViewById(R.id.imageview);
         statusText = (TextView) headerLayout.findViewById(R.id.tv_projectDuration);
-        refreshList.m(headerLayout);
+        refreshList.addHeaderView(headerLayout);
         // items is already built here, because field initializers run before onCreated.
-        mCvRefreshListRecyclerView.a(new uk.co.a.a.h(this, HelpMeConfirmViewHolder.class, items));
+        mCvRefreshListRecyclerView.setAdapter(new EasyRecyclerAdapter<>(this, HelpMeConfirmViewHolder.class, items));
         // Posted so the first load starts after onCreated returns.
         mCvRefreshListRecyclerView.post(new HelpMeConfirmRefreshRunnable(this));
-        mCvRefreshListRecyclerView.a((m) this);
-        mCvRefreshListRecyclerView.a((l) this);
+        mCvRefreshListRecyclerView.setOnPullRefreshListener(this);
+        mCvRefreshListRecyclerView.setOnLoadMoreListener(this);
     }
     List<HelpMeConfirm.DataBean.ListBean> items = new ArrayList<>();
     /**
@@ -85,19 +89,19 @@ public class HelpMeConfirmActivity extends BaseActivity implements l, m {
      */
     final void loadList(){
         Map<String ,String > map = new HashMap<>();
-        ParamUtil.addCommonParams(map);
-        map.put("member_code",mApplication.getMemberCode());
+        CommonUtils.putAuthParams(map, mApp);
+        map.put("member_code",mApp.memberCode);
         map.put("projectid",projectId);
         map.put("page",String.valueOf(page));
         mDataLayer.getApi().getHelpMeConfirmList(map)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new HelpMeConfirmSuccessAction(this), new HelpMeConfirmErrorAction(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HelpMeConfirmSuccessAction(this), new HelpMeConfirmErrorAction(this));
     }
 
     @Override
-    public void b() {
+    public void onPullRefresh() {
         // A refresh restarts at page 1 and turns load-more back on.
         page = 1;
         isLoadingMore = false;
@@ -106,7 +110,7 @@ public class HelpMeConfirmActivity extends BaseActivity implements l, m {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The page is incremented before the request, so from page 2 the next call asks for page
         // 3.
         ++page;

@@ -33,14 +33,17 @@ import at.blogc.android.views.ExpandableTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
-import com.lansano.app.android.aixinchou.util.DensityUtils;
+import com.lansano.app.android.aixinchou.util.DisplayUtil;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.model.Comment;
 import com.lansano.app.android.aixinchou.model.IllProjectDetail;
@@ -51,7 +54,6 @@ import com.lansano.app.android.aixinchou.model.Support;
 import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 import com.lansano.app.android.aixinchou.ui.login.BindPhoneActivity;
-import com.lansano.app.android.aixinchou.ui.my.PhotoPreviewActivity;
 import com.lansano.app.android.aixinchou.ui.my.UpdateNameActivity;
 import com.lansano.app.android.aixinchou.view.CustomLoadMoreView;
 import com.lansano.app.android.aixinchou.view.MultiImageView;
@@ -65,6 +67,8 @@ import com.umeng.socialize.media.UMWeb;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import me.nereo.multi_image_selector.PreviewActivity;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -74,7 +78,7 @@ import java.util.Map;
  * 项目详细
  */
 
-public class IllProjectDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.a_2.f {
+public class IllProjectDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * The "projectcode" extra key must match the key read in onCreated and saved in
@@ -144,10 +148,10 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setClipToPadding(false);
         adapter = new IllProjectDetailAdapter();
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this, mRecyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new ItemChildClickListener());
+        mRecyclerView.addOnItemTouchListener(new ItemChildClickListener());
         // While the reply box is open, a touch on the list only closes the box. Returning true
         // keeps that touch from scrolling the list or reaching its items.
         mRecyclerView.setOnTouchListener((v, event) -> {
@@ -167,11 +171,11 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         Map<String, String> request = new ArrayMap<>();
         CommonUtils.putAuthParams(request, mApp);
         request.put("projectcode", projectCode);
-        mDataLayer.getApiService().getIllProjectDetail(request)
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).h(CommonUtils.showRefresh(mSwipeRefreshLayout))
-                .a(CommonUtils.hideRefresh(mSwipeRefreshLayout))
-                .b((IllProjectDetail detail) -> {
+        mDataLayer.getApi().getIllProjectDetail(request)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(CommonUtils.showRefresh(mSwipeRefreshLayout))
+                .doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
+                .subscribe((IllProjectDetail detail) -> {
                     if (detail.mErrorCode == 0) {
                         projectType = detail.mData.mProjectInfo.mType;
                         // The header is inflated and added only on the first successful load.
@@ -180,7 +184,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                         if (firstLoad) {
                             firstLoad = false;
                             headerView = LayoutInflater.from(this).inflate(R.layout.send_ill_project_detail_header, mRecyclerView, false);
-                            adapter.b(headerView);
+                            adapter.addHeaderView(headerView);
                             mFrameLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -200,13 +204,13 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                                 List<Comment> dynamicList = new ArrayList<>(progressList.subList(0, 2));
                                 dynamicList.add(0, title);
                                 dynamicList.add(new Comment(4, ""));
-                                adapter.a(dynamicList);
+                                adapter.setNewData(dynamicList);
                             } else {
                                 // With one or two items, the title goes into progressList itself
                                 // and the whole list is shown. No type-4 entry is added in this
                                 // case.
                                 progressList.add(0, title);
-                                adapter.a(progressList);
+                                adapter.setNewData(progressList);
                             }
                         }
                         // Support records load only after the detail has succeeded. reload sets
@@ -253,7 +257,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         // projectType is set in loadDetail before this call. Type "5" uses the support-count
         // wording instead of the help-count wording.
         setHighlightText(tvHelpCount, TextUtils.equals(projectType, "5") ? getString(R.string.detail_support_count, count) : getString(R.string.detail_help_count, count), String.valueOf(count), 16);
-        setHighlightText(tvForwardCount, getString(R.string.detail_support_count, projectInfo.mCountShare), String.valueOf(projectInfo.mCountShare), 16);
+        setHighlightText(tvForwardCount, getString(R.string.detail_forward_count, projectInfo.mCountShare), String.valueOf(projectInfo.mCountShare), 16);
 
         // Both amounts arrive as strings and are parsed as floats, so a non-numeric value throws
         // inside the subscriber. For example, 2500 raised of 10000 gives 25. A quotient above 1,
@@ -264,8 +268,8 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         ExpandableTextView etv = (ExpandableTextView) header.findViewById(R.id.my_project_detail_tv_content);
         TextView tvExpand = (TextView) header.findViewById(R.id.my_project_detail_tv_content_expand);
         etv.setText(projectInfo.mContent);
-        if (etv.d()) {
-            etv.c();
+        if (etv.isExpanded()) {
+            etv.collapse();
             tvExpand.setText(getString(R.string.expand));
         }
 
@@ -307,11 +311,11 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                     }
 
                     private void toggleExpand() {
-                        if (etv.d()) {
-                            etv.c();
+                        if (etv.isExpanded()) {
+                            etv.collapse();
                             tvExpand.setText(getString(R.string.expand));
                         } else {
-                            etv.b();
+                            etv.expand();
                             tvExpand.setText(getString(R.string.collapse));
                         }
                     }
@@ -334,7 +338,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             miv.setList(projectInfo.mPics);
             miv.setOnItemClickListener((itemView, position) -> {
                 if (canClick == 1) {
-                    PhotoPreviewActivity.start(this, projectInfo.mPics, position);
+                    PreviewActivity.start(this, Pic.addresses(projectInfo.mPics), position);
                 }
             });
         } else {
@@ -343,7 +347,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
 
         boolean isCloseComment = projectInfo.mCloseCommentStatus == 1;
         bindHelpAndConfirm(header, detail);
-        adapter.a(!isCloseComment);
+        adapter.setShowReplyView(!isCloseComment);
         if (isCloseComment) {
             LinearLayout llCloseComment = (LinearLayout) header.findViewById(R.id.my_project_detail_header_ll_close_comment);
             llCloseComment.setVisibility(View.VISIBLE);
@@ -389,7 +393,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             if (count > 0) {
                 llParent.removeAllViews();
             }
-            DensityUtils density = DensityUtils.getInstance(this);
+            DisplayUtil density = DisplayUtil.getInstance(this);
             int margin = density.dpToPx(8);
             int border = density.dpToPx(2);
             int side = density.dpToPx(27);
@@ -402,7 +406,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                 riv.setBorderWidth((float) border);
                 riv.setBorderColor(ContextCompat.getColor(mApp, R.color.clr_order_armory));
                 riv.setLayoutParams(params);
-                com.bumptech.glide.l.c(mApp).a(armory.mFace).j(R.mipmap.loading).d().a(riv);
+                Glide.with(mApp).load(armory.mFace).placeholder(R.mipmap.loading).centerCrop().into(riv);
                 llParent.addView(riv);
             }
             if (llParent.getVisibility() == View.GONE) {
@@ -416,7 +420,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     private void setHighlightText(TextView tv, String text, String highlight, int size) {
-        CommonUtils.applySpans(tv, text, new f[]{CommonUtils.createSpan(highlight, ContextCompat.getColor(mApp, R.color.green)).g().a((float) size)});
+        CommonUtils.applySpans(tv, text, new SpecialTextUnit[]{CommonUtils.createSpan(highlight, ContextCompat.getColor(mApp, R.color.green)).useTextBold().setTextSize((float) size)});
     }
 
 
@@ -680,7 +684,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         }
 
         header.findViewById(R.id.my_project_detail_tv_all_confirm).setOnClickListener(v -> {
-            HelpConfirmActivity.start(this, projectCode, isSelf);
+            HelpMeConfirmActivity.start(this, projectCode);
         });
 
         // The confirm button is shown only while mHasConfirm is 0. The owner is sent to sharing
@@ -735,7 +739,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadSupports();
     }
 
@@ -746,16 +750,16 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         // The page number is raised before the request, so the first call after a reset asks for
         // page 1. Page 1 alone shows the refresh spinner and gets the section title.
         request.put("page", String.valueOf(++pageIndex));
-        mDataLayer.getApiService().getSupportList(request)
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).h(subscription -> {
+        mDataLayer.getApi().getSupportList(request)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(subscription -> {
             if (pageIndex == 1) {
                 if (!mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(true);
                 }
             }
-        }).a(CommonUtils.hideRefresh(mSwipeRefreshLayout))
-                .b((Support support) -> {
+        }).doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
+                .subscribe((Support support) -> {
                     if (support.mErrorCode == 0) {
                         if (support.mData.mList.size() > 0) {
                             for (Comment comment : support.mData.mList) {
@@ -767,17 +771,17 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                                 support.mData.mList.add(0, new Comment(1, "支持记录"));
                             }
                         }
-                        adapter.a((Collection<Comment>) support.mData.mList);
+                        adapter.addData((Collection<Comment>) support.mData.mList);
                         if (support.mData.mHasMore) {
-                            if (adapter.p()) {
-                                adapter.r();
+                            if (adapter.isLoading()) {
+                                adapter.loadMoreComplete();
                             }
                         } else {
-                            adapter.q();
+                            adapter.loadMoreEnd();
                         }
                     } else {
-                        if (adapter.p()) {
-                            adapter.r();
+                        if (adapter.isLoading()) {
+                            adapter.loadMoreComplete();
                         }
                         CommonUtils.showServerError(support);
                     }
@@ -813,13 +817,13 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                         String content = mEdtReply.getText().toString();
                         mEdtReply.setText("");
                         Comment.CommentsListBean reply = new Comment.CommentsListBean();
-                        reply.username = mApp.channel;
-                        // The reply is added to the list locally, under the name in mApp.channel,
+                        reply.username = mApp.userName;
+                        // The reply is added to the list locally, under the user's name,
                         // before the request is sent. A server error only shows a message and
                         // leaves the local entry in place.
                         reply.content = content;
                         selectedComment.comments_list.add(reply);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         sendReply(content);
                     }
                 }
@@ -830,12 +834,12 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         }
     }
 
-    private class ItemChildClickListener extends com.chad.library.adapter.base.d.a_2 {
+    private class ItemChildClickListener extends OnItemChildClickListener {
 
         @Override
-        public void e(com.chad.library.adapter.base.a_2 adapter, View view, int position) {
+        public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // The tapped comment is kept for sendReply, which reads its donateid.
-            selectedComment = (Comment) b.l(position);
+            selectedComment = (Comment) baseQuickAdapter.getItem(position);
             if (selectedComment != null) {
                 switch (view.getId()) {
                     case R.id.my_project_detail_item_iv_sys:
@@ -845,12 +849,12 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                         // Three matches the entries that follow the title in the collapsed list:
                         // two progress items plus the type-4 entry built in loadDetail.
                         for (int i = 0; i < 3; i++) {
-                            IllProjectDetailActivity.this.adapter.h(1);
+                            IllProjectDetailActivity.this.adapter.remove(1);
                         }
                         // When progressList had more than two items it never received a title, so
                         // only the items themselves are inserted here.
-                        IllProjectDetailActivity.this.adapter.a(1, progressList);
-                        IllProjectDetailActivity.this.adapter.f();
+                        IllProjectDetailActivity.this.adapter.addData(1, progressList);
+                        IllProjectDetailActivity.this.adapter.notifyDataSetChanged();
                         break;
                     case R.id.my_project_detail_item_iv_reply:
                         if (canClick != 0) {
@@ -858,7 +862,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                                 AxcApplication.showToast("帮助Ta后才能发布评论");
                                 break;
                             }
-                            if (TextUtils.isEmpty(mApp.deviceId)) {
+                            if (TextUtils.isEmpty(mApp.phone)) {
                                 BindPhoneActivity.start(IllProjectDetailActivity.this);
                                 break;
                             }
@@ -900,9 +904,9 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     private void showShareDialog() {
-        // An empty mApp.channel blocks sharing and offers the name editor instead. The same value
+        // An empty user name blocks sharing and offers the name editor instead. The same value
         // is used as the user name on local replies.
-        if (TextUtils.isEmpty(mApp.channel)) {
+        if (TextUtils.isEmpty(mApp.userName)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("为保障项目的真实和有效性，您的用户名不能为空。现在完善个人资料？");
             builder.setPositiveButton("去完善", (di, i) -> {
@@ -932,9 +936,9 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
     private void loadShareInfo() {
         Map<String, String> request = new ArrayMap<>();
         request.put("projectcode", projectCode);
-        mDataLayer.getApiService().getShareInfo(request)
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).k((Share share) -> {
+        mDataLayer.getApi().getShareInfo(request)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Share share) -> {
             if (share.mErrorCode == 0) {
                 shareInfo = share;
             }
@@ -948,10 +952,10 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         request.put("projectcode", projectCode);
         request.put("donateid", selectedComment.donateid);
         request.put("content", content);
-        mDataLayer.getApiService().replyComment(request)
-                .u(CommonUtils.retryWithRefresh(this, request)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(model -> {
+        mDataLayer.getApi().replyComment(request)
+                .retryWhen(CommonUtils.retryWithRefresh(this, request)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
                     if (model.mErrorCode != 0) {
                         CommonUtils.showServerError(model);
                     }
@@ -962,7 +966,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         CommonUtils.hideSoftInput(mEdtReply.getContext(), mEdtReply);
         mLlReply.setVisibility(View.GONE);
         int listTop = mFrameLayout.getTop();
-        int screenHeight = DensityUtils.getInstance(mApp).getScreenHeight();
+        int screenHeight = DisplayUtil.getInstance(mApp).getScreenHeight();
         mFrameLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -997,7 +1001,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             CommonUtils.copyToClipboard(shareInfo.share.link, mApp);
             AxcApplication.showToast("链接已复制");
         } else {
-            SHARE_MEDIA shareMedia = SHARE_MEDIA.a(msg);
+            SHARE_MEDIA shareMedia = SHARE_MEDIA.convertToEmun(msg);
             if (shareMedia == SHARE_MEDIA.SINA) {
                 new ShareAction(this)
                         .withText(shareInfo.share.weibo.title + shareInfo.share.weibo.link)
@@ -1006,19 +1010,19 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                         .share();
             } else {
                 UMWeb umWeb = new UMWeb(shareInfo.share.wx.link);
-                umWeb.a(TextUtils.isEmpty(shareInfo.share.pic) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, shareInfo.share.pic));
+                umWeb.setThumb(TextUtils.isEmpty(shareInfo.share.pic) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, shareInfo.share.pic));
                 if (shareMedia == SHARE_MEDIA.WEIXIN) {
-                    umWeb.b(shareInfo.share.wx_friend.title);
-                    umWeb.a(shareInfo.share.wx_friend.content);
+                    umWeb.setTitle(shareInfo.share.wx_friend.title);
+                    umWeb.setDescription(shareInfo.share.wx_friend.content);
                 } else if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                    umWeb.b(shareInfo.share.wx.title);
-                    umWeb.a(shareInfo.share.wx.content);
+                    umWeb.setTitle(shareInfo.share.wx.title);
+                    umWeb.setDescription(shareInfo.share.wx.content);
                 } else if (shareMedia == SHARE_MEDIA.QQ) {
-                    umWeb.b(shareInfo.share.qq.title);
-                    umWeb.a(shareInfo.share.qq.content);
+                    umWeb.setTitle(shareInfo.share.qq.title);
+                    umWeb.setDescription(shareInfo.share.qq.content);
                 } else if (shareMedia == SHARE_MEDIA.QZONE) {
-                    umWeb.b(shareInfo.share.qzone.title);
-                    umWeb.a(shareInfo.share.qzone.content);
+                    umWeb.setTitle(shareInfo.share.qzone.title);
+                    umWeb.setDescription(shareInfo.share.qzone.content);
                 }
                 new ShareAction(this)
                         .withMedia(umWeb)

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.other.SpecialGravity;
 import cn.iwgang.simplifyspan.unit.SpecialImageUnit;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
@@ -33,14 +34,14 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
-import com.lansano.app.android.aixinchou.util.ScreenHelper;
-import com.lansano.app.android.aixinchou.util.UiHelper;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.DisplayUtil;
 import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.Comment;
 import com.lansano.app.android.aixinchou.model.Support;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 import com.lansano.app.android.aixinchou.ui.my.HomepageActivity;
-import com.lansano.app.android.aixinchou.view.AxcLoadMoreView;
+import com.lansano.app.android.aixinchou.view.CustomLoadMoreView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -142,7 +143,7 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
 
         mRecyclerView.setClipToPadding(false);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        UiHelper.initRefreshLayout(mSwipeRefreshLayout, mApp);
+        CommonUtils.setRefreshColor(mSwipeRefreshLayout, mApp);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addOnItemTouchListener(new ItemChildClickListener());
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -181,19 +182,19 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
         params.put("type", filterType);
         params.put("page", String.valueOf(++page));
         mDataLayer.getApi().getSupportList(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .h((Consumer<Subscription>) subscription -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Subscription>) subscription -> {
                     // The spinner is forced on only for first-page loads that a pull gesture has
                     // not already started.
                     if (fromBegin && !mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .a(UiHelper.stopRefreshing(mSwipeRefreshLayout))
-                .b((Consumer<Support>) support -> {
-            if (support.errorCode == 0) {
+                .doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
+                .subscribe((Consumer<Support>) support -> {
+            if (support.mErrorCode == 0) {
                 // The adapter and its header are built once, on the first successful response.
                 // Later loads reuse the header views.
                 if (adapter == null) {
@@ -206,48 +207,48 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
                         todayView = (TextView) headerView.findViewById(R.id.send_support_record_header_tv_today);
                         totalView.setOnClickListener(new FilterClickListener());
                         todayView.setOnClickListener(new FilterClickListener());
-                        adapter.b(headerView);
+                        adapter.addHeaderView(headerView);
                     } else {
                         View headerView = LayoutInflater.from(this).inflate(R.layout.send_help_confirm_header, mRecyclerView, false);
                         helpCountView = (TextView) headerView.findViewById(R.id.send_help_confirm_header_tv);
-                        adapter.b(headerView);
+                        adapter.addHeaderView(headerView);
                     }
                     mRecyclerView.setAdapter(adapter);
-                    adapter.a(showReplyView);
-                    adapter.a(new AxcLoadMoreView());
-                    adapter.a(this, mRecyclerView);
+                    adapter.setShowReplyView(showReplyView);
+                    adapter.setLoadMoreView(new CustomLoadMoreView());
+                    adapter.setOnLoadMoreListener(this, mRecyclerView);
                 }
 
                 // Counts come from the intent, not the response, so they stay the same across
                 // reloads and filter changes.
                 if (isSelf) {
-                    totalView.setText(buildCountText("  累计帮助次数\n", String.valueOf(supportTotal), R.mipmap.ic_total).a());
-                    todayView.setText(buildCountText("  今日帮助次数\n", String.valueOf(supportToday), R.mipmap.ic_today).a());
+                    totalView.setText(buildCountText("  累计帮助次数\n", String.valueOf(supportTotal), R.mipmap.ic_total).build());
+                    todayView.setText(buildCountText("  今日帮助次数\n", String.valueOf(supportToday), R.mipmap.ic_today).build());
                 } else {
-                    UiHelper.setHighlightText(helpCountView, getString(R.string.help_count, supportTotal), String.valueOf(supportTotal),
+                    CommonUtils.setHighlightTextSized(helpCountView, getString(R.string.help_count, supportTotal), String.valueOf(supportTotal),
                             ContextCompat.getColor(mApp, R.color.green_project), 25);
                 }
 
                 // A first page replaces the list, and later pages are appended.
                 if (fromBegin) {
-                    adapter.a(support.mData.mList);
-                    adapter.k();
+                    adapter.setNewData(support.mData.mList);
+                    adapter.disableLoadMoreIfNotFullPage();
                 } else {
-                    adapter.a((Collection) support.mData.mList);
+                    adapter.addData((Collection) support.mData.mList);
                 }
 
                 if (support.mData.mHasMore) {
-                    if (adapter.p()) {
-                        adapter.r();
+                    if (adapter.isLoading()) {
+                        adapter.loadMoreComplete();
                     }
                 } else {
-                    adapter.q();
+                    adapter.loadMoreEnd();
                 }
             } else {
-                if (adapter != null && adapter.p()) {
-                    adapter.r();
+                if (adapter != null && adapter.isLoading()) {
+                    adapter.loadMoreComplete();
                 }
-                UiHelper.showErrorMessage(support);
+                CommonUtils.showServerError(support);
             }
         }, (Consumer<Throwable>) throwable -> {
             ErrorHandler.handle(throwable, mApp);
@@ -260,10 +261,10 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
      */
     private SimplifySpanBuild buildCountText(String prefix, String count, int resId) {
         SimplifySpanBuild span = new SimplifySpanBuild();
-        span.a(new SpecialImageUnit(this, BitmapFactory.decodeResource(getResources(), resId)).b(2));
-        span.a(prefix);
-        span.a(UiHelper.createColorUnit(count, ContextCompat.getColor(mApp, R.color.green_project)).a(20.0F));
-        span.a(new SpecialTextUnit(" 次").a(13.0F));
+        span.appendSpecialUnit(new SpecialImageUnit(this, BitmapFactory.decodeResource(getResources(), resId)).setGravity(SpecialGravity.CENTER));
+        span.append(prefix);
+        span.appendSpecialUnit(CommonUtils.createSpan(count, ContextCompat.getColor(mApp, R.color.green_project)).setTextSize(20.0F));
+        span.appendSpecialUnit(new SpecialTextUnit(" 次").setTextSize(13.0F));
 
         return span;
     }
@@ -313,7 +314,7 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
                 comment.username = mApp.userName;
                 comment.content = reply;
                 selectedComment.comments_list.add(comment);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 sendReply(reply);
             }
         }
@@ -324,19 +325,19 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
      */
     private void sendReply(String reply) {
         Map<String, String> params = new ArrayMap<>();
-        UiHelper.addCommonParams(params, mApp);
+        CommonUtils.putAuthParams(params, mApp);
         params.put("projectid", projectId);
         params.put("donateid", selectedComment.donateid);
         params.put("content", reply);
         mDataLayer.getApi()
-                .replySupport(params)
-                .u(UiHelper.retryHandler(this, params))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<BaseModel>) model -> {
-                    if (model.errorCode != 0) {
-                        UiHelper.showErrorMessage(model);
+                .replyComment(params)
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BaseModel>) model -> {
+                    if (model.mErrorCode != 0) {
+                        CommonUtils.showServerError(model);
                     }
                 }, (Consumer<Throwable>) throwable -> {
                     ErrorHandler.handle(throwable, mApp);
@@ -344,7 +345,7 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void hideReplyView() {
-        UiHelper.hideSoftInput(mEdtReply.getContext(), mEdtReply);
+        CommonUtils.hideSoftInput(mEdtReply.getContext(), mEdtReply);
         mLlReply.setVisibility(View.GONE);
     }
 
@@ -365,9 +366,9 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
 
     private class ItemChildClickListener extends OnItemChildClickListener {
         @Override
-        public void e(BaseQuickAdapter adapter, View view, int position) {
+        public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // Replaced on every child click, avatar taps included. A null item ends the handling.
-            selectedComment = (Comment) b.l(position);
+            selectedComment = (Comment) baseQuickAdapter.getItem(position);
             if (selectedComment == null) return;
 
             switch (view.getId()) {
@@ -382,14 +383,14 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
                     } else {
                         mLlReply.setVisibility(View.VISIBLE);
                         mEdtReply.requestFocus();
-                        UiHelper.showSoftInput(mEdtReply.getContext());
+                        CommonUtils.showSoftInput(mEdtReply.getContext());
                         // The clicked row's bottom edge plus the top bar height, roughly the row's
                         // bottom in screen coordinates. For example, 600 + 48 gives 648.
                         final int dy = ((View) view.getParent()).getBottom() + getResources().getDimensionPixelSize(R.dimen.top_nav_height);
                         mLlReply.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                int visibleHeight = ScreenHelper.getInstance(mApp).getScreenHeight();
+                                int visibleHeight = DisplayUtil.getInstance(mApp).getScreenHeight();
                                 // Screen height minus the reply box's bottom edge. For example, a
                                 // 1920 screen with the box at top 1100 and height 120 gives 700.
                                 // More than 100 is taken to mean the keyboard is up.

@@ -1,0 +1,24 @@
+package com.lansano.app.android.aixinchou.ui.send;
+
+import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a failed page and ends the list's refresh and load-more states.
+ */
+class HelpMeConfirmErrorAction implements Consumer<Throwable> {
+    private final HelpMeConfirmActivity activity;
+
+    HelpMeConfirmErrorAction(HelpMeConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        ErrorHandler.handle(throwable, (AxcApplication) activity.getApplication());
+        activity.mCvRefreshListRecyclerView.pullRefreshComplete();
+        activity.mCvRefreshListRecyclerView.loadMoreComplete();
+    }
+}

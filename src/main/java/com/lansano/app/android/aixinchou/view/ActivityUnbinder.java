@@ -1,0 +1,23 @@
+package com.lansano.app.android.aixinchou.view;
+
+import android.view.View;
+
+/**
+ * Click on the picture at one index of a grid.
+ */
+class ActivityUnbinder implements View.OnClickListener {
+    private final NineGridlayout grid;
+    private final int index;
+
+    ActivityUnbinder(NineGridlayout grid, int index) {
+        this.grid = grid;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (grid instanceof MultiImageView) {
+            ((MultiImageView) grid).onItemClick(v, index);
+        }
+    }
+}
