@@ -16,7 +16,7 @@ for aar in "$target"/aars/*.aar; do
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   case "$name" in
-    monitor-*|espresso-idling-resource-*) out=$target/test-classes ;;
+    *.monitor-*|*.espresso-idling-resource-*) out=$target/test-classes ;;
     *) out=$target/classes ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the version check compares the app's version with the newest one; the sign-in finds or creates
  * the member of a platform account and opens a session; projects, their supports, replies,
  * confirmations and shares, and the members' own lists are read from and written to that data,
- * paged by the seed's page size. A request that names a member must carry
+ * paged by the seed's page size. A request that names a member (a guest names none) must carry
  * that member's session: one that does not match answers "login required" (1002); an expired one
  * is renewed and answered with the new session (1001).
  */
@@ -81,7 +81,7 @@ public class ApiServer extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         Map<String, String> params = parseForm(request.getBody().readUtf8());
-        JsonObject answer = params.containsKey("member_code") ? checkSession(params) : null;
+        JsonObject answer = isEmpty(params.get("member_code")) ? null : checkSession(params);
         if (answer == null) {
             answer = answer(request.getPath().replaceFirst("^/api/", ""), params, member(params.get("member_code")));
         }

@@ -2,6 +2,12 @@ package com.lansano.app.android.aixinchou;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lansano.app.android.aixinchou.api.core.RetrofitFactory;
 import com.lansano.app.android.aixinchou.ui.login.LoginActivity;
@@ -15,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -59,6 +66,52 @@ public abstract class AppTestSupport {
         login.findViewById(R.id.login_tv_wb).performClick();
         waitFor(login::isFinishing);
         return (AxcApplication) context;
+    }
+
+    /**
+     * Touches the screen at the middle of the view and lifts the finger there.
+     */
+    public static void tap(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view with the id in the list's row of the data at the index, brought onto the screen.
+     */
+    public static View rowView(RecyclerView list, int index, int id) {
+        int position = index + ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(position).itemView.getTop() - list.getHeight() / 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /**
+     * Scrolls the list to its end until it holds the number of rows, or ten times.
+     */
+    public static void scrollToEnd(RecyclerView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 10 && ((BaseQuickAdapter) list.getAdapter()).getData().size() < rows; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle();
+        }
+    }
+
+    /**
+     * Lets answers under way arrive: runs the main looper for half a second.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
