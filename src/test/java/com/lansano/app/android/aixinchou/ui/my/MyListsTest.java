@@ -61,7 +61,8 @@ public class MyListsTest extends AppTestSupport {
     @Test
     public void myHelpsTabsListWhatTheServerFiltersAndARowOpensItsProject() throws Exception {
         MyParticipateActivity helped = start(fromMyPage(R.id.my_tv_help));
-        waitFor(() -> titles(helped, "1") != null && titles(helped, "1").size() == 1);
+        waitFor(() -> titles(helped, "1") != null && titles(helped, "").size() + titles(helped, "0").size()
+                + titles(helped, "1").size() == 4);
         assertEquals("[帮帮患白血病的小明, 山区儿童冬衣计划]", titles(helped, "").toString());
         assertEquals("[帮帮患白血病的小明]", titles(helped, "0").toString());
         assertEquals("[山区儿童冬衣计划]", titles(helped, "1").toString());
