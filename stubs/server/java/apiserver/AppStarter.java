@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the API server stand-in (through AppTestSupport), then
  * under Robolectric, the app's host here, creates AxcApplication and starts the launcher activity
  * as Android does, or the activity named by -Dactivity with the string extras of
- * -Dextras=key=value,key=value, signed in first with the Weibo account of -Daccount when given
+ * -Dextras=key=value,key=value (key:int=1 and key:bool=true put int and boolean extras), signed in first with the Weibo account of -Daccount when given
  * (seed-weibo-user is the seed's member M0001). It saves a PNG of the window to target/start/ and prints the
  * texts that the window shows.
  */
@@ -48,8 +48,14 @@ public class AppStarter extends AppTestSupport {
                 : new Intent().setClassName(context, name);
         for (String extra : System.getProperty("extras", "").split(",")) {
             int eq = extra.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            String key = eq > 0 ? extra.substring(0, eq) : "";
+            String value = extra.substring(eq + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else if (eq > 0) {
+                intent.putExtra(key, value);
             }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
