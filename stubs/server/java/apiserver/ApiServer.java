@@ -47,6 +47,7 @@ public class ApiServer extends Dispatcher {
     private final JsonArray projects;
     private final JsonArray supports;
     private final JsonObject defaultAddition;
+    private final JsonObject seed;
     private final int pageSize;
     private final long sessionLifetime;
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -60,6 +61,7 @@ public class ApiServer extends Dispatcher {
         projects = seed.getAsJsonArray("projects");
         supports = seed.getAsJsonArray("supports");
         defaultAddition = seed.getAsJsonObject("default_addition");
+        this.seed = seed;
         pageSize = seed.get("page_size").getAsInt();
         sessionLifetime = seed.get("session_lifetime_seconds").getAsLong();
         server.setDispatcher(this);
@@ -117,6 +119,14 @@ public class ApiServer extends Dispatcher {
                 return confirm(params, requester);
             case "project/armory":
                 return armory(params);
+            case "send/promise":
+                return rule(seed.getAsJsonObject("promise"));
+            case "send/hint_rule":
+                return seed.getAsJsonObject("hint_rules").has(String.valueOf(params.get("status")))
+                        ? rule(seed.getAsJsonObject("hint_rules").getAsJsonObject(params.get("status")))
+                        : error(BAD_REQUEST, "unknown status");
+            case "send/success_tips":
+                return successTips(params, requester);
             case "member/homepage":
                 return homepage(params);
             case "member/sms_code":
@@ -640,6 +650,35 @@ public class ApiServer extends Dispatcher {
         }
         rows.sort(Comparator.comparing(row -> row.get("addtime").getAsString(), Comparator.reverseOrder()));
         return rows;
+    }
+
+    private static JsonObject rule(JsonObject rule) {
+        JsonObject answer = error(OK, null);
+        answer.add("rule", rule);
+        return answer;
+    }
+
+    /**
+     * The tips after sending a project ("project") or an addition to it ("addition"), naming the
+     * member's project.
+     */
+    private JsonObject successTips(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        JsonObject project = project(params.get("projectcode"));
+        JsonObject all = seed.getAsJsonObject("success_tips");
+        if (project == null || !project.get("owner").getAsString().equals(code(requester))
+                || !all.has(String.valueOf(params.get("from")))) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject tips = all.getAsJsonObject(params.get("from")).deepCopy();
+        tips.addProperty("msg", tips.get("msg").getAsString().replace("{title}", project.get("title").getAsString()));
+        tips.add("projectcode", project.get("projectcode"));
+        tips.add("projecttype", project.get("type"));
+        JsonObject answer = error(OK, null);
+        answer.add("tips", tips);
+        return answer;
     }
 
     private JsonObject member(String memberCode) {

@@ -3,18 +3,23 @@ package cn.iwgang.simplifyspan;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
 import cn.iwgang.simplifyspan.unit.SpecialImageUnit;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 /**
  * Stand-in for SimplifySpan's SimplifySpanBuild: styles the units' texts where they stand in the
- * content, or appends plain text, styled text and pictures one after another.
+ * content (a clickable unit becomes a link), or appends plain text, styled text and pictures one after another.
  */
 public class SimplifySpanBuild {
     private final SpannableStringBuilder builder;
@@ -50,6 +55,21 @@ public class SimplifySpanBuild {
         }
         if (unit.bold) {
             builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (unit.clickableUnit != null) {
+            SpecialClickableUnit clickable = unit.clickableUnit;
+            builder.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    clickable.listener.onClick(clickable.textView, unit.text);
+                }
+
+                @Override
+                public void updateDrawState(TextPaint paint) {
+                    paint.setColor(unit.textColor != 0 ? unit.textColor : paint.linkColor);
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            clickable.textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 

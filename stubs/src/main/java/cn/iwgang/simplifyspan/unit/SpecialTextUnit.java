@@ -2,7 +2,7 @@ package cn.iwgang.simplifyspan.unit;
 
 /**
  * Stand-in for SimplifySpan's SpecialTextUnit (not served by Maven Central): a piece of text to
- * style, with its colour, size in sp, weight and whether every occurrence (convert mode 3) or only the
+ * style, with its colour, size in sp, weight, click and whether every occurrence (convert mode 3) or only the
  * first is styled.
  */
 public class SpecialTextUnit {
@@ -11,6 +11,7 @@ public class SpecialTextUnit {
     public float textSize;
     public int convertMode;
     public boolean bold;
+    public SpecialClickableUnit clickableUnit;
 
     public SpecialTextUnit(String text) {
         this.text = text;
@@ -23,6 +24,11 @@ public class SpecialTextUnit {
 
     public SpecialTextUnit setTextSize(float sizeSp) {
         textSize = sizeSp;
+        return this;
+    }
+
+    public SpecialTextUnit setSpecialClickableUnit(SpecialClickableUnit unit) {
+        clickableUnit = unit;
         return this;
     }
 

@@ -5,10 +5,13 @@ import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.CheckVersion;
 import com.lansano.app.android.aixinchou.model.GreenChannel;
 import com.lansano.app.android.aixinchou.model.HelpMeConfirm;
+import com.lansano.app.android.aixinchou.model.HintRule;
 import com.lansano.app.android.aixinchou.model.Homepage;
 import com.lansano.app.android.aixinchou.model.IllProjectDetail;
 import com.lansano.app.android.aixinchou.model.Member;
 import com.lansano.app.android.aixinchou.model.Project;
+import com.lansano.app.android.aixinchou.model.Promise;
+import com.lansano.app.android.aixinchou.model.SendSuccessTips;
 import com.lansano.app.android.aixinchou.model.Share;
 import com.lansano.app.android.aixinchou.model.Support;
 import com.lansano.app.android.aixinchou.model.Transaction;
@@ -93,4 +96,15 @@ public interface AxcApi {
     @FormUrlEncoded
     @POST("member/transaction")
     Flowable<TransactionDetail> getTransactionDetail(@FieldMap Map<String, String> params);
+
+    @POST("send/promise")
+    Flowable<Promise> getPromise();
+
+    @FormUrlEncoded
+    @POST("send/hint_rule")
+    Flowable<HintRule> getHintRule(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("send/success_tips")
+    Flowable<SendSuccessTips> getSendSuccessTips(@FieldMap Map<String, String> params);
 }

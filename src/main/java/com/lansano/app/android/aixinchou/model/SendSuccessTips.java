@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class SendSuccessTips extends BaseModel{
         public String title;
         public String msg;
         public Remark content;
-        @c_2(a = "return")
+        @SerializedName("return")
         public String action;
         public int share_btn;
         public int return_type;

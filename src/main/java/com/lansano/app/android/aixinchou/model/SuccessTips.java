@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public class SuccessTips extends BaseModel {
         /**
          * "return" is a Java keyword and cannot name a field, so the value is held in action.
          */
-        @c_2(a = "return")
+        @SerializedName("return")
         public String action;
         public List<String> key1;
         public List<String> key2;
         public List<Remark> remark_list;
 
-        @c_2(a = "love_remark")
+        @SerializedName("love_remark")
         public Remark mLoveRemark;
 
         @Override

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lansano.app.android.aixinchou.api.ApiService;
+import com.lansano.app.android.aixinchou.api.core.StartupInitializer;
 import com.trello.rxlifecycle2.components.RxDialogFragment;
 
 /**
@@ -16,12 +18,14 @@ import com.trello.rxlifecycle2.components.RxDialogFragment;
  */
 public abstract class BaseDialogFragment extends RxDialogFragment {
     protected Context mContext;
+    protected ApiService mDataLayer;
     private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        mDataLayer = StartupInitializer.getApiService();
     }
 
     @Override

@@ -13,7 +13,11 @@ import butterknife.OnClick;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.utils.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +73,7 @@ public class InitiatedKnowDialogFragment extends BaseDialogFragment {
 	 */
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		AppUtils.setSpanText(mTvContent, content, buildSpans());
+		CommonUtils.applySpans(mTvContent, content, buildSpans());
 	}
 
 	@OnClick(R.id.initiated_know_tv_cancel)
@@ -80,17 +84,17 @@ public class InitiatedKnowDialogFragment extends BaseDialogFragment {
 	/**
 	 * Builds one span per key, in the same order as keys, so span i always matches keys.get(i).
 	 */
-	private cn.iwgang.simplifyspan.b.f[] buildSpans() {
+	private SpecialTextUnit[] buildSpans() {
 		int len = keys.size();
-		cn.iwgang.simplifyspan.b.f[] spans = new cn.iwgang.simplifyspan.b.f[len];
+		SpecialTextUnit[] spans = new SpecialTextUnit[len];
 		for (int i = 0; i < len; i++) {
 			// Final so each click handler keeps the key it was built for.
 			final String key = keys.get(i);
-			cn.iwgang.simplifyspan.b.f span = AppUtils.createColorUnit(key, ContextCompat.getColor(mContext, R.color.red));
+			SpecialTextUnit span = CommonUtils.createSpan(key, ContextCompat.getColor(mContext, R.color.red));
 			if (key.contains("发起条款") || key.contains("微信费率表")) {
-				span.a(new cn.iwgang.simplifyspan.b.b_2(mTvContent, new cn.iwgang.simplifyspan.a.c_2() {
+				span.setSpecialClickableUnit(new SpecialClickableUnit(mTvContent, new OnClickableSpanListener() {
 					@Override
-					public void a(TextView textView, String s) {
+					public void onClick(TextView textView, String s) {
 						// The fee-table check comes first, so a key containing both phrases opens
 						// the web page rather than the terms dialog.
 						if (key.contains("微信费率表")) {

@@ -16,8 +16,15 @@ import butterknife.OnClick;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.HintRule;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.utils.AppUtils;
-import com.lansano.app.android.aixinchou.utils.ErrorHandler;
+import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -67,41 +74,23 @@ public class MoneyGoesDialogFragment extends BaseDialogFragment {
 	}
 
 	/**
-	 * The progress frame is shown when the request starts and hidden through AppUtils.hideProgress
+	 * The progress frame is shown when the request starts and hidden through CommonUtils.hideLayout
 	 * when it ends. Failures go to ErrorHandler.
 	 */
 	private void loadRule() {
 		Map<String, String> params = new ArrayMap<>();
 		params.put("status", type);
-		ApiClient.getApi().getHintRule(params)
-				.d(e.i.c_2.e())
-				.b(new e.d.b_2() {
-					@Override
-					public void call() {
-						mFlProgress.setVisibility(View.VISIBLE);
-					}
-				})
-				.d(new e.d.b_2() {
-					@Override
-					public void call() {
-						AppUtils.hideProgress(mFlProgress);
-					}
-				})
-				.a(e.a.b.a_2.a())
-				.b(new e.d.c_2<HintRule>() {
-					@Override
-					public void call(HintRule hintRule) {
+		mDataLayer.getApi().getHintRule(params)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+				.doFinally(CommonUtils.hideLayout(mFlProgress))
+				.subscribe(hintRule -> {
 						// Any other errorCode leaves the content view as it was.
-						if (hintRule.errorCode == 0) {
-							mTvContent.setText(new cn.iwgang.simplifyspan.c_2(hintRule.rule.content, buildSpans(hintRule.rule.key)).a());
+						if (hintRule.mErrorCode == 0) {
+							mTvContent.setText(new SimplifySpanBuild(hintRule.rule.content, buildSpans(hintRule.rule.key)).build());
 						}
-					}
-				}, new e.d.c_2<Throwable>() {
-					@Override
-					public void call(Throwable throwable) {
-						ErrorHandler.handle(throwable, mContext);
-					}
-				});
+				}, throwable -> ErrorHandler.handle(throwable, AxcApplication.getInstance()));
 	}
 
 	/**
@@ -110,28 +99,28 @@ public class MoneyGoesDialogFragment extends BaseDialogFragment {
 	 * clr_text. An index beyond the list length is never reached, so a short list gets fewer
 	 * highlights and no error.
 	 */
-	private cn.iwgang.simplifyspan.b.f[] buildSpans(List<String> keys) {//根据不同的List<String>来设置不同的样式
+	private SpecialTextUnit[] buildSpans(List<String> keys) {//根据不同的List<String>来设置不同的样式
 		int green = ContextCompat.getColor(mContext, R.color.green);
 		int black = ContextCompat.getColor(mContext, R.color.clr_text);
 		int len = keys.size();
-		cn.iwgang.simplifyspan.b.f[] spans = new cn.iwgang.simplifyspan.b.f[len];
+		SpecialTextUnit[] spans = new SpecialTextUnit[len];
 		for (int i = 0; i < len; i++) {
 			String key = keys.get(i);
 			if (TextUtils.equals(type, "0")) {
 				if (i == 0 || i == 6 || i == 10) {
-					spans[i] = AppUtils.createColorUnit(key, green);
+					spans[i] = CommonUtils.createSpan(key, green);
 				} else if (i == 5) {
-					spans[i] = AppUtils.createColorUnit(key, ContextCompat.getColor(mContext, R.color.red));
+					spans[i] = CommonUtils.createSpan(key, ContextCompat.getColor(mContext, R.color.red));
 				} else {
-					spans[i] = AppUtils.createColorUnit(key, black);
+					spans[i] = CommonUtils.createSpan(key, black);
 				}
 			} else {
 				if (i == 0 || i == 5 || i == 9) {
-					spans[i] = AppUtils.createColorUnit(key, green);
+					spans[i] = CommonUtils.createSpan(key, green);
 				} else if (i == 4) {
-					spans[i] = AppUtils.createColorUnit(key, ContextCompat.getColor(mContext, R.color.red));
+					spans[i] = CommonUtils.createSpan(key, ContextCompat.getColor(mContext, R.color.red));
 				} else {
-					spans[i] = AppUtils.createColorUnit(key, black);
+					spans[i] = CommonUtils.createSpan(key, black);
 				}
 			}
 		}

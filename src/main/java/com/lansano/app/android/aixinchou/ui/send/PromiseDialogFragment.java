@@ -11,8 +11,14 @@ import butterknife.OnClick;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Promise;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.utils.AppUtils;
-import com.lansano.app.android.aixinchou.utils.ErrorHandler;
+import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -46,48 +52,30 @@ public class PromiseDialogFragment extends BaseDialogFragment {
 	 * errorCode is 0, and failures go to ErrorHandler.
 	 */
 	private void loadPromise() {
-		ApiClient.getApi().getPromise()
-				.d(e.i.c_2.e())
-				.b(new e.d.b_2() {
-					@Override
-					public void call() {
-						mFlProgress.setVisibility(View.VISIBLE);
-					}
-				})
-				.d(new e.d.b_2() {
-					@Override
-					public void call() {
-						AppUtils.hideProgress(mFlProgress);
-					}
-				})
-				.a(e.a.b.a_2.a())
-				.b(new e.d.c_2<Promise>() {
-					@Override
-					public void call(Promise promise) {
-						if (promise.errorCode == 0) {
+		mDataLayer.getApi().getPromise()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+				.doFinally(CommonUtils.hideLayout(mFlProgress))
+				.subscribe(promise -> {
+						if (promise.mErrorCode == 0) {
 							mTvTitle.setText(promise.rule.title);
-							AppUtils.setSpanText(mTvContent, promise.rule.content, buildSpans(promise.rule.key));
+							CommonUtils.applySpans(mTvContent, promise.rule.content, buildSpans(promise.rule.key));
 						}
-					}
-				}, new e.d.c_2<Throwable>() {
-					@Override
-					public void call(Throwable throwable) {
-						ErrorHandler.handle(throwable, mContext);
-					}
-				});
+				}, throwable -> ErrorHandler.handle(throwable, AxcApplication.getInstance()));
 	}
 
 	/**
 	 * Builds one unit per key, in key order. An empty list yields null, not an empty array, and
-	 * that null is what AppUtils.setSpanText receives.
+	 * that null is what CommonUtils.applySpans receives.
 	 */
-	private cn.iwgang.simplifyspan.b.f[] buildSpans(List<String> keys) {
+	private SpecialTextUnit[] buildSpans(List<String> keys) {
 		int len = keys.size();
-		cn.iwgang.simplifyspan.b.f[] spans = null;
+		SpecialTextUnit[] spans = null;
 		if (len != 0) {
-			spans = new cn.iwgang.simplifyspan.b.f[len];
+			spans = new SpecialTextUnit[len];
 			for (int i = 0; i < len; i++) {
-				spans[i] = new cn.iwgang.simplifyspan.b.f(keys.get(i)).g();
+				spans[i] = new SpecialTextUnit(keys.get(i)).useTextBold();
 			}
 		}
 		return spans;

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
-import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.model.SendSuccessTips;
 import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
@@ -26,9 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shown after a project or an addition is sent. It fetches tip texts from the server and fills the
@@ -92,7 +93,7 @@ public class SendSuccessActivity extends BaseActivity {
 
     private void loadTips() {
         Map<String, String> params = new ArrayMap<>();
-        AppUtils.addCommonParams(params, mApplication);
+        CommonUtils.putAuthParams(params, mApp);
         params.put("projectcode", projectCode);
         // isSend true sends from=project and is_new=1. False sends from=addition and is_new=0.
         params.put("from", isSend ? "project" : "addition");
@@ -100,50 +101,21 @@ public class SendSuccessActivity extends BaseActivity {
         // Tied to the DESTROY event, so a response that arrives after the activity is destroyed is
         // dropped.
         mDataLayer.getApi().getSendSuccessTips(params)
-                .x(AppUtils.createRetry(this, params))
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new Action0() {
-                    @Override
-                    public void call() {
-                        mFlProgress.setVisibility(View.VISIBLE);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe((SendSuccessTips tips) -> {
+                    // A nonzero errorCode shows the server message and skips showTips, so the
+                    // content views stay unfilled.
+                    if (tips.mErrorCode == 0) {
+                        showTips(tips.tips);
+                    } else {
+                        CommonUtils.showServerError(tips);
                     }
-                })
-                .d(new Action0() {
-                    @Override
-                    public void call() {
-                        AppUtils.hideProgress(mFlProgress);
-                    }
-                })
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
-                            @Override
-                            public void call(Object o) {
-                                handleTips((SendSuccessTips) o);
-                            }
-
-                            public void handleTips(SendSuccessTips tips) {
-                                // A nonzero errorCode shows the server message and skips showTips,
-                                // so the content views stay unfilled.
-                                if (tips.errorCode == 0) {
-                                    showTips(tips.tips);
-                                } else {
-                                    AppUtils.showErrorMsg(tips);
-                                }
-                            }
-                        }
-                        , new Action1() {
-                            @Override
-                            public void call(Object o) {
-                                handleError((Throwable) o);
-                            }
-
-                            public void handleError(Throwable e) {
-                                // Request and parse failures go to ErrorHandler. No content is
-                                // shown.
-                                ErrorHandler.handle(e, mApplication);
-                            }
-                        });
+                }, e -> ErrorHandler.handle(e, mApp));
     }
 
     private void showTips(SendSuccessTips.Tips tips) {
@@ -189,22 +161,22 @@ public class SendSuccessActivity extends BaseActivity {
             keys.addAll(r.key);
         }
 
-        cn.iwgang.simplifyspan.b.f[] spans = buildSpans(keys);
+        SpecialTextUnit[] spans = buildSpans(keys);
 
-        AppUtils.setSpanText(tv, content.toString(), spans);
+        CommonUtils.applySpans(tv, content.toString(), spans);
     }
 
     /**
      * Makes one span per key, in key order. An empty list gives a zero-length array, never null.
      */
     @NonNull
-    private cn.iwgang.simplifyspan.b.f[] buildSpans(List<String> keys) {
+    private SpecialTextUnit[] buildSpans(List<String> keys) {
         int size = keys.size();
-        cn.iwgang.simplifyspan.b.f[] spans = new cn.iwgang.simplifyspan.b.f[size];
+        SpecialTextUnit[] spans = new SpecialTextUnit[size];
         for (int i = 0; i < size; i++) {
-            spans[i] = new cn.iwgang.simplifyspan.b.f(keys.get(i))
-                    .c(3)
-                    .g();
+            spans[i] = new SpecialTextUnit(keys.get(i))
+                    .setConvertMode(3)
+                    .useTextBold();
         }
         return spans;
     }
@@ -216,7 +188,7 @@ public class SendSuccessActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.send_success_rtv:
                 if (isSend) {
-                    ProjectDetailActivity.start(this, projectCode);
+                    IllProjectDetailActivity.start(this, projectCode);
                 } else {
                     // For an addition, "manage" is posted only when returnType is 1.
                     if (returnType == 1) {
