@@ -16,14 +16,18 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.UUID;
 
+import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -51,6 +55,8 @@ public class ApiServer extends Dispatcher {
     private final int pageSize;
     private final long sessionLifetime;
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private List<String[]> files = new ArrayList<>();
     private String base;
 
     public ApiServer() {
@@ -82,16 +88,66 @@ public class ApiServer extends Dispatcher {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        Map<String, String> params = parseForm(request.getBody().readUtf8());
+        String path = request.getRequestUrl().encodedPath();
+        if (uploads.containsKey(path)) {
+            return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(uploads.get(path)));
+        }
+        Map<String, String> params = new HashMap<>();
+        for (String name : request.getRequestUrl().queryParameterNames()) {
+            params.put(name, request.getRequestUrl().queryParameter(name));
+        }
+        byte[] body = request.getBody().readByteArray();
+        String contentType = String.valueOf(request.getHeader("Content-Type"));
+        files = new ArrayList<>();
+        if (contentType.startsWith("multipart/")) {
+            parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), params);
+        } else {
+            params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+        }
         JsonObject answer = isEmpty(params.get("member_code")) ? null : checkSession(params);
         if (answer == null) {
-            answer = answer(request.getPath().replaceFirst("^/api/", ""), params, member(params.get("member_code")));
+            answer = answer(path.replaceFirst("^/api/", ""), params, member(params.get("member_code")));
         }
         if (answer == null) {
             return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(answer.toString());
+    }
+
+    /**
+     * The text parts go to the parameters; each file part is kept as an upload whose address is
+     * listed in files with its field name.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length() + 2;
+            int next = text.indexOf("\r\n" + delimiter, headersStart);
+            if (next < 0 || text.startsWith("--", start + delimiter.length())) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            String headers = text.substring(headersStart, headersEnd);
+            String name = headerValue(headers, "name");
+            String filename = headerValue(headers, "filename");
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next);
+            if (filename == null) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                String address = "/uploads/" + (uploads.size() + 1) + "_" + filename;
+                uploads.put(address, content);
+                files.add(new String[]{name, base + address.substring(1)});
+            }
+            start = next + 2;
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        Matcher matcher = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     /**
@@ -127,6 +183,26 @@ public class ApiServer extends Dispatcher {
                         : error(BAD_REQUEST, "unknown status");
             case "send/success_tips":
                 return successTips(params, requester);
+            case "send/hint":
+                return withData(seed.getAsJsonObject("send_hint"));
+            case "send/project":
+                return sendProject(params, requester);
+            case "send/returns":
+                return setReturns(params, requester);
+            case "project/edit_info":
+                return editInfo(params, requester);
+            case "project/edit":
+                return editProject(params, requester);
+            case "upload/image":
+                return uploadImage(requester);
+            case "auth/patient":
+                return patientInfo(params, requester);
+            case "auth/patient/save":
+                return savePatientInfo(params, requester);
+            case "auth/payee":
+                return payeeInfo(params, requester);
+            case "auth/payee/submit":
+                return submitPayee(params, requester);
             case "member/homepage":
                 return homepage(params);
             case "member/sms_code":
@@ -679,6 +755,308 @@ public class ApiServer extends Dispatcher {
         JsonObject answer = error(OK, null);
         answer.add("tips", tips);
         return answer;
+    }
+
+    private static JsonObject withData(JsonElement data) {
+        JsonObject answer = error(OK, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /**
+     * The requester's own project of that code, or null.
+     */
+    private JsonObject ownProject(String projectCode, JsonObject requester) {
+        JsonObject project = project(projectCode);
+        return project != null && requester != null && project.get("owner").getAsString().equals(code(requester)) ? project : null;
+    }
+
+    private JsonObject ownProjectById(String projectId, JsonObject requester) {
+        for (JsonElement element : projects) {
+            JsonObject project = element.getAsJsonObject();
+            if (project.get("projectid").getAsString().equals(projectId)) {
+                return ownProject(project.get("projectcode").getAsString(), requester);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new project of the requester from the form's fields and its pictures in their order.
+     */
+    private JsonObject sendProject(Map<String, String> params, JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        String type = params.get("type");
+        if (!seed.getAsJsonObject("hint_rules").has(String.valueOf(type)) || isEmpty(params.get("title"))
+                || isEmpty(params.get("content")) || !String.valueOf(params.get("money_need")).matches("[1-9]\\d*")) {
+            return error(BAD_REQUEST, "请完整填写项目信息");
+        }
+        String id = Integer.toString(1001 + projects.size());
+        JsonObject project = new JsonObject();
+        project.addProperty("projectid", id);
+        project.addProperty("projectcode", "P" + id);
+        project.addProperty("owner", code(requester));
+        project.addProperty("addtime", LocalDate.now().toString());
+        project.addProperty("status", "0");
+        project.addProperty("verify_status", "0");
+        storeForm(project, params);
+        JsonArray pics = new JsonArray();
+        for (String[] file : files) {
+            pics.add(file[1].substring(base.length()));
+        }
+        project.add("pics", pics);
+        project.add("followers", new JsonArray());
+        project.add("shares", new JsonObject());
+        JsonArray progress = new JsonArray();
+        JsonObject started = new JsonObject();
+        started.addProperty("content", "项目发起");
+        started.addProperty("addtime", project.get("addtime").getAsString());
+        progress.add(started);
+        project.add("progress", progress);
+        project.add("confirms", new JsonArray());
+        projects.add(project);
+        JsonObject answer = error(OK, null);
+        answer.addProperty("projectid", id);
+        answer.addProperty("projectcode", "P" + id);
+        JsonObject tips = new JsonObject();
+        tips.add("love_remark", seed.get("love_remark"));
+        answer.add("tips", tips);
+        return answer;
+    }
+
+    private static void storeForm(JsonObject project, Map<String, String> params) {
+        for (String key : new String[]{"type", "title", "content", "money_need", "duration", "content_item", "delivery_time", "recommend_code"}) {
+            if (params.containsKey(key)) {
+                project.addProperty(key, params.get(key));
+            }
+        }
+    }
+
+    private JsonObject setReturns(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProject(params.get("projectcode"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        if (isEmpty(params.get("returns"))) {
+            return error(BAD_REQUEST, "请填写回报内容");
+        }
+        project.addProperty("returns", params.get("returns"));
+        return error(OK, null);
+    }
+
+    /**
+     * The project's form as stored, with the rules of its type.
+     */
+    private JsonObject editInfo(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProject(params.get("projectcode"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"projectid", "projectcode", "title", "type", "money_need", "content", "content_item", "delivery_time"}) {
+            data.add(key, project.has(key) ? project.get(key) : new JsonPrimitive(""));
+        }
+        data.addProperty("duration", project.has("duration") ? project.get("duration").getAsString() : "30");
+        data.add("pics", picList(project.getAsJsonArray("pics")));
+        data.add("rule", seed.getAsJsonObject("hint_rules").get(project.get("type").getAsString()));
+        return withData(data);
+    }
+
+    private JsonArray picList(JsonArray addresses) {
+        JsonArray pics = new JsonArray();
+        int id = 0;
+        for (JsonElement address : addresses) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("picid", Integer.toString(++id));
+            pic.addProperty("addr", absolute(address.getAsString()));
+            pic.addProperty("addr_thumb", absolute(address.getAsString()));
+            pics.add(pic);
+        }
+        return pics;
+    }
+
+    /**
+     * Stores the edited form; the pictures are the kept ones (sort_files) and the new files, each
+     * at the place its key gives.
+     */
+    private JsonObject editProject(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProject(params.get("projectcode"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        storeForm(project, params);
+        Map<Integer, String> ordered = new java.util.TreeMap<>();
+        if (!isEmpty(params.get("sort_files"))) {
+            for (JsonElement element : new Gson().fromJson(params.get("sort_files"), JsonArray.class)) {
+                JsonObject file = element.getAsJsonObject();
+                ordered.put(Integer.parseInt(file.get("key").getAsString()), relative(file.get("addr").getAsString()));
+            }
+        }
+        for (String[] file : files) {
+            Matcher index = Pattern.compile("file_(\\d+)").matcher(file[0]);
+            if (index.find()) {
+                ordered.put(Integer.parseInt(index.group(1)), relative(file[1]));
+            }
+        }
+        JsonArray pics = new JsonArray();
+        for (String address : ordered.values()) {
+            pics.add(address);
+        }
+        project.add("pics", pics);
+        return tipsAnswer("edit_tips", project);
+    }
+
+    private String relative(String address) {
+        return address.startsWith(base) ? address.substring(base.length()) : address;
+    }
+
+    private JsonObject tipsAnswer(String name, JsonObject project) {
+        JsonObject tips = seed.getAsJsonObject(name).deepCopy();
+        tips.addProperty("msg", tips.get("msg").getAsString().replace("{title}", project.get("title").getAsString()));
+        tips.add("projectcode", project.get("projectcode"));
+        tips.add("projectid", project.get("projectid"));
+        tips.add("projecttype", project.get("type"));
+        JsonObject answer = error(OK, null);
+        answer.add("tips", tips);
+        return answer;
+    }
+
+    private JsonObject uploadImage(JsonObject requester) {
+        if (requester == null) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
+        if (files.isEmpty()) {
+            return error(BAD_REQUEST, "没有图片");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("addr", files.get(0)[1]);
+        data.addProperty("addr_thumb", files.get(0)[1]);
+        return withData(data);
+    }
+
+    /**
+     * The patient information of the requester's project, with the texts of its form.
+     */
+    private JsonObject patientInfo(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProject(params.get("projectcode"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject stored = project.has("patient") ? project.getAsJsonObject("patient") : new JsonObject();
+        JsonObject data = seed.getAsJsonObject("patient_form").deepCopy();
+        data.addProperty("submit_status", "1".equals(project.get("verify_status").getAsString()) ? 0 : 1);
+        JsonObject addition = new JsonObject();
+        for (String key : new String[]{"sj_username", "sj_idnum", "sj_pic_type", "sj_pic_iden"}) {
+            addition.addProperty(key, stored.has(key) ? stored.get(key).getAsString() : "");
+        }
+        data.add("addition_info", addition);
+        for (String key : new String[]{"zhengming_pic1", "zhengming_pic2", "zhengming_pic3"}) {
+            JsonObject pic = stored.has(key) ? new Gson().fromJson(stored.get(key).getAsString(), JsonObject.class) : new JsonObject();
+            pic.addProperty("picid", pic.has("addr") ? key : "");
+            if (!pic.has("addr")) {
+                pic.addProperty("addr", "");
+            }
+            data.add(key, pic);
+        }
+        JsonArray others = stored.has("other_pics") ? new Gson().fromJson(stored.get("other_pics").getAsString(), JsonArray.class) : new JsonArray();
+        int id = 0;
+        for (JsonElement other : others) {
+            other.getAsJsonObject().addProperty("picid", "other_" + (++id));
+        }
+        data.add("other_pics", others);
+        return withData(data);
+    }
+
+    private JsonObject savePatientInfo(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProject(params.get("projectcode"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        if (isEmpty(params.get("sj_username"))) {
+            return error(BAD_REQUEST, "请填写患者姓名");
+        }
+        if (!String.valueOf(params.get("sj_idnum")).matches("\\d{15}|\\d{17}[\\dXx]")) {
+            return error(BAD_REQUEST, "请填写正确的身份证号码");
+        }
+        JsonObject stored = new JsonObject();
+        for (String key : new String[]{"sj_username", "sj_idnum", "sj_pic_type", "sj_pic_iden", "zhengming_pic1", "zhengming_pic2", "zhengming_pic3", "other_pics"}) {
+            if (params.containsKey(key)) {
+                stored.addProperty(key, params.get(key));
+            }
+        }
+        project.add("patient", stored);
+        return error(OK, null);
+    }
+
+    /**
+     * The payee verification of the requester's project as it was last sent.
+     */
+    private JsonObject payeeInfo(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProjectById(params.get("projectid"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject answer = project.has("payee") ? project.getAsJsonObject("payee").deepCopy() : new JsonObject();
+        if (!answer.has("senkeper")) {
+            answer.addProperty("senkeper", "0");
+        }
+        answer.add("Picarr", picList(project.has("payee_pics") ? project.getAsJsonArray("payee_pics") : new JsonArray()));
+        answer.addProperty("errorCode", OK);
+        return answer;
+    }
+
+    /**
+     * Stores who receives the money and their pictures, and answers with the tips after a
+     * verification.
+     */
+    private JsonObject submitPayee(Map<String, String> params, JsonObject requester) {
+        JsonObject project = ownProjectById(params.get("projectid"), requester);
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        String relation = params.get("relationval");
+        if (relation == null || !relation.matches("[0-3]")) {
+            return error(BAD_REQUEST, "请选择收款人");
+        }
+        JsonObject payee = project.has("payee") ? project.getAsJsonObject("payee") : new JsonObject();
+        payee.addProperty("relationval", relation);
+        payee.addProperty("senkeper", "3".equals(relation) ? "2" : "0");
+        String[][] fields = {{"sz_name", "szname"}, {"sz_id", "szid"}, {"sk_name", "skname"}, {"sk_id", "skid"},
+                {"sk_tel", "sktel"}, {"sk_tel1", "sktel"}, {"sk_tel2", "sktel"}, {"sk_couple_name", "skname"},
+                {"sk_couple_id", "skid"}, {"sk_couple_tel", "sktel"}, {"org_name", "orgname"}, {"org_tel", "orgtel"}};
+        for (String[] field : fields) {
+            if (params.containsKey(field[0])) {
+                payee.addProperty(field[1], params.get(field[0]));
+            }
+        }
+        JsonArray pics = project.has("payee_pics") ? project.getAsJsonArray("payee_pics") : new JsonArray();
+        if (!isEmpty(params.get("del_picid"))) {
+            List<String> removed = Arrays.asList(params.get("del_picid").split("#"));
+            JsonArray kept = new JsonArray();
+            for (int i = 0; i < pics.size(); i++) {
+                if (!removed.contains(Integer.toString(i + 1))) {
+                    kept.add(pics.get(i));
+                }
+            }
+            pics = kept;
+        }
+        String[][] pictures = {{"sz_pic", "szpic"}, {"sk_pic", "idpic"}, {"sk_couple_pic1", "idpic"}, {"sk_hk_pic1", "hkpic1"},
+                {"sk_hk_pic2", "hkpic2"}, {"sk_couple_pic2", "marrypic"}, {"org_pic", "orgpic"}};
+        for (String[] file : files) {
+            for (String[] picture : pictures) {
+                if (picture[0].equals(file[0])) {
+                    payee.addProperty(picture[1], file[1]);
+                }
+            }
+            if ("other_files_preview[]".equals(file[0])) {
+                pics.add(relative(file[1]));
+            }
+        }
+        project.add("payee", payee);
+        project.add("payee_pics", pics);
+        return tipsAnswer("auth_tips", project);
     }
 
     private JsonObject member(String memberCode) {

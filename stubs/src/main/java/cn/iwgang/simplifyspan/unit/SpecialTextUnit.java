@@ -11,6 +11,7 @@ public class SpecialTextUnit {
     public float textSize;
     public int convertMode;
     public boolean bold;
+    public boolean underline;
     public SpecialClickableUnit clickableUnit;
 
     public SpecialTextUnit(String text) {
@@ -29,6 +30,11 @@ public class SpecialTextUnit {
 
     public SpecialTextUnit setSpecialClickableUnit(SpecialClickableUnit unit) {
         clickableUnit = unit;
+        return this;
+    }
+
+    public SpecialTextUnit showUnderline() {
+        underline = true;
         return this;
     }
 

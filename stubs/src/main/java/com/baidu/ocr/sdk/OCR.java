@@ -2,7 +2,10 @@ package com.baidu.ocr.sdk;
 
 import android.content.Context;
 
+import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
 
 import java.util.UUID;
 
@@ -19,5 +22,12 @@ public class OCR {
 
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
         listener.onResult(new AccessToken(UUID.randomUUID().toString()));
+    }
+
+    /**
+     * Reads no picture: always reports that nothing was recognised.
+     */
+    public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
+        listener.onError(new OCRError("no ID card recognised in " + params.imageFile));
     }
 }

@@ -1,6 +1,7 @@
 package com.lansano.app.android.aixinchou.api;
 
 import com.lansano.app.android.aixinchou.model.Armory;
+import com.lansano.app.android.aixinchou.model.AuthInfo;
 import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.CheckVersion;
 import com.lansano.app.android.aixinchou.model.GreenChannel;
@@ -9,20 +10,32 @@ import com.lansano.app.android.aixinchou.model.HintRule;
 import com.lansano.app.android.aixinchou.model.Homepage;
 import com.lansano.app.android.aixinchou.model.IllProjectDetail;
 import com.lansano.app.android.aixinchou.model.Member;
+import com.lansano.app.android.aixinchou.model.PayeeInfo;
 import com.lansano.app.android.aixinchou.model.Project;
+import com.lansano.app.android.aixinchou.model.ProjectEditInfo;
 import com.lansano.app.android.aixinchou.model.Promise;
+import com.lansano.app.android.aixinchou.model.SendProject;
+import com.lansano.app.android.aixinchou.model.SendProjectHint;
 import com.lansano.app.android.aixinchou.model.SendSuccessTips;
+import com.lansano.app.android.aixinchou.model.SuccessTips;
 import com.lansano.app.android.aixinchou.model.Share;
 import com.lansano.app.android.aixinchou.model.Support;
 import com.lansano.app.android.aixinchou.model.Transaction;
 import com.lansano.app.android.aixinchou.model.TransactionDetail;
+import com.lansano.app.android.aixinchou.model.UploadImage;
 
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.QueryMap;
 
 /**
  * The app's API.
@@ -107,4 +120,42 @@ public interface AxcApi {
     @FormUrlEncoded
     @POST("send/success_tips")
     Flowable<SendSuccessTips> getSendSuccessTips(@FieldMap Map<String, String> params);
+
+    @POST("send/hint")
+    Flowable<SendProjectHint> getSendProjectHint();
+
+    @Multipart
+    @POST("send/project")
+    Flowable<SendProject> sendProject(@PartMap Map<String, RequestBody> params);
+
+    @FormUrlEncoded
+    @POST("send/returns")
+    Flowable<BaseModel> setReturns(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/edit_info")
+    Flowable<ProjectEditInfo> getProjectEditInfo(@FieldMap Map<String, String> params);
+
+    @Multipart
+    @POST("project/edit")
+    Flowable<SuccessTips> editProject(@PartMap Map<String, RequestBody> params);
+
+    @Multipart
+    @POST("upload/image")
+    Flowable<UploadImage> uploadImage(@PartMap Map<String, RequestBody> params);
+
+    @FormUrlEncoded
+    @POST("auth/patient")
+    Flowable<AuthInfo> getAuthInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("auth/patient/save")
+    Flowable<BaseModel> saveAuthInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("auth/payee")
+    Flowable<PayeeInfo> loadAuthInfo(@FieldMap Map<String, String> params);
+
+    @POST("auth/payee/submit")
+    Flowable<SuccessTips> submitAuth(@QueryMap Map<String, String> params, @Body MultipartBody body);
 }

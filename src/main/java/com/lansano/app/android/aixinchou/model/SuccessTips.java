@@ -18,6 +18,7 @@ public class SuccessTips extends BaseModel {
         public String help_url;
         public String relation;
         public String projectcode;
+        public String projectid;
         public String projecttype;
         public String remain;
         public String content;
@@ -63,6 +64,7 @@ public class SuccessTips extends BaseModel {
             // writeParcelable stores the class name, so a null mLoveRemark round-trips as null;
             // flags 0 is passed instead of the incoming flags.
             dest.writeParcelable(this.mLoveRemark, 0);
+            dest.writeString(this.projectid);
         }
 
         Tips(Parcel in) {
@@ -83,6 +85,7 @@ public class SuccessTips extends BaseModel {
             // Remark's class loader is given so the class name written by writeParcelable can be
             // resolved.
             this.mLoveRemark = in.readParcelable(Remark.class.getClassLoader());
+            this.projectid = in.readString();
         }
 
         public static final Creator<Tips> CREATOR = new Creator<Tips>() {

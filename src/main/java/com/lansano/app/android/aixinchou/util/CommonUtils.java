@@ -628,4 +628,38 @@ public class CommonUtils {
             file.delete();
         }
     }
+
+    /**
+     * The day a fundraiser of the given length ends, counted from today.
+     */
+    public static String formatDeadline(int days) {
+        return org.threeten.bp.LocalDate.now().plusDays(days).toString();
+    }
+
+    /**
+     * Colours the prefix at the start of the view's text.
+     */
+    public static void setPrefixColor(TextView view, String prefix, int color) {
+        CharSequence text = view.getText();
+        android.text.SpannableString spanned = new android.text.SpannableString(text);
+        if (text.toString().startsWith(prefix)) {
+            spanned.setSpan(new android.text.style.ForegroundColorSpan(color), 0, prefix.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        view.setText(spanned);
+    }
+
+    /**
+     * Shows the characters from start to end of the button's text smaller and in the colour, as a
+     * note behind its label.
+     */
+    public static void setSpanStyle(android.widget.RadioButton view, float proportion, int color, int start, int end) {
+        CharSequence text = view.getText();
+        android.text.SpannableString spanned = new android.text.SpannableString(text);
+        int from = Math.min(start, text.length());
+        int to = Math.min(end, text.length());
+        spanned.setSpan(new android.text.style.RelativeSizeSpan(proportion), from, to, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(new android.text.style.ForegroundColorSpan(color), from, to, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(spanned);
+    }
 }

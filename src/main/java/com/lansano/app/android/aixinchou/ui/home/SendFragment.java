@@ -12,8 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.simplifyspan.b.f;
-import cn.iwgang.simplifyspan.c_2;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.SendProjectHint;
@@ -21,9 +23,14 @@ import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
 import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
 import com.lansano.app.android.aixinchou.ui.login.BindPhoneActivity;
 import com.lansano.app.android.aixinchou.ui.send.SendActivity;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
-import com.lansano.app.android.aixinchou.view.CommonDialog;
+import com.lansano.app.android.aixinchou.view.DialogHelper;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -66,33 +73,33 @@ public class SendFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         loadProjectHint();
 
-        mTvCheats.setText(new c_2(
+        mTvCheats.setText(new SimplifySpanBuild(
                 "查看筹款秘籍(必读)",
-                new f(
+                new SpecialTextUnit(
                     "查看筹款秘籍(必读)")
-                .f()
+                .showUnderline()
                 )
-                .a());
+                .build());
 
         // Clicking the phone text asks for confirmation before opening the link
-        mTvPhone.setText(new c_2("",
-                    new f("")
-                    .b(ContextCompat.getColor(mApplication, R.color.clr_text6))
-                    .a(new cn.iwgang.simplifyspan.b.b_2(mTvPhone, new cn.iwgang.simplifyspan.a.c_2() {
+        mTvPhone.setText(new SimplifySpanBuild("",
+                    new SpecialTextUnit("")
+                    .setTextColor(ContextCompat.getColor(mApp, R.color.clr_text6))
+                    .setSpecialClickableUnit(new SpecialClickableUnit(mTvPhone, new OnClickableSpanListener() {
                         @Override
-                        public void a(TextView textView, String clickText) {
-                            new CommonDialog.Builder(getActivity())
+                        public void onClick(TextView textView, String clickText) {
+                            new DialogHelper.AlertDialogBuilder(getActivity())
                                     .setMessage("")
-                                    .setPositiveListener(new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("")));
                                     dialog.dismiss();
                                 }
-                            }).setNegativeListener(new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -101,34 +108,24 @@ public class SendFragment extends BaseFragment {
                         }
                     }))
                 )
-            .a());
+            .build());
     }
 
     private void loadProjectHint() {
-        mDataLayer.getApiService().getSendProjectHint()
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.c_2.DESTROY))
-                .d(e.i.c_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new e.d.b_2() {
+        mDataLayer.getApi().getSendProjectHint()
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(new Consumer<SendProjectHint>() {
                     @Override
-                    public void call() {
-                        mFlProgress.setVisibility(View.VISIBLE);
-                    }
-                })
-                .d(new e.d.b_2() {
-                    @Override
-                    public void call() {
-                        AppUtils.hideProgress(mFlProgress);
-                    }
-                })
-                .b(new e.d.c_2<SendProjectHint>() {
-                    @Override
-                    public void call(SendProjectHint sendProjectHint) {
+                    public void accept(SendProjectHint sendProjectHint) {
                         handleHint(sendProjectHint);
                     }
 
                     public void handleHint(SendProjectHint sendProjectHint) {
-                        if (sendProjectHint.errorCode == 0) {
+                        if (sendProjectHint.mErrorCode == 0) {
                             mTvTitle.setText(sendProjectHint.data.header_title);
 
                             SendProjectHint.Data.FeatureList featureList0 = sendProjectHint.data.feature_list.get(0);
@@ -146,44 +143,44 @@ public class SendFragment extends BaseFragment {
                             experienceUrl = sendProjectHint.data.experience_url;
 
                             mTvTip.setVisibility(View.VISIBLE);
-                            AppUtils.setSpanText(mTvTip,
+                            CommonUtils.applySpans(mTvTip,
                                     sendProjectHint.data.footer_remark.content,
                                     buildSpans(sendProjectHint.data.footer_remark.key,
-                                            ContextCompat.getColor(mApplication, R.color.green),
+                                            ContextCompat.getColor(mApp, R.color.green),
                                             sendProjectHint.data.counselor_url));
                         } else {
-                            AppUtils.showError(sendProjectHint);
+                            CommonUtils.showServerError(sendProjectHint);
                         }
                     }
 
-                }, new e.d.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         handleError(throwable);
                     }
 
                     public void handleError(Throwable throwable) {
-                        ErrorHandler.handle(throwable,mApplication);
+                        ErrorHandler.handle(throwable,mApp);
                     }
                 });
     }
 
-    private f[] buildSpans(List<String> tips, int textColor, final String url) {
+    private SpecialTextUnit[] buildSpans(List<String> tips, int textColor, final String url) {
         int size = tips.size();
-        f[] spans = null;
+        SpecialTextUnit[] spans = null;
         if (size == 0) {
             return spans;
         }
-        spans = new f[size];
+        spans = new SpecialTextUnit[size];
 
         for (int i = 0; i < size; i++) {
             final String text = tips.get(i);
 
-            spans[i] = AppUtils.createSpan(text, textColor);
+            spans[i] = CommonUtils.createSpan(text, textColor);
             if (TextUtils.equals(text, "")) {
-                spans[i].a(new cn.iwgang.simplifyspan.b.b_2(mTvTip, new cn.iwgang.simplifyspan.a.c_2() {
+                spans[i].setSpecialClickableUnit(new SpecialClickableUnit(mTvTip, new OnClickableSpanListener() {
                     @Override
-                    public void a(TextView textView, String clickText) {
+                    public void onClick(TextView textView, String clickText) {
                         AxcWebViewActivity.start(getActivity(),url);
                     }
                 }));
@@ -197,7 +194,7 @@ public class SendFragment extends BaseFragment {
         if (view.getId() == R.id.send_tv_cheats) {
             AxcWebViewActivity.start(getActivity(),experienceUrl);
         } else {
-            if (TextUtils.isEmpty(mApplication.phone)) {
+            if (TextUtils.isEmpty(mApp.phone)) {
                 BindPhoneActivity.start(getActivity());
             } else {
                 SendActivity.start(getActivity(),TYPE_0);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 
 public class AuthDialogFragment extends BaseDialogFragment {
     @BindView(R.id.tv_content)
@@ -22,7 +22,7 @@ public class AuthDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Outside taps cannot close the dialog; key presses go to DialogKeyListener.
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogKeyListener(this));
@@ -30,7 +30,7 @@ public class AuthDialogFragment extends BaseDialogFragment {
         mTvContent.setText(getString(R.string.fmt_auth_success, authed));
 
         // The highlight searches for the authed text, so fmt_auth_success must contain it.
-        AppUtils.highlight(mTvContent, authed, Color.RED);
+        CommonUtils.setSpanText(mTvContent, authed, Color.RED);
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_now_see})

@@ -17,21 +17,25 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.ab;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.f;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.h6ah4i.android.widget.advrecyclerview.e.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.d;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
@@ -40,12 +44,12 @@ import com.lansano.app.android.aixinchou.model.Pic;
 import com.lansano.app.android.aixinchou.model.RxBusEvent;
 import com.lansano.app.android.aixinchou.model.UploadImage;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.ui.my.OnePhotoPreviewActivity;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.util.LayoutUtils;
-import com.lansano.app.android.aixinchou.util.PicUtils;
-import com.lansano.app.android.aixinchou.util.ScreenUtil;
+import com.lansano.app.android.aixinchou.util.DisplayUtil;
+import com.lansano.app.android.aixinchou.util.FileUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.view.AxcFrameLayout;
 
 import java.io.File;
@@ -54,6 +58,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import me.nereo.multi_image_selector.PreviewActivity;
 
 public class AuthInfoActivity extends BaseActivity {
 
@@ -165,7 +171,7 @@ public class AuthInfoActivity extends BaseActivity {
     private boolean editable;
     private boolean isChild;
     private int imageSize;
-    private ScreenUtil screenUtil;
+    private DisplayUtil screenUtil;
 
     private int provePicIndex;
     private String picType;
@@ -195,7 +201,7 @@ public class AuthInfoActivity extends BaseActivity {
             isSend = intent.getBooleanExtra("is_send", false);
         }
 
-        screenUtil = ScreenUtil.getInstance(mApp);
+        screenUtil = DisplayUtil.getInstance(mApp);
         // Each picture tile takes half the screen width, less a small gap. For example, a
         // 1080-pixel-wide screen where dpToPx(6) returns 18 gives 540 - 18 = 522.
         imageSize = screenUtil.getScreenWidth() / 2 - screenUtil.dpToPx(6);
@@ -210,8 +216,8 @@ public class AuthInfoActivity extends BaseActivity {
             if (uploadParams.containsKey("other_pics")) {
                 String deleteImagePath = ((RxBusEvent) aObject).rxBusMsg;
                 String result = uploadParams.get("other_pics");
-                List<Pic> pics = new f().a(result, new com.b.b.c.a<ArrayList<Pic>>() {
-                }.b());
+                List<Pic> pics = new Gson().fromJson(result, new TypeToken<ArrayList<Pic>>() {
+                }.getType());
                 Iterator<Pic> iterator = pics.iterator();
                 while (iterator.hasNext()) {
                     Pic pic = iterator.next();
@@ -221,7 +227,7 @@ public class AuthInfoActivity extends BaseActivity {
                 }
                 // The filtered list is written back in the same serialized form that uploadImage
                 // and loadAuthInfo store, so later appends can parse it.
-                uploadParams.put("other_pics", new f().b(pics));
+                uploadParams.put("other_pics", new Gson().toJson(pics));
             }
         });
     }
@@ -303,7 +309,7 @@ public class AuthInfoActivity extends BaseActivity {
                     // path and the pending "sj_pic_iden" value.
                     if (view.getId() == R.id.send_auth_info_iv_id_card
                             || view.getId() == R.id.send_auth_info_iv_child) {
-                        OnePhotoPreviewActivity.startWithUrl(this, idCardPic);
+                        PreviewActivity.start(this, new ArrayList<>(java.util.Collections.singletonList(idCardPic)), 0);
                     } else {
                         CommonUtils.deleteLocalFile(idCardPic);
                         idCardPic = "";
@@ -344,7 +350,7 @@ public class AuthInfoActivity extends BaseActivity {
                     }
                 } else {
                     if (view.getId() == R.id.send_auth_info_iv_prove) {
-                        OnePhotoPreviewActivity.startWithUrl(this, provePic);
+                        PreviewActivity.start(this, new ArrayList<>(java.util.Collections.singletonList(provePic)), 0);
                     } else {
                         String imageTag = null;
                         if (provePicIndex == PROVE_INDEX_ZHENGMING) {
@@ -391,24 +397,24 @@ public class AuthInfoActivity extends BaseActivity {
      * resultCode 1004.
      */
     private void openImageGrid(int requestCode) {
-        d.a().a(false);
+        ImagePicker.getInstance().setMultiMode(false);
         Intent imageGrid = new Intent(this, ImageGridActivity.class);
         startActivityForResult(imageGrid, requestCode);
     }
 
     private void loadAuthInfo() {
-        Map<String, String> params = new android.support.v4.k.a<>();
+        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
         CommonUtils.putAuthParams(params, mApp);
         params.put("projectcode", projectCode);
 
-        mDataLayer.getApiService().getAuthInfo(params)
-                .u(CommonUtils.retryWithRefresh(this, params))
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.a.DESTROY))
-                .c(b.a.m.b.b())
-                .a(b.a.a.b.a.a())
-                .h(CommonUtils.showLayout(mFlProgress))
-                .a(CommonUtils.hideLayout(mFlProgress))
-                .b(authInfo -> {
+        mDataLayer.getApi().getAuthInfo(params)
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(authInfo -> {
                     if (authInfo.mErrorCode == 0) {
 
                         // Editing is allowed only when the submit status is 1. Otherwise all
@@ -508,7 +514,7 @@ public class AuthInfoActivity extends BaseActivity {
                         // The supplement list is stored only when it is non-empty, so an empty
                         // list adds no "other_pics" field on submit.
                         if (dataList.size() > 0) {
-                            uploadParams.put("other_pics", new f().b(dataList));
+                            uploadParams.put("other_pics", new Gson().toJson(dataList));
                             for (Pic pic : dataList) {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.name = pic.picid;
@@ -531,15 +537,15 @@ public class AuthInfoActivity extends BaseActivity {
 
                         GridLayoutManager manager = new GridLayoutManager(this, 2,
                                 GridLayoutManager.VERTICAL, false);
-                        m itemManager = new m();
-                        itemManager.a(false);
-                        itemManager.b(false);
-                        RecyclerView.a adapter = itemManager.a(picAdapter);
+                        RecyclerViewDragDropManager itemManager = new RecyclerViewDragDropManager();
+                        itemManager.setInitiateOnLongPress(false);
+                        itemManager.setInitiateOnMove(false);
+                        RecyclerView.Adapter adapter = itemManager.createWrappedAdapter(picAdapter);
                         mRecyclerView.setLayoutManager(manager);
                         mRecyclerView.setNestedScrollingEnabled(false);
                         mRecyclerView.setAdapter(adapter);
-                        itemManager.a(2.0f);
-                        itemManager.a(mRecyclerView);
+                        itemManager.setDraggingItemScale(2.0f);
+                        itemManager.attachRecyclerView(mRecyclerView);
                     } else {
                         CommonUtils.showServerError(authInfo);
                     }
@@ -557,7 +563,7 @@ public class AuthInfoActivity extends BaseActivity {
             Pic addPic = new Pic();
             addPic.addr = pic.addr;
             addPic.addr_thumb = pic.addr_thumb;
-            uploadParams.put(paramName, new f().b(addPic));
+            uploadParams.put(paramName, new Gson().toJson(addPic));
         }
     }
 
@@ -621,16 +627,16 @@ public class AuthInfoActivity extends BaseActivity {
                         // uploaded off the UI thread. An item whose compression yields an empty
                         // name is neither uploaded nor shown, and adapter refreshes are posted
                         // back to the UI thread.
-                        ab.fromIterable(list).filter(imageItem ->
+                        Flowable.fromIterable(list).filter(imageItem ->
                                 imageItem != null && !TextUtils.isEmpty(imageItem.path))
-                                .subscribeOn(b.a.m.b.b())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(imageItem -> {
-                                    String fileName = PicUtils.compressImage(imageItem.path);
+                                    String fileName = FileUtils.compressImage(imageItem.path);
                                     if (!TextUtils.isEmpty(fileName)) {
                                         uploadImage("other_pics", fileName);
                                         imageItem.path = fileName;
                                         picAdapter.getImages().add(imageItem);
-                                        runOnUiThread(() -> picAdapter.f());
+                                        runOnUiThread(() -> picAdapter.notifyDataSetChanged());
                                     }
                                 }, e -> {
                                 }, () -> {
@@ -641,7 +647,7 @@ public class AuthInfoActivity extends BaseActivity {
                                     // been appended.
                                     if (picAdapter.getImages().size() < 7) {
                                         picAdapter.getImages().add(new ImageItem());
-                                        runOnUiThread(() -> picAdapter.f());
+                                        runOnUiThread(() -> picAdapter.notifyDataSetChanged());
                                     }
                                 });
                     }
@@ -663,7 +669,7 @@ public class AuthInfoActivity extends BaseActivity {
                             if (picAdapter.getImages().size() < 7) {
                                 picAdapter.getImages().add(new ImageItem());
                             }
-                            picAdapter.f();
+                            picAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -723,17 +729,17 @@ public class AuthInfoActivity extends BaseActivity {
 
     private void alignButtonToImage(ImageButton button, int imageViewId) {
         ConstraintLayout constraintLayout = (ConstraintLayout) button.getParent();
-        android.support.constraint.b constraintSet = new android.support.constraint.b();
-        constraintSet.a(constraintLayout);
+        android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
+        constraintSet.clone(constraintLayout);
         int buttonId = button.getId();
-        constraintSet.a(buttonId);
+        constraintSet.clear(buttonId);
         int padding = screenUtil.dpToPx(20);
-        constraintSet.a(buttonId, 3, imageViewId, 3, padding);
-        constraintSet.a(buttonId, 7, imageViewId, 7, padding);
-        constraintSet.a(buttonId, 2, imageViewId, 2, padding);
-        constraintSet.g(buttonId, -2);
-        constraintSet.f(buttonId, -2);
-        constraintSet.b(constraintLayout);
+        constraintSet.connect(buttonId, 3, imageViewId, 3, padding);
+        constraintSet.connect(buttonId, 7, imageViewId, 7, padding);
+        constraintSet.connect(buttonId, 2, imageViewId, 2, padding);
+        constraintSet.constrainWidth(buttonId, -2);
+        constraintSet.constrainHeight(buttonId, -2);
+        constraintSet.applyTo(constraintLayout);
     }
 
     /**
@@ -766,16 +772,16 @@ public class AuthInfoActivity extends BaseActivity {
 
     private void alignButtonBelowImage(ImageButton button, int imageViewId) {
         ConstraintLayout constraintLayout = (ConstraintLayout) button.getParent();
-        android.support.constraint.b constraintSet = new android.support.constraint.b();
-        constraintSet.a(constraintLayout);
+        android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
+        constraintSet.clone(constraintLayout);
         int buttonId = button.getId();
-        constraintSet.a(buttonId);
-        constraintSet.a(buttonId, 6, imageViewId, 6);
-        constraintSet.a(buttonId, 7, imageViewId, 7);
-        constraintSet.a(buttonId, 4, imageViewId, 4, screenUtil.dpToPx(15));
-        constraintSet.g(buttonId, -2);
-        constraintSet.f(buttonId, -2);
-        constraintSet.b(constraintLayout);
+        constraintSet.clear(buttonId);
+        constraintSet.connect(buttonId, 6, imageViewId, 6);
+        constraintSet.connect(buttonId, 7, imageViewId, 7);
+        constraintSet.connect(buttonId, 4, imageViewId, 4, screenUtil.dpToPx(15));
+        constraintSet.constrainWidth(buttonId, -2);
+        constraintSet.constrainHeight(buttonId, -2);
+        constraintSet.applyTo(constraintLayout);
     }
 
     /**
@@ -803,10 +809,10 @@ public class AuthInfoActivity extends BaseActivity {
             imageItem = images.get(0);
         }
         if (imageItem != null) {
-            ab.just(imageItem).filter(obj -> obj != null && !TextUtils.isEmpty(obj.path))
-                    .subscribeOn(b.a.m.b.b())
+            Flowable.just(imageItem).filter(obj -> obj != null && !TextUtils.isEmpty(obj.path))
+                    .subscribeOn(Schedulers.io())
                     .subscribe(obj -> {
-                        String compressedPath = PicUtils.compressImage(obj.path);
+                        String compressedPath = FileUtils.compressImage(obj.path);
                         if (requestCode == REQUEST_IMAGE_IDCARD) {
                             idCardPic = compressedPath;
                         } else if (requestCode == REQUEST_IMAGE_PROVE) {
@@ -859,14 +865,14 @@ public class AuthInfoActivity extends BaseActivity {
 
     private void loadRemotePic(String path, ImageView imageView) {
         if (!TextUtils.isEmpty(path)) {
-            com.bumptech.glide.l.a(this)
-                    .a(path)
-                    .j()
-                    .b(R.color.clr_f5)
-                    .d(R.color.clr_f5)
-                    .a(imageSize, imageSize)
-                    .f()
-                    .a(imageView);
+            Glide.with(this)
+                    .load(path)
+                    .asBitmap()
+                    .placeholder(R.color.clr_f5)
+                    .error(R.color.clr_f5)
+                    .override(imageSize, imageSize)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
@@ -896,18 +902,18 @@ public class AuthInfoActivity extends BaseActivity {
                 if (TextUtils.equals(childPicType, PIC_TYPE_PERSONAL_PAGE)) {
                     resId = R.mipmap.ic_personal_page_big;
                 }
-                OnePhotoPreviewActivity.startWithResource(this, resId);
+                PreviewActivity.start(this, resourceAddress(resId), 0);
                 break;
             case R.id.send_auth_info_tv_prove_exp:
                 switch (provePicIndex) {
                     case PROVE_INDEX_ZHENGMING:
-                        OnePhotoPreviewActivity.startWithResource(this, R.mipmap.zhengming);
+                        PreviewActivity.start(this, resourceAddress(R.mipmap.zhengming), 0);
                         break;
                     case PROVE_INDEX_BINGLI:
-                        OnePhotoPreviewActivity.startWithResource(this, R.mipmap.bingli);
+                        PreviewActivity.start(this, resourceAddress(R.mipmap.bingli), 0);
                         break;
                     case PROVE_INDEX_XIAOJIE:
-                        OnePhotoPreviewActivity.startWithResource(this, R.mipmap.xiaojie);
+                        PreviewActivity.start(this, resourceAddress(R.mipmap.xiaojie), 0);
                         break;
                 }
                 break;
@@ -975,12 +981,12 @@ public class AuthInfoActivity extends BaseActivity {
     }
 
     private void loadResourceImage(int resId, ImageView imageView) {
-        com.bumptech.glide.l.a(this)
-                .a(resId)
-                .j()
-                .a(imageSize, imageSize)
-                .f()
-                .a(imageView);
+        Glide.with(this)
+                .load(resId)
+                .asBitmap()
+                .override(imageSize, imageSize)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -997,7 +1003,7 @@ public class AuthInfoActivity extends BaseActivity {
     }
 
     private void submitAuthInfo() {
-        Map<String, String> params = new android.support.v4.k.a<>();
+        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
         CommonUtils.putAuthParams(params, mApp);
         params.put("projectcode", projectCode);
         params.put("sj_username", mEdtName.getText().toString());
@@ -1013,23 +1019,23 @@ public class AuthInfoActivity extends BaseActivity {
         putStoredParam(params, "zhengming_pic3");
         putStoredParam(params, "other_pics");
 
-        mDataLayer.getApiService().saveAuthInfo(params)
-                .u(CommonUtils.retryWithRefresh(this, params))
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.a.DESTROY))
-                .c(b.a.m.b.b())
-                .a(b.a.a.b.a.a())
-                .h(CommonUtils.showLayout(mFlProgress))
-                .a(CommonUtils.hideLayout(mFlProgress))
-                .b(baseModel -> {
+        mDataLayer.getApi().saveAuthInfo(params)
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(baseModel -> {
                     if (baseModel.mErrorCode == 0) {
 
                         // The upload succeeded, so the local compressed copies are no longer
                         // needed. Other screens learn about the change through "auth_info" before
                         // this one closes.
-                        PicUtils.deleteFiles(idCardPic, zhengmingPic1.addr, zhengmingPic2.addr,
+                        FileUtils.deleteFiles(idCardPic, zhengmingPic1.addr, zhengmingPic2.addr,
                                 zhengmingPic3.addr);
                         List<ImageItem> imageItems = picAdapter.getImages();
-                        PicUtils.deleteImageItems(imageItems);
+                        FileUtils.deleteImageFiles(imageItems);
 
                         rxBus.post("auth_info");
                         finish();
@@ -1061,16 +1067,16 @@ public class AuthInfoActivity extends BaseActivity {
         if (!file.exists()) {
             return;
         }
-        Map params = new android.support.v4.k.a<>();
+        Map<String, okhttp3.RequestBody> params = new android.support.v4.util.ArrayMap<>();
         params.put("type", CommonUtils.toTextBody(field));
         params.put(CommonUtils.contentDisposition("file", file.getName()),
                 CommonUtils.toImageBody(file));
-        mDataLayer.getApiService().uploadImage(params)
-                .u(CommonUtils.retryWithRefreshBody(this, params))
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.a.DESTROY))
-                .c(b.a.m.b.b())
-                .a(b.a.a.b.a.a())
-                .b(uploadImage -> {
+        mDataLayer.getApi().uploadImage(params)
+                .retryWhen(CommonUtils.retryWithRefreshBody(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadImage -> {
                     if (uploadImage.mErrorCode == 0) {
                         UploadImage.Data data = uploadImage.mData;
                         String addr = data.mAddr;
@@ -1102,7 +1108,7 @@ public class AuthInfoActivity extends BaseActivity {
                                 Pic pic = new Pic();
                                 pic.addr = addr;
                                 pic.addr_thumb = thumbAddr;
-                                uploadParams.put(field, new f().b(pic));
+                                uploadParams.put(field, new Gson().toJson(pic));
                                 break;
                             case "other_pics":
                                 String result = null;
@@ -1116,14 +1122,14 @@ public class AuthInfoActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(result)) {
                                     pics = new ArrayList<>();
                                 } else {
-                                    pics = new f().a(result, new com.b.b.c.a<ArrayList<Pic>>() {
-                                    }.b());
+                                    pics = new Gson().fromJson(result, new TypeToken<ArrayList<Pic>>() {
+                                    }.getType());
                                 }
                                 Pic addPic = new Pic();
                                 addPic.addr = addr;
                                 addPic.addr_thumb = thumbAddr;
                                 pics.add(addPic);
-                                uploadParams.put(field, new f().b(pics));
+                                uploadParams.put(field, new Gson().toJson(pics));
                                 break;
                         }
                     } else {
@@ -1147,5 +1153,12 @@ public class AuthInfoActivity extends BaseActivity {
         // This pairs with the registration in onCreated, so the handler does not outlive this
         // screen.
         rxBus.unregister("delete_image");
+    }
+
+    /**
+     * The address of one of the app's pictures, as the preview loads it.
+     */
+    private ArrayList<String> resourceAddress(int resId) {
+        return new ArrayList<>(java.util.Collections.singletonList("android.resource://" + getPackageName() + "/" + resId));
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,13 +23,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
-import com.trello.rxlifecycle.ActivityEvent;
-import com.lansano.app.android.aixinchou.AiXinChouApplication;
+import com.squareup.picasso.Picasso;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.model.Pics;
+import com.lansano.app.android.aixinchou.model.PayeeInfo;
+import com.lansano.app.android.aixinchou.model.Pic;
+import com.lansano.app.android.aixinchou.model.SuccessTips;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.DisplayUtil;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.util.FileUtils;
 import com.lansano.app.android.aixinchou.view.AxcGridView;
 
@@ -37,7 +43,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Payee verification form for the "self" help type. It collects the recipient's name and ID, one
@@ -147,7 +161,8 @@ public class AuthenticationActivity extends BaseActivity {
 
     PicGridAdapter picAdapter;
 
-    List<Pics> picList;
+    List<Pic> picList;
+    private SuccessTips.Tips tips;
 
     // 供本包回调类调用的桥接方法
     static void access$1100(AuthenticationActivity activity, RoundTextView view, String text) {
@@ -278,12 +293,34 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void uploadImages() {
         // 依次处理证件图片和其他图片，全部完成后提交认证信息
-        e.bq.b(e.bq.c(imagePaths.values()), e.bq.c(picAdapter.getPaths()))
-                .l(new ImageUploadFunction(this))
-                .d(e.i.c_2.e())
-                .b(new ImageUploadStartAction(this))
-                .b(new ImageUploadNextAction(this), new ImageUploadErrorAction(this),
-                        new ImageUploadCompleteAction(this));
+        Flowable.concat(Flowable.fromIterable(new ArrayList<>(imagePaths.values())), Flowable.fromIterable(new ArrayList<>(picAdapter.getPaths())))
+                .filter(path -> !path.startsWith("http"))
+                .map(path -> Pair.create(path, FileUtils.compressImage(path)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .subscribe(this::useCompressedImage, throwable -> {
+                    CommonUtils.hideLayout(mFlProgress).run();
+                    ErrorHandler.handle(throwable, mApp);
+                }, this::submitAuth);
+    }
+
+    /**
+     * The compressed copy of a picked picture is sent in place of the picture.
+     */
+    private void useCompressedImage(Pair<String, String> compressed) {
+        if (TextUtils.isEmpty(compressed.second)) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : imagePaths.entrySet()) {
+            if (entry.getValue().equals(compressed.first)) {
+                entry.setValue(compressed.second);
+            }
+        }
+        int index = picAdapter.getPaths().indexOf(compressed.first);
+        if (index >= 0) {
+            picAdapter.getPaths().set(index, compressed.second);
+        }
     }
 
     /**
@@ -293,15 +330,15 @@ public class AuthenticationActivity extends BaseActivity {
      */
     final void submitAuth() {
         Map<String, String> params = new HashMap<>();
-        CommonUtils.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
         params.put("sz_name", getTrimmedText(edtName));
         params.put("sz_id", getTrimmedText(edtIdCard));
 
-        b.bb body = new b.bb()
-                .a(b.ba.e);
-        body.a("type", "auth");
+        MultipartBody.Builder body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
+        body.addFormDataPart("type", "auth");
         attachImage(body, "sz_pic", KEY_ID_CARD);
 
         if (rbSelf.isChecked()) {
@@ -341,28 +378,37 @@ public class AuthenticationActivity extends BaseActivity {
             for (String pic : picAdapter.getPaths()) {
                 File img = new File(pic);
                 if (img.exists()) {
-                    body.a("other_files_preview[]", img.getName(),
-                            b.bo.create(b.az.a("image/jpg"), img));
+                    body.addFormDataPart("other_files_preview[]", img.getName(),
+                            RequestBody.create(MediaType.parse("image/jpg"), img));
                 }
             }
         }
 
-        mDataLayer.getRemoteRepository().submitAuth(params, body.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .a(e.a.b.a_2.a())
-                .d(new AuthSubmitEndAction(this))
-                .b(new AuthSubmitResultAction(this), new AuthSubmitErrorAction(this));
+        mDataLayer.getApi().submitAuth(params, body.build())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(result -> {
+                    if (result.mErrorCode == 0) {
+                        clearCachedImages();
+                        tips = result.tips;
+                        showToast("提交成功");
+                        onSubmitSuccess();
+                    } else {
+                        CommonUtils.showServerError(result);
+                    }
+                }, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     /**
      * If the key was never picked, or its file no longer exists, the field is silently left out.
      */
-    private void attachImage(b.bb body, String key, String fileTag) {
+    private void attachImage(MultipartBody.Builder body, String key, String fileTag) {
         if (imagePaths.containsKey(fileTag)) {
             File file = new File(imagePaths.get(fileTag));
             if (file.exists())
-                body.a(key, file.getName(), b.bo.create(b.az.a("image/jpg"), file));
+                body.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
         }
     }
 
@@ -379,7 +425,7 @@ public class AuthenticationActivity extends BaseActivity {
             int count = 0;
             if (remain > 0) {
                 for (int i = 0; i < size; i++) {
-                    Pics pic = picList.get(i);
+                    Pic pic = picList.get(i);
                     for (String path : picAdapter.getPaths()) {
                         if (!path.startsWith("http")) {
                             count++;
@@ -418,7 +464,7 @@ public class AuthenticationActivity extends BaseActivity {
      */
     public void onSubmitSuccess() {
         registerBusListener();
-        SuccessTipActivity.start(this, projectId, null);
+        SuccessTipActivity.start(this, tips);
     }
 
     /**
@@ -426,10 +472,10 @@ public class AuthenticationActivity extends BaseActivity {
      */
     final void registerBusListener() {
         busRegistered = true;
-        rxBus.register("manage", new ManageEventAction(this));
+        rxBus.register("manage", event -> finish());
     }
 
-    @android.support.annotation.x private String getTrimmedText(TextView edtName) {
+    @android.support.annotation.NonNull private String getTrimmedText(TextView edtName) {
         return edtName.getText().toString().trim();
     }
 
@@ -454,7 +500,7 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void showToast(String text) {
-        AiXinChouApplication.showToast(text);
+        AxcApplication.showToast(text);
     }
 
     /**
@@ -666,12 +712,12 @@ public class AuthenticationActivity extends BaseActivity {
 
     private void setPickedImage(String path, String imagePathKey, ImageView target) {
         imagePaths.put(imagePathKey, path);
-        com.d.b.ao.a(this)
-                .a("file://" + path)
-                .a(2131492880)
-                .b(2130837620)
-                .b(imageSize, imageSize)
-                .d().a(target);
+        Picasso.with(this)
+                .load("file://" + path)
+                .placeholder(2131492880)
+                .error(2130837620)
+                .resize(imageSize, imageSize)
+                .centerCrop().into(target);
     }
 
     /**
@@ -721,24 +767,68 @@ public class AuthenticationActivity extends BaseActivity {
         styleRadioButton(rbOrganize, 5, 14);
 
         // This converts 88 dp to pixels. For example, at a density of 3 it gives 264 px.
-        imageSize = DisplayUtil.with(this).dpToPx(88);
+        imageSize = DisplayUtil.getInstance(this).dpToPx(88);
         picAdapter = new PicGridAdapter(this);
         mGridView.setAdapter(picAdapter);
     }
 
     private void loadAuthInfo() {
         Map<String, String> params = new HashMap<>();
-        CommonUtils.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
 
-        mDataLayer.getRemoteRepository().loadAuthInfo(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new AuthLoadStartAction(this))
-                .d(new AuthLoadEndAction(this))
-                .a(e.a.b.a_2.a())
-                .b(new AuthInfoAction(this), new AuthLoadErrorAction(this));
+        mDataLayer.getApi().loadAuthInfo(params)
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAuthInfo, throwable -> ErrorHandler.handle(throwable, mApp));
+    }
+
+    /**
+     * Fills the form with what the server holds and opens the panel of the stored relation.
+     */
+    private void showAuthInfo(PayeeInfo info) {
+        if (info.mErrorCode != 0) {
+            CommonUtils.showServerError(info);
+            return;
+        }
+        edtName.setText(info.szname);
+        edtIdCard.setText(info.szid);
+        loadImage(info.szpic, ivIDCard);
+        showErrorText(mRtvErrOne, info.reason);
+        if (!TextUtils.isEmpty(info.relationval)) {
+            rbSelf.setChecked(TYPE_SELF.equals(info.relationval));
+            rbRelatives.setChecked(TYPE_RELATIVES.equals(info.relationval));
+            rbConsort.setChecked(TYPE_CONSORT.equals(info.relationval));
+            rbOrganize.setChecked(TYPE_ORGANIZE.equals(info.relationval));
+            showRelationPanel(info.relationval);
+        }
+        edtPhone.setText(info.sktel);
+        edtRelativesName.setText(info.skname);
+        edtRelativesIDCard.setText(info.skid);
+        edtRelativesPhone.setText(info.sktel);
+        loadImage(info.idpic, TYPE_CONSORT.equals(info.relationval) ? ivConsortIDCard : ivRelativesIDCard);
+        loadImage(info.hkpic1, ivRelativesPayee);
+        loadImage(info.hkpic2, ivRelativesBeneficiary);
+        edtConsortName.setText(info.skname);
+        edtConsortIDCard.setText(info.skid);
+        edtConsortPhone.setText(info.sktel);
+        loadImage(info.marrypic, ivMarriageCertificate);
+        mEdtOrganize.setText(info.orgname);
+        mEdtOrganizePhone.setText(info.orgtel);
+        loadImage(info.orgpic, mIvOrganize);
+        picList = info.Picarr;
+        picAdapter.getPaths().clear();
+        if (picList != null) {
+            for (Pic pic : picList) {
+                picAdapter.getPaths().add(pic.addr);
+            }
+        }
+        picAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -777,12 +867,12 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void loadImage(String url, ImageView target) {
         if (!TextUtils.isEmpty(url)) {
-            com.d.b.ao.a(this)
-                    .a(url)
-                    .a(2131492880)
-                    .b(2130837620)
-                    .b(imageSize, imageSize)
-                    .d().a(target);
+            Picasso.with(this)
+                    .load(url)
+                    .placeholder(2131492880)
+                    .error(2130837620)
+                    .resize(imageSize, imageSize)
+                    .centerCrop().into(target);
         }
     }
 
@@ -801,7 +891,7 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void styleRadioButton(RadioButton rb, int start, int end) {
-        CommonUtils.setSpanStyle(rb, 0.8f, android.support.v4.content.h.c(getApplicationContext(), 2131492902),
+        CommonUtils.setSpanStyle(rb, 0.8f, ContextCompat.getColor(getApplicationContext(), 2131492902),
                 start, end);
     }
 

@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.ui.send;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,16 +21,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ac;
+import okhttp3.RequestBody;
+
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.flyco.roundview.RoundTextView;
-import com.h6ah4i.android.widget.advrecyclerview.e.m;
+import com.google.gson.Gson;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
-import com.lansano.app.android.aixinchou.util.ImageFileUtils;
+import com.lansano.app.android.aixinchou.util.FileUtils;
 import com.lansano.app.android.aixinchou.model.Pic;
 import com.lansano.app.android.aixinchou.model.ProjectEditInfo;
 import com.lansano.app.android.aixinchou.model.SortFile;
@@ -38,9 +43,15 @@ import com.lansano.app.android.aixinchou.model.SuccessTips;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 import com.lansano.app.android.aixinchou.view.SpacingItemDecoration;
 
-import e.d.p;
-import e.g_2;
-import e.n;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +162,7 @@ public class EditProjectActivity extends BaseActivity {
         switch (type) {
             case "0":
                 mTvTip.setText(getString(R.string.send_project_ill_tip));
-                AppUtils.setSpanText(tvProvision,
+                CommonUtils.applySpans(tvProvision,
                         getString(R.string.provision),
                         buildProvisionSpan("《项目发起条款》", 0),
                         buildProvisionSpan("《发起人承诺书》", 1));
@@ -163,19 +174,19 @@ public class EditProjectActivity extends BaseActivity {
             case "3":
             case "5":
                 mTvTip.setText(getString(R.string.send_project_tip));
-                AppUtils.setSpanText(tvProvision,
+                CommonUtils.applySpans(tvProvision,
                         getString(R.string.provision_two),
-                        new cn.iwgang.simplifyspan.b.f[]{});
+                        new SpecialTextUnit[]{});
 
                 break;
         }
     }
 
-    private cn.iwgang.simplifyspan.b.f buildProvisionSpan(final String text, final int index) {
-        return AppUtils.createSpan(text, ContextCompat.getColor(this, R.color.green))
-                .a(new cn.iwgang.simplifyspan.b.b_2(tvProvision, new cn.iwgang.simplifyspan.a.c_2() {
+    private SpecialTextUnit buildProvisionSpan(final String text, final int index) {
+        return CommonUtils.createSpan(text, ContextCompat.getColor(this, R.color.green))
+                .setSpecialClickableUnit(new SpecialClickableUnit(tvProvision, new OnClickableSpanListener() {
                     @Override
-                    public void a(TextView clickableTextView, String s) {
+                    public void onClick(TextView clickableTextView, String s) {
                         if (index == 0) {
                             new TermsLaunchedDialogFragment().show(getFragmentManager(), TAG);
                         } else if (index == 1) {
@@ -187,36 +198,26 @@ public class EditProjectActivity extends BaseActivity {
 
     private void loadProjectInfo() {
         Map<String, String> params = new ArrayMap<>();
-        AppUtils.addCommonParams(params, mApplication);
+        CommonUtils.putAuthParams(params, mApp);
         params.put("projectcode", projectCode);
 
         mDataLayer
-                .getHisoryApi()
+                .getApi()
                 .getProjectEditInfo(params)
-                .x(AppUtils.<ProjectEditInfo>buildRequestTransformer(this, params))
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new e.d.b_2() {
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProjectEditInfo>() {
                     @Override
-                    public void call() {
-                        mFlProgress.setVisibility(View.VISIBLE);
-                    }
-                })
-                .d(new e.d.b_2() {
-                    @Override
-                    public void call() {
-                        AppUtils.hideView(mFlProgress);
-                    }
-                })
-                .a(e.a.b.a_2.a())
-                .b(new e.d.c_2<ProjectEditInfo>() {
-                    @Override
-                    public void call(ProjectEditInfo projectEditInfo) {
+                    public void accept(ProjectEditInfo projectEditInfo) {
                         applyProjectInfo(projectEditInfo);
                     }
 
                     private void applyProjectInfo(ProjectEditInfo info) {
-                        if (info.errorCode == 0) {
+                        if (info.mErrorCode == 0) {
                             ProjectEditInfo.DataBean bean = info.data;
 
                             String durationRemark = bean.rule.duration_remark;
@@ -235,9 +236,9 @@ public class EditProjectActivity extends BaseActivity {
                                     3,
                                     LinearLayoutManager.VERTICAL,
                                     false);
-                            m itemAnimator = new m();
-                            itemAnimator.a(true);
-                            itemAnimator.b(true);
+                            RecyclerViewDragDropManager itemAnimator = new RecyclerViewDragDropManager();
+                            itemAnimator.setInitiateOnLongPress(true);
+                            itemAnimator.setInitiateOnMove(true);
 
                             picAdapter = new ImageAdapter();
                             for (int i = 0, size = bean.pics.size(); i < size; i++) {
@@ -245,32 +246,32 @@ public class EditProjectActivity extends BaseActivity {
                                 ImageItem item = new ImageItem();
                                 item.path = pic.addr;
                                 item.name = pic.addr_thumb;
-                                item.addTime = org.c.a.f.a().b() + i;
+                                item.addTime = org.threeten.bp.Instant.now().toEpochMilli() + i;
 
-                                picAdapter.getItems().add(item);
+                                picAdapter.getImages().add(item);
                             }
                             // a trailing empty item serves as the add-picture slot
-                            if (picAdapter.getItems().size() < 9) {
-                                picAdapter.getItems().add(new ImageItem());
+                            if (picAdapter.getImages().size() < 9) {
+                                picAdapter.getImages().add(new ImageItem());
                             }
 
                             updateDrugHint();
 
-                            RecyclerView.Adapter wrappedAdapter = itemAnimator.a(picAdapter);
+                            RecyclerView.Adapter wrappedAdapter = itemAnimator.createWrappedAdapter(picAdapter);
 
-                            mRecyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+                            mRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
                             mRecyclerView.setLayoutManager(layoutManager);
                             mRecyclerView.setNestedScrollingEnabled(false);
                             mRecyclerView.setAdapter(wrappedAdapter);
-                            itemAnimator.a(2.0f);
-                            itemAnimator.a(mRecyclerView);
+                            itemAnimator.setDraggingItemScale(2.0f);
+                            itemAnimator.attachRecyclerView(mRecyclerView);
 
                             mTvContent.setHint(bean.rule.content_remark);
                             tvPhotoHint.setText(bean.rule.pic_remark);
 
-                            AppUtils.setSpanText(mTvPromise,
-                                    bean.rule.promise_remark.content,
-                                    AppUtils.createSpan(bean.rule.promise_remark.key, ContextCompat.getColor(mApplication, R.color.red)));
+                            CommonUtils.applySpans(mTvPromise,
+                                    bean.rule.promise_remark.mContent,
+                                    CommonUtils.createSpans(bean.rule.promise_remark.mKey, ContextCompat.getColor(mApp, R.color.red)));
 
                             if (isLoveShelves) {
                                 ViewStub viewStub = (ViewStub) findViewById(R.id.send_view_stub);
@@ -282,10 +283,10 @@ public class EditProjectActivity extends BaseActivity {
 
                                 setupDuration(bean.duration);
 
-                                AppUtils.setSpanText((TextView) findViewById(R.id.send_tv_pinkage),
-                                        bean.rule.shipping_remark.content,
-                                        AppUtils.createSpan(bean.rule.shipping_remark.key,
-                                                ContextCompat.getColor(mApplication, R.color.red)));
+                                CommonUtils.applySpans((TextView) findViewById(R.id.send_tv_pinkage),
+                                        bean.rule.shipping_remark.mContent,
+                                        CommonUtils.createSpans(bean.rule.shipping_remark.mKey,
+                                                ContextCompat.getColor(mApp, R.color.red)));
 
                             } else if (!isTypeZero) {
                                 ViewStub viewStub = (ViewStub) findViewById(R.id.send_view_stub);
@@ -309,18 +310,18 @@ public class EditProjectActivity extends BaseActivity {
                             }
 
                         } else {
-                            AppUtils.showError(info);
+                            CommonUtils.showServerError(info);
                         }
                     }
-                }, new e.d.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         handleLoadError(throwable);
                     }
 
                     private void handleLoadError(Throwable throwable) {
                         finish();
-                        ErrorHandler.handle(throwable, mApplication);
+                        ErrorHandler.handle(throwable, mApp);
                     }
                 });
     }
@@ -335,8 +336,8 @@ public class EditProjectActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // at least 3 days
                 days = progress < 3 ? 3 : progress;
-                tvDeadline.setText(AppUtils.formatDays(days));
-                AppUtils.setHighlightText(tvDayCount,
+                tvDeadline.setText(CommonUtils.formatDeadline(days));
+                CommonUtils.setHighlightTextSized(tvDayCount,
                         getString(R.string.day_counts, days),
                         String.valueOf(days),
                         color,
@@ -406,7 +407,6 @@ public class EditProjectActivity extends BaseActivity {
     }
 
     private void uploadPictures() {
-        AppUtils.log("");
 
         if (sortFiles == null) {
             sortFiles = new ArrayList<>();
@@ -414,10 +414,10 @@ public class EditProjectActivity extends BaseActivity {
             sortFiles.clear();
         }
 
-        g_2.d(picAdapter.getItems())
-                .l(new p<ImageItem, Boolean>() {
+        Flowable.fromIterable(picAdapter.getImages())
+                .filter(new Predicate<ImageItem>() {
                     @Override
-                    public Boolean call(ImageItem imageItem) {
+                    public boolean test(ImageItem imageItem) {
                         return isRemoteImage(imageItem);
                     }
 
@@ -425,57 +425,53 @@ public class EditProjectActivity extends BaseActivity {
                         return !TextUtils.isEmpty(imageItem.path) && imageItem.path.startsWith("http");
                     }
                 })
-                .d(e.i.c_2.e())
-                .b(new e.d.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .subscribe(new Consumer<ImageItem>() {
                     @Override
-                    public void call() {
-                        mFlProgress.setVisibility(View.VISIBLE);
-                    }
-                })
-                .b(new e.d.c_2<ImageItem>() {
-                    @Override
-                    public void call(ImageItem imageItem) {
+                    public void accept(ImageItem imageItem) {
                         addSortFile(imageItem);
                     }
 
                     private void addSortFile(ImageItem imageItem) {
                         SortFile file = new SortFile();
-                        file.key = "" + picAdapter.getItems().indexOf(imageItem);
+                        file.key = "" + picAdapter.getImages().indexOf(imageItem);
                         file.addr = imageItem.path;
                         file.addr_thumb = imageItem.name;
                         sortFiles.add(file);
                     }
-                }, new e.d.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         handleUploadError(throwable);
                     }
 
                     private void handleUploadError(Throwable throwable) {
                         submitProject();
                     }
-                }, new e.d.b_2() {
+                }, new Action() {
                     @Override
-                    public void call() {
+                    public void run() {
                         submitProject();
                     }
                 });
     }
 
     private void submitProject() {
-        Map<String, ac> params = new ArrayMap<>();
-        AppUtils.addSignParams(params, mApplication);
+        Map<String, RequestBody> params = new ArrayMap<>();
+        CommonUtils.putAuthBodies(params, mApp);
         params.put("title", getTrimmedText(edtTitle));
         params.put("content", getTrimmedText(mTvContent));
-        params.put("type", AppUtils.toRequestBody(type));
-        params.put("projectcode", AppUtils.toRequestBody(projectCode));
+        params.put("type", CommonUtils.toTextBody(type));
+        params.put("projectcode", CommonUtils.toTextBody(projectCode));
         params.put("money_need", getTrimmedText(edtMoney));
 
         if (isTypeZero) {
-            params.put("duration", AppUtils.toRequestBody("30"));
+            params.put("duration", CommonUtils.toTextBody("30"));
 
         } else {
-            params.put("duration", AppUtils.toRequestBody(String.valueOf(days)));
+            params.put("duration", CommonUtils.toTextBody(String.valueOf(days)));
 
             if (isLoveShelves) {
                 params.put("delivery_time", getTrimmedText(edtDeliveryTime));
@@ -486,53 +482,40 @@ public class EditProjectActivity extends BaseActivity {
         }
 
         if (sortFiles.size() > 0) {
-            params.put("sort_files", AppUtils.toRequestBody(new com.c.a.f().b(sortFiles)));
+            params.put("sort_files", CommonUtils.toTextBody(new Gson().toJson(sortFiles)));
         }
 
-        for (ImageItem imageItem : picAdapter.getItems()) {
+        for (ImageItem imageItem : picAdapter.getImages()) {
             if (!TextUtils.isEmpty(imageItem.path) && !imageItem.path.startsWith("http")) {
                 File file = new File(imageItem.path);
                 if (file.exists()) {
                     String key = String.format(Locale.CHINA,
-                            "main_files_preview[file_%d]", picAdapter.getItems().indexOf(imageItem));
-                    params.put(AppUtils.buildPartKey(key, file.getName()), AppUtils.toFilePart(file));
+                            "main_files_preview[file_%d]", picAdapter.getImages().indexOf(imageItem));
+                    params.put(CommonUtils.contentDisposition(key, file.getName()), CommonUtils.toImageBody(file));
                 }
             }
         }
 
         mDataLayer
-                .getHisoryApi()
+                .getApi()
                 .editProject(params)
-                .x(AppUtils.<SuccessTips>buildUploadTransformer(this, params))
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-                .d(e.i.c_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new e.d.b_2() {
+                .retryWhen(CommonUtils.retryWithRefreshBody(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(new Consumer<SuccessTips>() {
                     @Override
-                    public void call() {
-                        if (mFlProgress.getVisibility() == View.GONE) {
-                            mFlProgress.setVisibility(View.VISIBLE);
-                        }
-                    }
-                })
-                .d(new e.d.b_2() {
-                    @Override
-                    public void call() {
-                        AppUtils.hideView(mFlProgress);
-                    }
-                })
-                .b(new e.d.c_2<SuccessTips>() {
-                    @Override
-                    public void call(SuccessTips tips) {
+                    public void accept(SuccessTips tips) {
                         handleSubmitResult(tips);
                     }
 
                     private void handleSubmitResult(SuccessTips tips) {
-                        if (tips.errorCode == 0) {
-                            AppUtils.log("");
+                        if (tips.mErrorCode == 0) {
 
-                            if (picAdapter.getItems().size() > 0) {
-                                ImageFileUtils.cacheImages(picAdapter.getItems());
+                            if (picAdapter.getImages().size() > 0) {
+                                FileUtils.deleteImageFiles(picAdapter.getImages());
                             }
 
                             SuccessTipActivity.start(EditProjectActivity.this, tips.tips);
@@ -540,24 +523,24 @@ public class EditProjectActivity extends BaseActivity {
                             finish();
 
                         } else {
-                            AppUtils.showError(tips);
+                            CommonUtils.showServerError(tips);
                         }
                     }
-                }, new e.d.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         handleSubmitError(throwable);
                     }
 
                     private void handleSubmitError(Throwable throwable) {
-                        ErrorHandler.handle(throwable, mApplication);
+                        ErrorHandler.handle(throwable, mApp);
                     }
                 });
     }
 
-    @z
-    private ac getTrimmedText(TextView textView) {
-        return AppUtils.toRequestBody(textView.getText().toString().trim());
+    @NonNull
+    private RequestBody getTrimmedText(TextView textView) {
+        return CommonUtils.toTextBody(textView.getText().toString().trim());
     }
 
     private void showInputHint(String hint) {
@@ -571,23 +554,21 @@ public class EditProjectActivity extends BaseActivity {
             if (data != null && requestCode == 1001) {
                 final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
-                    if (picAdapter.getItems().size() > 0) {
-                        picAdapter.getItems().remove(picAdapter.getItems().size() - 1);
+                    if (picAdapter.getImages().size() > 0) {
+                        picAdapter.getImages().remove(picAdapter.getImages().size() - 1);
                     }
 
-                    AppUtils.log("");
-
-                    g_2.d(images)
-                            .d(e.i.c_2.e())
-                            .b(new n<ImageItem>() {
+                    Flowable.fromIterable(images)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new DisposableSubscriber<ImageItem>() {
                                 @Override
-                                public void onCompleted() {
-                                    if (picAdapter.getItems().size() < 9) {
-                                        picAdapter.getItems().add(new ImageItem());
+                                public void onComplete() {
+                                    if (picAdapter.getImages().size() < 9) {
+                                        picAdapter.getImages().add(new ImageItem());
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                picAdapter.f();
+                                                picAdapter.notifyDataSetChanged();
 
                                                 updateDrugHint();
                                             }
@@ -601,31 +582,29 @@ public class EditProjectActivity extends BaseActivity {
                                             }
                                         });
                                     }
-
-                                    AppUtils.log("");
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    AppUtils.log("" + e.toString());
+                                    e.printStackTrace();
                                 }
 
                                 @Override
                                 public void onNext(ImageItem imageItem) {
-                                    final int originalCount = picAdapter.getItems().size();
+                                    final int originalCount = picAdapter.getImages().size();
                                     if (imageItem.addTime == 0) {
-                                        imageItem.addTime = originalCount + org.c.a.f.a().b();
+                                        imageItem.addTime = originalCount + org.threeten.bp.Instant.now().toEpochMilli();
                                     } else {
                                         imageItem.addTime = originalCount + imageItem.addTime;
                                     }
-                                    String path = ImageFileUtils.compressImage(imageItem.path);
+                                    String path = FileUtils.compressImage(imageItem.path);
                                     if (!TextUtils.isEmpty(path)) {
                                         imageItem.path = path;
-                                        picAdapter.getItems().add(imageItem);
+                                        picAdapter.getImages().add(imageItem);
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                picAdapter.f();
+                                                picAdapter.notifyDataSetChanged();
                                             }
                                         });
                                     }
@@ -637,16 +616,16 @@ public class EditProjectActivity extends BaseActivity {
         } else if (resultCode == 1005) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
-                if (images == null || picAdapter.getItems().size() == images.size()) {
+                if (images == null || picAdapter.getImages().size() == images.size()) {
                     return;
                 }
 
-                picAdapter.getItems().clear();
-                picAdapter.getItems().addAll(images);
-                if (picAdapter.getItems().size() < 9) {
-                    picAdapter.getItems().add(new ImageItem());
+                picAdapter.getImages().clear();
+                picAdapter.getImages().addAll(images);
+                if (picAdapter.getImages().size() < 9) {
+                    picAdapter.getImages().add(new ImageItem());
                 }
-                picAdapter.f();
+                picAdapter.notifyDataSetChanged();
 
                 updateDrugHint();
             }
@@ -665,7 +644,7 @@ public class EditProjectActivity extends BaseActivity {
     }
 
     private void updateDrugHint() {
-        if (picAdapter.getItems().size() > 1) {
+        if (picAdapter.getImages().size() > 1) {
             mTvDrugHint.setVisibility(View.VISIBLE);
         } else {
             mTvDrugHint.setVisibility(View.GONE);

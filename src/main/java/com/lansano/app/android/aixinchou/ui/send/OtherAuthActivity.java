@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.util.Pair;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,16 +20,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.b.ao;
+import com.squareup.picasso.Picasso;
 import com.flyco.roundview.RoundTextView;
-import com.trello.rxlifecycle.ActivityEvent;
-import com.lansano.app.android.aixinchou.AiXinChouApplication;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.model.Pics;
+import com.lansano.app.android.aixinchou.model.Pic;
+import com.lansano.app.android.aixinchou.model.SuccessTips;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.AppUtil;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.DisplayUtil;
-import com.lansano.app.android.aixinchou.util.FileUtil;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.util.FileUtils;
 import com.lansano.app.android.aixinchou.view.AxcGridView;
 
 import java.io.File;
@@ -37,7 +40,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * 资料认证
@@ -66,7 +77,7 @@ public class OtherAuthActivity extends BaseActivity {
     private static final String REL_SELF = "0";
     private static final String REL_ORGANIZE = "3";
 
-    @BindView(2131559011)
+    @BindView(R.id.other_auth_tv_title)
     TextView mTvTitle;
 
     @BindView(R.id.ll_self)
@@ -89,7 +100,7 @@ public class OtherAuthActivity extends BaseActivity {
     EditText mEdtOrganizePhone;
     @BindView(R.id.iv_organize)
     ImageView mIvOrganize;
-    @BindView(2131559025)
+    @BindView(R.id.other_auth_grid)
     AxcGridView mGridView;
     @BindView(R.id.tv_tip)
     TextView mTvTip;
@@ -122,7 +133,8 @@ public class OtherAuthActivity extends BaseActivity {
 
     PicGridAdapter picAdapter;
     String projectId;
-    List<Pics> pics;
+    List<Pic> pics;
+    private SuccessTips.Tips tips;
     boolean isSend;
 
     /**
@@ -174,18 +186,19 @@ public class OtherAuthActivity extends BaseActivity {
      */
     private void loadAuthInfo() {
         Map<String, String> params = new HashMap<>();
-        AppUtil.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
-        mDataLayer.getApi().getAuthInfo(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new AuthInfoStartAction(this))
-                .d(new AuthInfoEndAction(this))
-                .a(e.a.b.a_2.a())
-                .b(authInfo -> {
-                    // Status 1 is success. Any other status shows msg in the error view.
-                    if (authInfo.status == 1) {
+        mDataLayer.getApi().loadAuthInfo(params)
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(authInfo -> {
+                    // Error code 0 is success. Any other code shows the error in the error view.
+                    if (authInfo.mErrorCode == 0) {
                         mRtvErr.setVisibility(View.GONE);
                         // senkeper 0 opens the self panel and 2 opens the organization panel. Any
                         // other value leaves both panels as they are.
@@ -215,16 +228,16 @@ public class OtherAuthActivity extends BaseActivity {
                         // were removed.
                         pics = authInfo.Picarr;
                         if (pics != null && pics.size() > 0) {
-                            for (Pics pic : pics) {
+                            for (Pic pic : pics) {
                                 picAdapter.getPaths().add(pic.addr);
                             }
                         }
 
                         picAdapter.notifyDataSetChanged();
                     } else {
-                        showErrorText(mRtvErr, authInfo.msg);
+                        showErrorText(mRtvErr, authInfo.mError);
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     /**
@@ -255,13 +268,13 @@ public class OtherAuthActivity extends BaseActivity {
      */
     private void loadImage(String url, ImageView iv) {
         if (!TextUtils.isEmpty(url)) {
-            ao.a(this)
-                    .a(url)
-                    .a(2131492880)
-                    .b(R.drawable.placeholder_image_rectangle)
-                    .b(imageSize, imageSize)
-                    .d()
-                    .a(iv);
+            Picasso.with(this)
+                    .load(url)
+                    .placeholder(2131492880)
+                    .error(R.drawable.placeholder_image_rectangle)
+                    .resize(imageSize, imageSize)
+                    .centerCrop()
+                    .into(iv);
         }
     }
 
@@ -276,11 +289,11 @@ public class OtherAuthActivity extends BaseActivity {
     }
 
     private void showLoveTip(TextView textView) {
-        AppUtil.colorPrefix(textView, "爱心提示：", 0xffff0000);
+        CommonUtils.setPrefixColor(textView, "爱心提示：", 0xffff0000);
     }
 
     private void styleRadio(RadioButton rb, int first, int second) {
-        AppUtil.styleRadioButton(rb, 0.8f, ContextCompat.getColor(getApplicationContext(), R.color.x34495e), first, second);
+        CommonUtils.setSpanStyle(rb, 0.8f, ContextCompat.getColor(getApplicationContext(), R.color.x34495e), first, second);
     }
 
     @OnClick({R.id.rtv_next, R.id.ivPic, R.id.iv_organize})
@@ -331,15 +344,38 @@ public class OtherAuthActivity extends BaseActivity {
     }
 
     /**
-     * The picked auth images and the grid paths are passed through AuthPicFunc on a background
-     * scheduler, with progress and results handled by the AuthPics* helpers.
+     * The picked auth images and the grid paths are compressed on a background scheduler while the
+     * progress shows; the form is sent once all are done.
      */
     private void submitAuth() {
-        e.bq.b(e.bq.c(uploadedFiles.values()), e.bq.c(picAdapter.getPaths()))
-                .l(new AuthPicFunc(this))
-                .d(e.i.c_2.e())
-                .b(new AuthPicsStartAction(this))
-                .b(new AuthPicsNextAction(this), new AuthPicsErrorAction(this), new AuthPicsCompleteAction(this));
+        Flowable.concat(Flowable.fromIterable(new ArrayList<>(uploadedFiles.values())), Flowable.fromIterable(new ArrayList<>(picAdapter.getPaths())))
+                .filter(path -> !path.startsWith("http"))
+                .map(path -> Pair.create(path, FileUtils.compressImage(path)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .subscribe(this::useCompressedImage, throwable -> {
+                    CommonUtils.hideLayout(mFlProgress).run();
+                    ErrorHandler.handle(throwable, mApp);
+                }, this::submit);
+    }
+
+    /**
+     * The compressed copy of a picked picture is sent in place of the picture.
+     */
+    private void useCompressedImage(Pair<String, String> compressed) {
+        if (TextUtils.isEmpty(compressed.second)) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : uploadedFiles.entrySet()) {
+            if (entry.getValue().equals(compressed.first)) {
+                entry.setValue(compressed.second);
+            }
+        }
+        int index = picAdapter.getPaths().indexOf(compressed.first);
+        if (index >= 0) {
+            picAdapter.getPaths().set(index, compressed.second);
+        }
     }
 
     /**
@@ -348,12 +384,12 @@ public class OtherAuthActivity extends BaseActivity {
      */
     final void submit() {
         Map<String, String> params = new HashMap<>();
-        AppUtil.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
 
-        b.bb builder = new b.bb().a(b.ba.e);
-        builder.a("type", "auth");
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        builder.addFormDataPart("type", "auth");
 
         if (rbSelf.isChecked()) {
             // 个人收款
@@ -384,22 +420,25 @@ public class OtherAuthActivity extends BaseActivity {
             for (String s : picAdapter.getPaths()) {
                 File file = new File(s);
                 if (file.exists()) {
-                    builder.a("other_files_preview[]", file.getName(), b.bo.create(b.az.a("image/jpg"), file));
+                    builder.addFormDataPart("other_files_preview[]", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
                 }
             }
         }
 
-        mDataLayer.getApi().postAuthInfo(params, builder.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .a(e.a.b.a_2.a())
-                .d(throwable -> showToast("提交失败，请稍候再试"))
-                .b(submit -> {
-                    if (submit.status == 1) {
+        mDataLayer.getApi().submitAuth(params, builder.build())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .doOnError(throwable -> showToast("提交失败，请稍候再试"))
+                .subscribe(submit -> {
+                    if (submit.mErrorCode == 0) {
+                        cleanUpCache();
+                        tips = submit.tips;
                         showToast("提交成功");
                         onSubmitSuccess();
                     } else {
-                        showToast(submit.msg);
+                        showToast(submit.mError);
                     }
                 }, throwable -> throwable.printStackTrace());
     }
@@ -408,12 +447,12 @@ public class OtherAuthActivity extends BaseActivity {
      * Adds the part only if an image was picked for attr and the file still exists. Otherwise the
      * field is left out.
      */
-    private void attachFile(b.bb builder, String key, String attr) {
+    private void attachFile(MultipartBody.Builder builder, String key, String attr) {
         if (uploadedFiles.containsKey(attr)) {
             File file = new File(uploadedFiles.get(attr));
             if (file.exists()) {
-                builder.a(key, file.getName(),
-                        b.bo.create(b.az.a("image/jpg"), file));
+                builder.addFormDataPart(key, file.getName(),
+                        RequestBody.create(MediaType.parse("image/jpg"), file));
             }
         }
     }
@@ -438,7 +477,7 @@ public class OtherAuthActivity extends BaseActivity {
 
             if (selectSize > 0) {
                 for (int i = 0; i < originalSize; i++) {
-                    Pics pic = pics.get(i);
+                    Pic pic = pics.get(i);
                     for (String s : picAdapter.getPaths()) {
                         if (!s.startsWith("http")) {
                             p++;
@@ -485,7 +524,7 @@ public class OtherAuthActivity extends BaseActivity {
         rxBus.register("manage", aBoolean -> finish());
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     private String getTrimmedText(TextView textView) {
         return textView.getText().toString().trim();
     }
@@ -497,10 +536,10 @@ public class OtherAuthActivity extends BaseActivity {
     final void cleanUpCache() {
         for (Map.Entry<String, String> entry :
                 uploadedFiles.entrySet()) {
-            FileUtil.deleteFile(entry.getValue());
+            FileUtils.deleteFile(entry.getValue());
         }
 
-        FileUtil.deleteFiles(picAdapter.getPaths());
+        FileUtils.deleteFiles(picAdapter.getPaths());
     }
 
     /**
@@ -515,7 +554,7 @@ public class OtherAuthActivity extends BaseActivity {
     }
 
     private void showToast(String msg) {
-        AiXinChouApplication.showToast(msg);
+        AxcApplication.showToast(msg);
     }
 
     /**
@@ -677,7 +716,7 @@ public class OtherAuthActivity extends BaseActivity {
         // Overwrites any earlier pick for the same key.
         uploadedFiles.put(key, path);
 
-        ao.a(this).a("file://" + path).a(2131492880).b(R.drawable.placeholder_image_rectangle).b(imageSize, imageSize).d().a(iv);
+        Picasso.with(this).load("file://" + path).placeholder(2131492880).error(R.drawable.placeholder_image_rectangle).resize(imageSize, imageSize).centerCrop().into(iv);
     }
 
     /**
@@ -720,7 +759,7 @@ public class OtherAuthActivity extends BaseActivity {
         styleRadio(rbOrganize, 5, 14);
 
         // Preview size for both auth images: 88 dp converted to pixels for this display.
-        imageSize = DisplayUtil.getInstance(this).dp2px(88);
+        imageSize = DisplayUtil.getInstance(this).dpToPx(88);
 
         picAdapter = new PicGridAdapter(this);
         mGridView.setAdapter(picAdapter);
@@ -762,7 +801,7 @@ public class OtherAuthActivity extends BaseActivity {
         // Registration comes before the next screen starts, so a later "manage" event finishes
         // this one.
         registerManage();
-        SuccessTipActivity.start(this, projectId, null);
+        SuccessTipActivity.start(this, tips);
     }
 
     @Override

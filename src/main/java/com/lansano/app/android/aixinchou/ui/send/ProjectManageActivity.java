@@ -41,6 +41,15 @@ public class ProjectManageActivity extends BaseActivity {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         projectCode = getIntent().getStringExtra("projectcode");
+        String type = getIntent().getStringExtra("type");
+        findViewById(R.id.project_manage_tv_edit).setOnClickListener(v -> EditProjectActivity.start(this, projectCode, type));
+        findViewById(R.id.project_manage_tv_verify).setOnClickListener(v -> {
+            if ("0".equals(type)) {
+                AuthInfoActivity.start(this, projectCode, false);
+            } else if (projectInfo != null) {
+                AuthenticationActivity.start(this, projectInfo.mProjectId, false, true, type);
+            }
+        });
         findViewById(R.id.project_manage_tv_support_record).setOnClickListener(v -> {
             if (projectInfo != null) {
                 SupportRecordActivity.start(this, projectCode, projectInfo.mProjectId, true, projectInfo.mCanReply,

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,27 +24,31 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ac;
-
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.flyco.roundview.RoundTextView;
-import com.h6ah4i.android.widget.advrecyclerview.e.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.HintRule;
 import com.lansano.app.android.aixinchou.model.SendProject;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
-import com.lansano.app.android.aixinchou.util.ImageFileUtils;
+import com.lansano.app.android.aixinchou.util.FileUtils;
 import com.lansano.app.android.aixinchou.view.SpacingItemDecoration;
 
-import e.d.b_2;
-import e.d.c_2;
-import e.g_2;
-import e.n;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,29 +161,29 @@ public class SendActivity extends BaseActivity {
         loadHintRules();
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 
-        m mRecyclerViewDragDropManager = new m();
-        mRecyclerViewDragDropManager.a(true);
+        RecyclerViewDragDropManager mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
+        mRecyclerViewDragDropManager.setInitiateOnLongPress(true);
 
-        mRecyclerViewDragDropManager.b(true);
+        mRecyclerViewDragDropManager.setInitiateOnMove(true);
         imageAdapter = new ImageAdapter();
         // The image list always ends with one blank ImageItem while it holds fewer than 9 entries.
         // That blank item has no path, so submit() never uploads it, and onActivityResult removes
         // it before appending and adds it back afterwards.
         imageAdapter.getImages().add(new ImageItem());
-        RecyclerView.Adapter mWrappedAdapter = mRecyclerViewDragDropManager.a(imageAdapter);
+        RecyclerView.Adapter mWrappedAdapter = mRecyclerViewDragDropManager.createWrappedAdapter(imageAdapter);
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(mWrappedAdapter);  // requires *wrapped* adapter
-        mRecyclerViewDragDropManager.a(2.0F);
+        mRecyclerViewDragDropManager.setDraggingItemScale(2.0F);
         // attach the RecyclerView to the dragdrop Manager
-        mRecyclerViewDragDropManager.a(mRecyclerView);
+        mRecyclerViewDragDropManager.attachRecyclerView(mRecyclerView);
         if (isHelpType) {
             mTvRecommendCode.setVisibility(View.VISIBLE);
             setHints(R.string.ill_help, R.string.send_project_ill_tip);
-            AppUtils.setSpanText(tvProvision, getString(R.string.provision),
+            CommonUtils.applySpans(tvProvision, getString(R.string.provision),
                     buildProvisionSpan("《项目发起条款》", 0),
                     buildProvisionSpan("《发起人承诺书》", 1));
         } else if (isLoveShelves) {
@@ -197,17 +201,17 @@ public class SendActivity extends BaseActivity {
             mTvTip.setBackgroundResource(R.color.transparent);
             mTvTip.setPadding(0, height, 0, 0);
 
-            AppUtils.setSpanText(tvProvision, getString(R.string.provision_two),
+            CommonUtils.applySpans(tvProvision, getString(R.string.provision_two),
                     buildProvisionSpan("《项目发起条款》", 0));
         }
 
     }
 
-    private f buildProvisionSpan(String provision, int index) {
-        return AppUtils.createColorUnit(provision, ContextCompat.getColor(this, R.color.green))
-                .a(new cn.iwgang.simplifyspan.b.b_2(tvProvision, new cn.iwgang.simplifyspan.a.c_2() {
+    private SpecialTextUnit buildProvisionSpan(String provision, int index) {
+        return CommonUtils.createSpan(provision, ContextCompat.getColor(this, R.color.green))
+                .setSpecialClickableUnit(new SpecialClickableUnit(tvProvision, new OnClickableSpanListener() {
             @Override
-            public void a(TextView textView, String string) {
+            public void onClick(TextView textView, String string) {
                 // Index 0 opens the terms dialog and index 1 the promise dialog. Any other index
                 // does nothing on click.
                 if (index == 0) {
@@ -225,22 +229,13 @@ public class SendActivity extends BaseActivity {
         map.put("status", type);
         // The request sends the current type as "status". The first callback shows the progress
         // overlay and the second hides it.
-        mDataLayer.getService().getHintRule(map).d(e.i.c_2.e())
-                .b(new b_2() {
+        mDataLayer.getApi().getHintRule(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(new io.reactivex.functions.Consumer<HintRule>() {
                     @Override
-                    public void call() {
-                        mFlProgress.setVisibility(View.VISIBLE);
-                    }
-                })
-                .d(new b_2() {
-                    @Override
-                    public void call() {
-                        AppUtils.hideProgress(mFlProgress);
-                    }
-                }).a(e.a.b.a_2.a())
-                .b(new c_2<HintRule>() {
-                    @Override
-                    public void call(HintRule hintRule) {
+                    public void accept(HintRule hintRule) {
                         handleHintRule(hintRule);
                     }
 
@@ -248,7 +243,7 @@ public class SendActivity extends BaseActivity {
                     private void handleHintRule(HintRule hintRule) {
                         // With any non-zero errorCode, nothing is shown and no type-specific
                         // layout is inflated.
-                        if (hintRule.errorCode == 0) {
+                        if (hintRule.mErrorCode == 0) {
                             InitiatedKnowDialogFragment.newInstance(hintRule.rule.content, hintRule.rule.key)
                                     .show(getFragmentManager(), TAG);
 
@@ -256,9 +251,9 @@ public class SendActivity extends BaseActivity {
 
                             tvPhotoHint.setText(hintRule.rule.pic_remark);
 
-                            AppUtils.setSpanText(mTvPromise, hintRule.rule.promise_remark.content,
-                                    AppUtils.createColorUnit(hintRule.rule.promise_remark.key,
-                                            ContextCompat.getColor(mApplication, R.color.red)));
+                            CommonUtils.applySpans(mTvPromise, hintRule.rule.promise_remark.mContent,
+                                    CommonUtils.createSpans(hintRule.rule.promise_remark.mKey,
+                                            ContextCompat.getColor(mApp, R.color.red)));
 
                             if (isHelpType) {
                                 mTvHint.setVisibility(View.VISIBLE);
@@ -276,9 +271,9 @@ public class SendActivity extends BaseActivity {
                                 edtDeliveryTime = (EditText) findViewById(R.id.send_edt_delivery_time);
 
                                 TextView tvPinkage = (TextView) findViewById(R.id.send_tv_pinkage);
-                                AppUtils.setSpanText(tvPinkage, hintRule.rule.shipping_remark.content,
-                                        AppUtils.createColorUnit(hintRule.rule.shipping_remark.key,
-                                                ContextCompat.getColor(mApplication, R.color.red)));
+                                CommonUtils.applySpans(tvPinkage, hintRule.rule.shipping_remark.mContent,
+                                        CommonUtils.createSpans(hintRule.rule.shipping_remark.mKey,
+                                                ContextCompat.getColor(mApp, R.color.red)));
                             } else {
                                 ViewStub view = (ViewStub) findViewById(R.id.send_view_stub);
                                 view.setLayoutResource(R.layout.send_other);
@@ -298,17 +293,7 @@ public class SendActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        handleError(throwable);
-                    }
-
-
-                    private void handleError(Throwable throwable) {
-                        ErrorHandler.handle(throwable, mApplication);
-                    }
-                });
+                }, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
 
@@ -320,9 +305,9 @@ public class SendActivity extends BaseActivity {
         // value; the help flow always sends 30.
         dayCount = 7;
         sbDays.setProgress(dayCount);
-        tvDeadline.setText(AppUtils.formatDeadline(dayCount));
+        tvDeadline.setText(CommonUtils.formatDeadline(dayCount));
         final int color = ContextCompat.getColor(this, R.color.green);
-        AppUtils.setHighlightText(tvDayCount, getString(R.string.day_counts, dayCount), String.valueOf(dayCount),
+        CommonUtils.setHighlightTextSized(tvDayCount, getString(R.string.day_counts, dayCount), String.valueOf(dayCount),
                 color, 21);
         sbDays.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -330,8 +315,8 @@ public class SendActivity extends BaseActivity {
                 dayCount = i;
                 // Durations under 3 days are clamped. Progress 0–2 is shown and later sent as 3.
                 if (dayCount < 3) dayCount = 3;
-                tvDeadline.setText(AppUtils.formatDeadline(dayCount));
-                AppUtils.setHighlightText(tvDayCount, getString(R.string.day_counts, dayCount),
+                tvDeadline.setText(CommonUtils.formatDeadline(dayCount));
+                CommonUtils.setHighlightTextSized(tvDayCount, getString(R.string.day_counts, dayCount),
                         String.valueOf(dayCount), color, 21);
             }
 
@@ -441,27 +426,27 @@ public class SendActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private void submit() {
-        Map<String, ac> map = new ArrayMap<>();
-        AppUtils.addCommonParams(map, mApplication);
+        Map<String, RequestBody> map = new ArrayMap<>();
+        CommonUtils.putAuthBodies(map, mApp);
 
         map.put("title", readText(edtTitle));
 
         map.put("content", readText(mTvContent));
 
-        map.put("type", AppUtils.toTextBody(type));
+        map.put("type", CommonUtils.toTextBody(type));
 
         map.put("money_need", readText(edtMoney));
 
         if (isHelpType) {
 
             // The help flow ignores dayCount and always submits a fixed duration of "30".
-            map.put("duration", AppUtils.toTextBody("30"));
+            map.put("duration", CommonUtils.toTextBody("30"));
 
             // An empty or whitespace-only code is not sent at all.
             if (!TextUtils.isEmpty(recommendCode))
-                map.put("recommend_code", AppUtils.toTextBody(recommendCode));
+                map.put("recommend_code", CommonUtils.toTextBody(recommendCode));
         } else {
-            map.put("duration", AppUtils.toTextBody(String.valueOf(dayCount)));
+            map.put("duration", CommonUtils.toTextBody(String.valueOf(dayCount)));
 
             if (isLoveShelves) {
                 map.put("delivery_time", readText(edtDeliveryTime));
@@ -479,50 +464,32 @@ public class SendActivity extends BaseActivity {
                     // The file key carries the item's position in the list. For example, the third
                     // entry yields "main_files_preview[file_2]". A fixed locale keeps %d as ASCII
                     // digits whatever the device locale is.
-                    map.put(AppUtils.buildFileKey(String.format(Locale.CHINA, "main_files_preview[file_%d]",
-                            imageAdapter.getImages().indexOf(item)), file.getName()), AppUtils.toFileBody(file));
+                    map.put(CommonUtils.contentDisposition(String.format(Locale.CHINA, "main_files_preview[file_%d]",
+                            imageAdapter.getImages().indexOf(item)), file.getName()), CommonUtils.toImageBody(file));
                 }
             }
         }
 
         // The request is bound so it ends when the activity is destroyed. It uses the retry
         // function built from the same parameter map.
-        mDataLayer.getService().sendProject(map).x(AppUtils.createRetryFunc(this, map))
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-                .d(e.i.c_2.e()).a(e.a.b.a_2.a())
-                .b(new b_2() {
+        mDataLayer.getApi().sendProject(map).retryWhen(CommonUtils.retryWithRefreshBody(this, map))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(new io.reactivex.functions.Consumer<SendProject>() {
                     @Override
-                    public void call() {
-                        mFlProgress.setVisibility(View.VISIBLE);
-                    }
-                })
-                .b(new b_2() {
-                    @Override
-                    public void call() {
-                        if (mFlProgress.getVisibility() == View.GONE) {
-                            mFlProgress.setVisibility(View.VISIBLE);
-                        }
-                    }
-                })
-                .d(new b_2() {
-                    @Override
-                    public void call() {
-                        AppUtils.hideProgress(mFlProgress);
-                    }
-                })
-                .b(new c_2<SendProject>() {
-                    @Override
-                    public void call(SendProject sendProject) {
+                    public void accept(SendProject sendProject) {
                         handleSendResult(sendProject);
                     }
 
 
                     private void handleSendResult(SendProject sendProject) {
-                        if (sendProject.errorCode == 0) {
+                        if (sendProject.mErrorCode == 0) {
                             // The local image files are deleted only after the server reports
                             // success.
                             if (imageAdapter.getImages().size() > 0)
-                                ImageFileUtils.deleteImageFiles(imageAdapter.getImages());
+                                FileUtils.deleteImageFiles(imageAdapter.getImages());
 
                             // The help flow stays on this screen and shows a dialog. The other
                             // flows open their next screen and finish this one.
@@ -536,31 +503,21 @@ public class SendActivity extends BaseActivity {
                                     AddReturnsSetActivity.start(SendActivity.this, null,
                                             sendProject.projectcode, false);
                                 } else {
-                                    AuthActivity.start(SendActivity.this, sendProject.projectcode,
-                                            true, type, "0");
+                                    AuthenticationActivity.start(SendActivity.this, sendProject.projectid,
+                                            true, true, type);
                                 }
                                 finish();
                             }
-                        } else AppUtils.showResultError(sendProject);
+                        } else CommonUtils.showServerError(sendProject);
                     }
-                }, new c_2<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        handleError(throwable);
-                    }
-
-
-                    private void handleError(Throwable throwable) {
-                        ErrorHandler.handle(throwable, mApplication);
-                    }
-                });
+                }, throwable -> ErrorHandler.handle(throwable, mApp));
 
     }
 
-    @z
-    private ac readText(TextView tv) {
+    @NonNull
+    private RequestBody readText(TextView tv) {
         // Text is trimmed before it is wrapped as a request body.
-        return AppUtils.toTextBody(tv.getText().toString().trim());
+        return CommonUtils.toTextBody(tv.getText().toString().trim());
     }
 
     private void showInputHint(String text) {
@@ -581,9 +538,9 @@ public class SendActivity extends BaseActivity {
                     // images and the blank item can be re-added at the end in onCompleted.
                     if (imageAdapter.getImages().size() > 0)
                         imageAdapter.getImages().remove(imageAdapter.getImages().size() - 1);
-                    g_2.d(images)
-                            .d(e.i.c_2.e())
-                            .b(new n<ImageItem>() {
+                    Flowable.fromIterable(images)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new DisposableSubscriber<ImageItem>() {
                                 @Override
                                 public void onNext(final ImageItem imageItem) {
                                     // onNext changes the adapter list directly, but every view
@@ -593,13 +550,13 @@ public class SendActivity extends BaseActivity {
                                         // The list size is added to the base time, so items in one
                                         // batch get distinct addTime values. For example, a base
                                         // of 1000 with 2 entries already listed gives 1002.
-                                        imageItem.addTime = size + org.c.a.f.a().b();
+                                        imageItem.addTime = size + org.threeten.bp.Instant.now().toEpochMilli();
                                     } else {
                                         imageItem.addTime = size + imageItem.addTime;
                                     }
                                     // An empty path from compression means the image is dropped
                                     // and never added to the list.
-                                    String path = ImageFileUtils.compressImage(imageItem.path);
+                                    String path = FileUtils.compressImage(imageItem.path);
                                     if (!TextUtils.isEmpty(path)) {
                                         imageItem.path = path;
                                         imageAdapter.getImages().add(imageItem);
@@ -613,7 +570,7 @@ public class SendActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCompleted() {
+                                public void onComplete() {
                                     // 9 entries is the cap. Below it the blank picker slot is
                                     // restored; at 9 there is no blank slot.
                                     if (imageAdapter.getImages().size() < 9) {
@@ -637,7 +594,7 @@ public class SendActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    AppUtils.log("---onError---" + e.toString());
+                                    e.printStackTrace();
                                 }
 
                             });

@@ -14,13 +14,17 @@ import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.model.SuccessTips;
 import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 import com.lansano.app.android.aixinchou.ui.my.MyProjectActivity;
 
 import java.util.List;
+
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 /**
  * Shows a SuccessTips.Tips from the intent or saved state. Key words in the text become tappable
@@ -88,18 +92,18 @@ public class SuccessTipActivity extends BaseActivity {
      * keys is empty, the text is set with a null span array.
      */
     private void setupContent(String v, List<String> keys, TextView tv) {
-        int color = ContextCompat.getColor(mApplication, R.color.green);
+        int color = ContextCompat.getColor(mApp, R.color.green);
         if (keys != null) {
             int size = keys.size();
-            cn.iwgang.simplifyspan.b.f[] fs = null;
+            SpecialTextUnit[] fs = null;
             if (size > 0) {
-                fs = new cn.iwgang.simplifyspan.b.f[size];
+                fs = new SpecialTextUnit[size];
                 for (int i = 0; i < size; i++) {
                     final String key = keys.get(i);
-                    fs[i] = AppUtils.createColorUnit(key, color)
-                            .a(new cn.iwgang.simplifyspan.b.b_2(tv, new cn.iwgang.simplifyspan.a.c_2() {
+                    fs[i] = CommonUtils.createSpan(key, color)
+                            .setSpecialClickableUnit(new SpecialClickableUnit(tv, new OnClickableSpanListener() {
                         @Override
-                        public void a(TextView textView, String s) {
+                        public void onClick(TextView textView, String s) {
                             // Dispatches on the key's own text, so keys must match these literals
                             // exactly. Any other key is highlighted but does nothing when tapped.
                             switch (key) {
@@ -112,11 +116,11 @@ public class SuccessTipActivity extends BaseActivity {
                                     // the auth index. Any other value, null included, opens
                                     // AuthActivity.
                                     if (TextUtils.equals(tips.projecttype, "0")) {
-                                        AuthStatusActivity.start(SuccessTipActivity.this, tips.projectcode, false);
+                                        AuthInfoActivity.start(SuccessTipActivity.this, tips.projectcode, false);
                                     } else if(TextUtils.equals(tips.projecttype, "5")) {
-                                        AuthIndexActivity.start(SuccessTipActivity.this, tips.projectcode, tips.projecttype, tips.relation, false);
+                                        AuthenticationActivity.start(SuccessTipActivity.this, tips.projectid, false, true, tips.projecttype);
                                     } else {
-                                        AuthActivity.start(SuccessTipActivity.this, tips.projectcode, true, tips.projecttype, tips.relation);
+                                        AuthenticationActivity.start(SuccessTipActivity.this, tips.projectid, true, true, tips.projecttype);
                                     }
                                     // Posts "manage" and finishes, so this screen does not stay on
                                     // the back stack.
@@ -136,7 +140,7 @@ public class SuccessTipActivity extends BaseActivity {
                     }));
                 }
             }
-            AppUtils.setSpanText(tv, v, fs);
+            CommonUtils.applySpans(tv, v, fs);
         }
     }
 
