@@ -194,7 +194,7 @@ public class ApiServer extends Dispatcher {
             case "project/edit":
                 return editProject(params, requester);
             case "upload/image":
-                return uploadImage(requester);
+                return uploadImage();
             case "auth/patient":
                 return patientInfo(params, requester);
             case "auth/patient/save":
@@ -923,10 +923,7 @@ public class ApiServer extends Dispatcher {
         return answer;
     }
 
-    private JsonObject uploadImage(JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
+    private JsonObject uploadImage() {
         if (files.isEmpty()) {
             return error(BAD_REQUEST, "没有图片");
         }
@@ -947,6 +944,9 @@ public class ApiServer extends Dispatcher {
         JsonObject stored = project.has("patient") ? project.getAsJsonObject("patient") : new JsonObject();
         JsonObject data = seed.getAsJsonObject("patient_form").deepCopy();
         data.addProperty("submit_status", "1".equals(project.get("verify_status").getAsString()) ? 0 : 1);
+        if (project.has("refuse_info")) {
+            data.add("refuse_info", project.get("refuse_info"));
+        }
         JsonObject addition = new JsonObject();
         for (String key : new String[]{"sj_username", "sj_idnum", "sj_pic_type", "sj_pic_iden"}) {
             addition.addProperty(key, stored.has(key) ? stored.get(key).getAsString() : "");

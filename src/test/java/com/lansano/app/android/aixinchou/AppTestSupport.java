@@ -69,6 +69,15 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * Clicks the view once the clicks before it have been handled (ButterKnife lets one click
+     * through until the main looper runs).
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /**
      * Touches the screen at the middle of the view and lifts the finger there.
      */
     public static void tap(View view) {
@@ -102,6 +111,25 @@ public abstract class AppTestSupport {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             settle();
         }
+    }
+
+    /**
+     * Puts pictures on the device, as the Pictures folder holds them, and returns their files.
+     */
+    public static java.util.List<java.io.File> pictures(String... names) throws java.io.IOException {
+        java.io.File folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        java.util.List<java.io.File> files = new java.util.ArrayList<>();
+        for (String name : names) {
+            java.io.File file = new java.io.File(folder, name);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff2bb673);
+            try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            files.add(file);
+        }
+        return files;
     }
 
     /**
