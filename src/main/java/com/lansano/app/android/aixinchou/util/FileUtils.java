@@ -2,6 +2,7 @@ package com.lansano.app.android.aixinchou.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.lansano.app.android.aixinchou.AxcApplication;
@@ -12,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The pictures that are sent: compressed copies in the app's cache, deleted once sent.
@@ -78,6 +80,25 @@ public class FileUtils {
     public static void deleteImageFiles(List<ImageItem> items) {
         for (ImageItem item : items) {
             deleteFile(item.path);
+        }
+    }
+
+    /**
+     * Puts the compressed copy of a picked picture in the picture's place, among the pictures
+     * picked by key and in a grid's list, so that the copy is sent.
+     */
+    public static void useCompressed(Pair<String, String> compressed, Map<String, String> picked, List<String> grid) {
+        if (TextUtils.isEmpty(compressed.second)) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : picked.entrySet()) {
+            if (entry.getValue().equals(compressed.first)) {
+                entry.setValue(compressed.second);
+            }
+        }
+        int index = grid.indexOf(compressed.first);
+        if (index >= 0) {
+            grid.set(index, compressed.second);
         }
     }
 }

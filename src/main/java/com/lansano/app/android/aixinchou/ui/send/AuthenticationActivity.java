@@ -299,28 +299,10 @@ public class AuthenticationActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .subscribe(this::useCompressedImage, throwable -> {
+                .subscribe(compressed -> FileUtils.useCompressed(compressed, imagePaths, picAdapter.getPaths()), throwable -> {
                     CommonUtils.hideLayout(mFlProgress).run();
                     ErrorHandler.handle(throwable, mApp);
                 }, this::submitAuth);
-    }
-
-    /**
-     * The compressed copy of a picked picture is sent in place of the picture.
-     */
-    private void useCompressedImage(Pair<String, String> compressed) {
-        if (TextUtils.isEmpty(compressed.second)) {
-            return;
-        }
-        for (Map.Entry<String, String> entry : imagePaths.entrySet()) {
-            if (entry.getValue().equals(compressed.first)) {
-                entry.setValue(compressed.second);
-            }
-        }
-        int index = picAdapter.getPaths().indexOf(compressed.first);
-        if (index >= 0) {
-            picAdapter.getPaths().set(index, compressed.second);
-        }
     }
 
     /**
