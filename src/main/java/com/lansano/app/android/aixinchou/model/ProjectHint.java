@@ -1,6 +1,6 @@
 package com.lansano.app.android.aixinchou.model;
 
-import com.google.gson.annotations.SerializedName;
+import com.b.b.a.c_2;
 
 import java.util.List;
 
@@ -10,38 +10,38 @@ import java.util.List;
  */
 public class ProjectHint extends BaseModel {
 
-    @SerializedName("data")
+    @c_2(a = "data")
     public Data mData;
 
     public static class Data {
 
-        @SerializedName("pic_guide")
+        @c_2(a = "pic_guide")
         public Remark mPicGuide;
 
-        @SerializedName("title_guide")
+        @c_2(a = "title_guide")
         public TitleGuide mTitleGuide;
 
-        @SerializedName("content_guide")
+        @c_2(a = "content_guide")
         public ContentGuide mContentGuide;
 
-        @SerializedName("footer_remark")
+        @c_2(a = "footer_remark")
         public Remark mFooterRemark;
-        @SerializedName("header_remark")
+        @c_2(a = "header_remark")
         public HeaderRemark mHeaderRemark;
-        @SerializedName("project_agreement")
+        @c_2(a = "project_agreement")
         public Remark mProjectAgreement;
-        @SerializedName("project_promise")
+        @c_2(a = "project_promise")
         public Remark mProjectPromise;
-        @SerializedName("pic_remark")
+        @c_2(a = "pic_remark")
         public PicRemark mPicRemark;
 
-        @SerializedName("title_remark")
+        @c_2(a = "title_remark")
         public TitleRemark mTitleRemark;
 
-        @SerializedName("content_remark")
+        @c_2(a = "content_remark")
         public ContentRemark mContentRemark;
 
-        @SerializedName("money_remark")
+        @c_2(a = "money_remark")
         public MoneyRemark mMoneyRemark;
 
         /**
@@ -49,18 +49,18 @@ public class ProjectHint extends BaseModel {
          */
         public class HeaderRemark {
 
-            @SerializedName("content")
+            @c_2(a = "content")
             public String mContent;
-            @SerializedName("header_pic")
+            @c_2(a = "header_pic")
             public String mHeaderPic;
         }
 
         public static class PicRemark {
-            @SerializedName("content")
+            @c_2(a = "content")
             public String mContent;
-            @SerializedName("key")
+            @c_2(a = "key")
             public List<String> mKey;
-            @SerializedName("title")
+            @c_2(a = "title")
             public String mTitle;
         }
 
@@ -69,11 +69,11 @@ public class ProjectHint extends BaseModel {
          * section.
          */
         public static class ContentGuide {
-            @SerializedName("content")
+            @c_2(a = "content")
             public String mContent;
-            @SerializedName("key")
+            @c_2(a = "key")
             public List<String> mKey;
-            @SerializedName("title")
+            @c_2(a = "title")
             public String mTitle;
         }
 
@@ -81,25 +81,25 @@ public class ProjectHint extends BaseModel {
          * Content and title inputs carry only a placeholder and a title, with no key list.
          */
         public static class ContentRemark {
-            @SerializedName("placeholder")
+            @c_2(a = "placeholder")
             public String mPlaceholder;
-            @SerializedName("title")
+            @c_2(a = "title")
             public String mTitle;
         }
 
         public static class TitleGuide {
-            @SerializedName("content")
+            @c_2(a = "content")
             public String mContent;
-            @SerializedName("key")
+            @c_2(a = "key")
             public List<String> mKey;
-            @SerializedName("title")
+            @c_2(a = "title")
             public String mTitle;
         }
 
         public static class TitleRemark {
-            @SerializedName("placeholder")
+            @c_2(a = "placeholder")
             public String mPlaceholder;
-            @SerializedName("title")
+            @c_2(a = "title")
             public String mTitle;
         }
 
@@ -108,15 +108,15 @@ public class ProjectHint extends BaseModel {
          * in a WeiXinFeeRemark object.
          */
         public static class MoneyRemark {
-            @SerializedName("remark")
+            @c_2(a = "remark")
             public String mRemark;
-            @SerializedName("weixinfee_show")
+            @c_2(a = "weixinfee_show")
             public int mWeiXinFeeShow;
-            @SerializedName("weixinfee_remark")
+            @c_2(a = "weixinfee_remark")
             public String mWeiXinFeeRemark;
-            @SerializedName("placeholder")
+            @c_2(a = "placeholder")
             public String mPlaceholder;
-            @SerializedName("title")
+            @c_2(a = "title")
             public String mTitle;
         }
     }

@@ -29,8 +29,11 @@ import com.lansano.app.android.aixinchou.view.DialogHelper;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 
@@ -116,8 +119,18 @@ public class SendFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
+                    }
+                })
                 .subscribe(new Consumer<SendProjectHint>() {
                     @Override
                     public void accept(SendProjectHint sendProjectHint) {

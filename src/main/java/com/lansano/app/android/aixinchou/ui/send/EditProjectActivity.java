@@ -53,6 +53,8 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
 
+import org.reactivestreams.Subscription;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -207,8 +209,18 @@ public class EditProjectActivity extends BaseActivity {
                 .retryWhen(CommonUtils.retryWithRefresh(this, params))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProjectEditInfo>() {
                     @Override
@@ -407,7 +419,6 @@ public class EditProjectActivity extends BaseActivity {
     }
 
     private void uploadPictures() {
-
         if (sortFiles == null) {
             sortFiles = new ArrayList<>();
         } else {
@@ -426,8 +437,12 @@ public class EditProjectActivity extends BaseActivity {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
                 .subscribe(new Consumer<ImageItem>() {
                     @Override
                     public void accept(ImageItem imageItem) {
@@ -452,7 +467,7 @@ public class EditProjectActivity extends BaseActivity {
                     }
                 }, new Action() {
                     @Override
-                    public void run() {
+                    public void run() throws Exception {
                         submitProject();
                     }
                 });
@@ -503,8 +518,20 @@ public class EditProjectActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        if (mFlProgress.getVisibility() == View.GONE) {
+                            mFlProgress.setVisibility(View.VISIBLE);
+                        }
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
+                    }
+                })
                 .subscribe(new Consumer<SuccessTips>() {
                     @Override
                     public void accept(SuccessTips tips) {

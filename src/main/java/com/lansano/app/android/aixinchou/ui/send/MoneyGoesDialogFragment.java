@@ -16,15 +16,18 @@ import butterknife.OnClick;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.HintRule;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.AxcApplication;
 
-import cn.iwgang.simplifyspan.SimplifySpanBuild;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 import java.util.Map;
@@ -82,15 +85,33 @@ public class MoneyGoesDialogFragment extends BaseDialogFragment {
 		params.put("status", type);
 		mDataLayer.getApi().getHintRule(params)
 				.subscribeOn(Schedulers.io())
+				.doOnSubscribe(new Consumer<Subscription>() {
+					@Override
+					public void accept(Subscription subscription) {
+						mFlProgress.setVisibility(View.VISIBLE);
+					}
+				})
+				.doFinally(new Action() {
+					@Override
+					public void run() throws Exception {
+						CommonUtils.hideLayout(mFlProgress).run();
+					}
+				})
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-				.doFinally(CommonUtils.hideLayout(mFlProgress))
-				.subscribe(hintRule -> {
+				.subscribe(new Consumer<HintRule>() {
+					@Override
+					public void accept(HintRule hintRule) {
 						// Any other errorCode leaves the content view as it was.
 						if (hintRule.mErrorCode == 0) {
-							mTvContent.setText(new SimplifySpanBuild(hintRule.rule.content, buildSpans(hintRule.rule.key)).build());
+							mTvContent.setText(new cn.iwgang.simplifyspan.SimplifySpanBuild(hintRule.rule.content, buildSpans(hintRule.rule.key)).build());
 						}
-				}, throwable -> ErrorHandler.handle(throwable, AxcApplication.getInstance()));
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						ErrorHandler.handle(throwable, AxcApplication.getInstance());
+					}
+				});
 	}
 
 	/**

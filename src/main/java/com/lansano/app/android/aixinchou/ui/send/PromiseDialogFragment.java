@@ -11,14 +11,18 @@ import butterknife.OnClick;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Promise;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.AxcApplication;
 
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 
@@ -54,15 +58,33 @@ public class PromiseDialogFragment extends BaseDialogFragment {
 	private void loadPromise() {
 		mDataLayer.getApi().getPromise()
 				.subscribeOn(Schedulers.io())
+				.doOnSubscribe(new Consumer<Subscription>() {
+					@Override
+					public void accept(Subscription subscription) {
+						mFlProgress.setVisibility(View.VISIBLE);
+					}
+				})
+				.doFinally(new Action() {
+					@Override
+					public void run() throws Exception {
+						CommonUtils.hideLayout(mFlProgress).run();
+					}
+				})
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-				.doFinally(CommonUtils.hideLayout(mFlProgress))
-				.subscribe(promise -> {
+				.subscribe(new Consumer<Promise>() {
+					@Override
+					public void accept(Promise promise) {
 						if (promise.mErrorCode == 0) {
 							mTvTitle.setText(promise.rule.title);
 							CommonUtils.applySpans(mTvContent, promise.rule.content, buildSpans(promise.rule.key));
 						}
-				}, throwable -> ErrorHandler.handle(throwable, AxcApplication.getInstance()));
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						ErrorHandler.handle(throwable, AxcApplication.getInstance());
+					}
+				});
 	}
 
 	/**

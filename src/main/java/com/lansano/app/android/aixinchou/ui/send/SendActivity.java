@@ -24,6 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import okhttp3.RequestBody;
+
 import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
 import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
@@ -45,10 +47,12 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
 
-import okhttp3.RequestBody;
+import org.reactivestreams.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -230,10 +234,19 @@ public class SendActivity extends BaseActivity {
         // The request sends the current type as "status". The first callback shows the progress
         // overlay and the second hides it.
         mDataLayer.getApi().getHintRule(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .doFinally(CommonUtils.hideLayout(mFlProgress))
-                .subscribe(new io.reactivex.functions.Consumer<HintRule>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HintRule>() {
                     @Override
                     public void accept(HintRule hintRule) {
                         handleHintRule(hintRule);
@@ -293,7 +306,17 @@ public class SendActivity extends BaseActivity {
                             }
                         }
                     }
-                }, throwable -> ErrorHandler.handle(throwable, mApp));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        handleError(throwable);
+                    }
+
+
+                    private void handleError(Throwable throwable) {
+                        ErrorHandler.handle(throwable, mApp);
+                    }
+                });
     }
 
 
@@ -475,9 +498,27 @@ public class SendActivity extends BaseActivity {
         mDataLayer.getApi().sendProject(map).retryWhen(CommonUtils.retryWithRefreshBody(this, map))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .doFinally(CommonUtils.hideLayout(mFlProgress))
-                .subscribe(new io.reactivex.functions.Consumer<SendProject>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        mFlProgress.setVisibility(View.VISIBLE);
+                    }
+                })
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        if (mFlProgress.getVisibility() == View.GONE) {
+                            mFlProgress.setVisibility(View.VISIBLE);
+                        }
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
+                    }
+                })
+                .subscribe(new Consumer<SendProject>() {
                     @Override
                     public void accept(SendProject sendProject) {
                         handleSendResult(sendProject);
@@ -510,7 +551,17 @@ public class SendActivity extends BaseActivity {
                             }
                         } else CommonUtils.showServerError(sendProject);
                     }
-                }, throwable -> ErrorHandler.handle(throwable, mApp));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        handleError(throwable);
+                    }
+
+
+                    private void handleError(Throwable throwable) {
+                        ErrorHandler.handle(throwable, mApp);
+                    }
+                });
 
     }
 

@@ -26,10 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 
 /**
  * Shown after a project or an addition is sent. It fetches tip texts from the server and fills the
@@ -104,18 +108,47 @@ public class SendSuccessActivity extends BaseActivity {
                 .retryWhen(CommonUtils.retryWithRefresh(this, params))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
-                .doFinally(CommonUtils.hideLayout(mFlProgress))
-                .subscribe((SendSuccessTips tips) -> {
-                    // A nonzero errorCode shows the server message and skips showTips, so the
-                    // content views stay unfilled.
-                    if (tips.mErrorCode == 0) {
-                        showTips(tips.tips);
-                    } else {
-                        CommonUtils.showServerError(tips);
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        mFlProgress.setVisibility(View.VISIBLE);
                     }
-                }, e -> ErrorHandler.handle(e, mApp));
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                            @Override
+                            public void accept(Object o) {
+                                handleTips((SendSuccessTips) o);
+                            }
+
+                            public void handleTips(SendSuccessTips tips) {
+                                // A nonzero errorCode shows the server message and skips showTips,
+                                // so the content views stay unfilled.
+                                if (tips.mErrorCode == 0) {
+                                    showTips(tips.tips);
+                                } else {
+                                    CommonUtils.showServerError(tips);
+                                }
+                            }
+                        }
+                        , new Consumer<Object>() {
+                            @Override
+                            public void accept(Object o) {
+                                handleError((Throwable) o);
+                            }
+
+                            public void handleError(Throwable e) {
+                                // Request and parse failures go to ErrorHandler. No content is
+                                // shown.
+                                ErrorHandler.handle(e, mApp);
+                            }
+                        });
     }
 
     private void showTips(SendSuccessTips.Tips tips) {
