@@ -217,6 +217,28 @@ public class ApiServer extends Dispatcher {
                 return transactionList(params, requester);
             case "member/transaction":
                 return transactionDetail(params, requester);
+            case "member/balance":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : balance(requester);
+            case "member/withdraw_info":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : withdrawInfo(params, requester);
+            case "member/withdraw":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : withdraw(params, requester);
+            case "member/bankcards":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : bankCards(requester);
+            case "member/banks":
+                return copyOf(seed.getAsJsonObject("banks"));
+            case "member/add_bankcard":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : addBankCard(params, requester);
+            case "member/bind_account":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : bindAccount(params, requester);
+            case "invite/info":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : inviteInfo(requester);
+            case "invite/rewards":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : rewards(requester);
+            case "invite/award_code":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : awardCode(params);
+            case "invite/receive_award":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : receiveAward(params, requester);
             default:
                 return null;
         }
@@ -243,13 +265,7 @@ public class ApiServer extends Dispatcher {
         if (isEmpty(type) || isEmpty(openId)) {
             return error(BAD_REQUEST, "type and openid are required");
         }
-        JsonObject member = null;
-        for (JsonElement element : members) {
-            JsonObject m = element.getAsJsonObject();
-            if (type.equals(m.get("type").getAsString()) && openId.equals(m.get("openid").getAsString())) {
-                member = m;
-            }
-        }
+        JsonObject member = memberOf(type, openId);
         if (member == null) {
             member = new JsonObject();
             member.addProperty("member_code", String.format("M%04d", members.size() + 1));
@@ -260,14 +276,314 @@ public class ApiServer extends Dispatcher {
             member.addProperty("face", "");
             members.add(member);
         }
+        return signedIn(member);
+    }
+
+    /**
+     * The member and a new session of theirs.
+     */
+    private JsonObject signedIn(JsonObject member) {
         JsonObject session = newSession(member, UUID.randomUUID().toString());
         JsonObject answer = error(OK, null);
         for (String key : new String[]{"member_code", "username", "phone"}) {
             answer.add(key, member.get(key));
         }
+        answer.addProperty("face", absolute(member.get("face").getAsString()));
         for (Map.Entry<String, JsonElement> entry : session.entrySet()) {
             answer.add(entry.getKey(), entry.getValue());
         }
+        return answer;
+    }
+
+    /**
+     * The member who signed up with that platform account or bound it later, or null.
+     */
+    private JsonObject memberOf(String type, String openId) {
+        for (JsonElement element : members) {
+            JsonObject m = element.getAsJsonObject();
+            JsonObject bound = m.has("bound") ? m.getAsJsonObject("bound") : new JsonObject();
+            if (type.equals(m.get("type").getAsString()) && openId.equals(m.get("openid").getAsString())
+                    || bound.has(type) && openId.equals(bound.get(type).getAsString())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A platform account that belongs to another member signs in as that member; a new one is
+     * bound to the requester, who stays signed in.
+     */
+    private JsonObject bindAccount(Map<String, String> params, JsonObject requester) {
+        String type = params.get("type");
+        String openId = params.get("openid");
+        if (isEmpty(type) || isEmpty(openId)) {
+            return error(BAD_REQUEST, "type and openid are required");
+        }
+        JsonObject owner = memberOf(type, openId);
+        if (owner != null && owner != requester) {
+            return signedIn(owner);
+        }
+        if (!requester.has("bound")) {
+            requester.add("bound", new JsonObject());
+        }
+        requester.getAsJsonObject("bound").addProperty(type, openId);
+        JsonObject answer = error(OK, null);
+        answer.add("member_code", requester.get("member_code"));
+        return answer;
+    }
+
+    /**
+     * The requester's valid projects that hold money not yet withdrawn: what their supports
+     * raised less what was withdrawn. One that is not verified needs checking first.
+     */
+    private List<JsonObject> withdrawable(JsonObject requester) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : projects) {
+            JsonObject project = element.getAsJsonObject();
+            double money = -(project.has("withdrawn") ? project.get("withdrawn").getAsDouble() : 0);
+            for (JsonObject support : supportsOf(project, false)) {
+                money += support.get("money").getAsDouble();
+            }
+            if (!project.get("owner").equals(requester.get("member_code")) || project.has("invalid") || money <= 0) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("itemid", "I" + project.get("projectid").getAsString());
+            for (String key : new String[]{"projectid", "projectcode", "type", "title"}) {
+                row.add(key, project.get(key));
+            }
+            row.addProperty("relation", project.has("relation") ? project.get("relation").getAsString() : "");
+            row.addProperty("need_check", "1".equals(project.get("verify_status").getAsString()) ? 0 : 1);
+            row.addProperty("money_withdraw", money);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonObject balance(JsonObject requester) {
+        JsonArray list = new JsonArray();
+        double balance = 0;
+        for (JsonObject row : withdrawable(requester)) {
+            list.add(row);
+            balance += row.get("money_withdraw").getAsDouble();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("balance", String.format("%.2f", balance));
+        data.addProperty("can_withdraw", list.size() > 0 ? 1 : 0);
+        data.addProperty("has_bank", cardsOf(requester).size() > 0 ? 1 : 0);
+        data.add("project_list", list);
+        return withData(data);
+    }
+
+    /**
+     * The selected rows of the balance, or null when an id is not one of them.
+     */
+    private List<JsonObject> selected(String ids, JsonObject requester) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            JsonObject found = null;
+            for (JsonObject row : withdrawable(requester)) {
+                found = row.get("itemid").getAsString().equals(id) ? row : found;
+            }
+            if (found == null) {
+                return null;
+            }
+            rows.add(found);
+        }
+        return rows;
+    }
+
+    private JsonObject withdrawInfo(Map<String, String> params, JsonObject requester) {
+        List<JsonObject> rows = selected(params.get("ids"), requester);
+        if (rows == null) {
+            return error(BAD_REQUEST, "请选择提现项目");
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("withdraw_rule", seed.get("withdraw_rule"));
+        answer.add("bankcards", cardsOf(requester));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject project = project(row.get("projectcode").getAsString());
+            row.addProperty("total_money", row.get("money_withdraw").getAsDouble());
+            row.addProperty("face", absolute(project.getAsJsonArray("pics").size() > 0 ? project.getAsJsonArray("pics").get(0).getAsString() : ""));
+            list.add(row);
+        }
+        answer.add("project_list", list);
+        return answer;
+    }
+
+    /**
+     * Withdraws the whole money of verified projects to one of the requester's cards; the money
+     * sent must be their total.
+     */
+    private JsonObject withdraw(Map<String, String> params, JsonObject requester) {
+        List<JsonObject> rows = selected(params.get("ids"), requester);
+        if (rows == null) {
+            return error(BAD_REQUEST, "请选择提现项目");
+        }
+        boolean ownCard = false;
+        for (JsonElement card : cardsOf(requester)) {
+            ownCard |= card.getAsJsonObject().get("cardid").getAsString().equals(params.get("cardid"));
+        }
+        if (!ownCard) {
+            return error(BAD_REQUEST, "请选择银行卡");
+        }
+        double total = 0;
+        for (JsonObject row : rows) {
+            if (row.get("need_check").getAsInt() == 1) {
+                return error(BAD_REQUEST, "身份验证通过的项目才可以提现");
+            }
+            total += row.get("money_withdraw").getAsDouble();
+        }
+        if (!String.format("%.2f", total).equals(params.get("money"))) {
+            return error(BAD_REQUEST, "提现金额有误");
+        }
+        for (JsonObject row : rows) {
+            JsonObject project = project(row.get("projectcode").getAsString());
+            double withdrawn = project.has("withdrawn") ? project.get("withdrawn").getAsDouble() : 0;
+            project.addProperty("withdrawn", withdrawn + row.get("money_withdraw").getAsDouble());
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("withdraw_remark", seed.get("withdraw_remark"));
+        return answer;
+    }
+
+    private JsonArray cardsOf(JsonObject member) {
+        if (!member.has("bankcards")) {
+            member.add("bankcards", new JsonArray());
+        }
+        return member.getAsJsonArray("bankcards");
+    }
+
+    private JsonObject bankCards(JsonObject requester) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("show", 1);
+        rule.add("content", seed.getAsJsonObject("withdraw_rule").get("content"));
+        JsonObject data = new JsonObject();
+        data.add("withdraw_rule", rule);
+        data.add("bank_list", cardsOf(requester));
+        return withData(data);
+    }
+
+    /**
+     * Stores a card of a listed bank under the holder's name; a default card goes first.
+     */
+    private JsonObject addBankCard(Map<String, String> params, JsonObject requester) {
+        JsonObject bank = null;
+        for (JsonElement element : seed.getAsJsonObject("banks").getAsJsonArray("bank_arr")) {
+            bank = element.getAsJsonObject().get("bank_en").getAsString().equals(params.get("bank_en")) ? element.getAsJsonObject() : bank;
+        }
+        String cardNo = String.valueOf(params.get("card_no"));
+        if (bank == null || isEmpty(params.get("name")) || !cardNo.matches("\\d{16,19}")) {
+            return error(BAD_REQUEST, "请输入正确的银行卡信息");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cardid", "C" + UUID.randomUUID().toString().substring(0, 8));
+        card.add("bank_en", bank.get("bank_en"));
+        card.add("bank_cn", bank.get("bank_cn"));
+        card.addProperty("card_no", "**** " + cardNo.substring(cardNo.length() - 4));
+        card.addProperty("name", params.get("name"));
+        JsonArray cards = cardsOf(requester);
+        JsonArray sorted = new JsonArray();
+        if ("1".equals(params.get("is_default"))) {
+            sorted.add(card);
+        }
+        sorted.addAll(cards);
+        if (!"1".equals(params.get("is_default"))) {
+            sorted.add(card);
+        }
+        requester.add("bankcards", sorted);
+        return error(OK, null);
+    }
+
+    private List<JsonObject> invited(JsonObject requester) {
+        List<JsonObject> friends = new ArrayList<>();
+        for (JsonElement element : members) {
+            JsonObject member = element.getAsJsonObject();
+            if (member.has("invited_by") && member.get("invited_by").equals(requester.get("member_code"))) {
+                friends.add(member);
+            }
+        }
+        return friends;
+    }
+
+    private JsonObject inviteInfo(JsonObject requester) {
+        JsonObject answer = copyOf(seed.getAsJsonObject("invite"));
+        answer.addProperty("recommend_code", "AXC" + code(requester).substring(1));
+        answer.addProperty("invite_count", Integer.toString(invited(requester).size()));
+        return answer;
+    }
+
+    /**
+     * Each valid project of an invited friend earns the requester a reward, claimed once.
+     */
+    private JsonObject rewards(JsonObject requester) {
+        JsonObject rules = seed.getAsJsonObject("rewards");
+        JsonArray claimed = requester.has("claimed") ? requester.getAsJsonArray("claimed") : new JsonArray();
+        JsonArray list = new JsonArray();
+        int count = 0;
+        for (JsonObject friend : invited(requester)) {
+            for (JsonElement element : projects) {
+                JsonObject project = element.getAsJsonObject();
+                if (project.get("owner").equals(friend.get("member_code")) && !project.has("invalid")) {
+                    JsonObject row = new JsonObject();
+                    row.add("projectcode", project.get("projectcode"));
+                    row.add("title", project.get("title"));
+                    row.add("username", friend.get("username"));
+                    row.addProperty("money", rules.get("money").getAsString());
+                    list.add(row);
+                    count += claimed.contains(project.get("projectcode")) ? 0 : 1;
+                }
+            }
+        }
+        JsonObject answer = copyOf(rules);
+        answer.addProperty("money", count * rules.get("money").getAsInt());
+        answer.addProperty("count", count);
+        answer.add("list", list);
+        return answer;
+    }
+
+    private JsonObject awardCode(Map<String, String> params) {
+        String phone = params.get("mobile");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return error(BAD_REQUEST, "请输入正确的手机号");
+        }
+        String code = String.format("%05d", new Random().nextInt(100000));
+        smsCodes.put(phone, code);
+        System.out.println("apiserver: award code " + code + " kept for " + phone);
+        return error(OK, null);
+    }
+
+    /**
+     * Claims every unclaimed reward with the code kept for the phone.
+     */
+    private JsonObject receiveAward(Map<String, String> params, JsonObject requester) {
+        String phone = params.get("mobile");
+        if (phone == null || isEmpty(params.get("code")) || !params.get("code").equals(smsCodes.get(phone))) {
+            return error(BAD_REQUEST, "验证码错误");
+        }
+        JsonObject rewards = rewards(requester);
+        if (rewards.get("count").getAsInt() == 0) {
+            return error(BAD_REQUEST, "暂无可领取的奖励");
+        }
+        smsCodes.remove(phone);
+        JsonArray claimed = new JsonArray();
+        for (JsonElement row : rewards.getAsJsonArray("list")) {
+            claimed.add(row.getAsJsonObject().get("projectcode"));
+        }
+        requester.add("claimed", claimed);
+        JsonObject answer = error(OK, null);
+        answer.add("withdraw_remark", seed.get("award_remark"));
+        return answer;
+    }
+
+    /**
+     * A successful answer holding the seed block's fields.
+     */
+    private static JsonObject copyOf(JsonObject block) {
+        JsonObject answer = block.deepCopy();
+        answer.addProperty("errorCode", OK);
         return answer;
     }
 

@@ -78,6 +78,21 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * Starts the activity of the type with the intent's extras.
+     */
+    public static <T extends android.app.Activity> T start(Class<T> type, android.content.Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /**
+     * Starts the activity that the intent names, as Android would.
+     */
+    public static <T extends android.app.Activity> T start(android.content.Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
      * Touches the screen at the middle of the view and lifts the finger there.
      */
     public static void tap(View view) {

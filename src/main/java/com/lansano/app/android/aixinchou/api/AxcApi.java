@@ -2,6 +2,9 @@ package com.lansano.app.android.aixinchou.api;
 
 import com.lansano.app.android.aixinchou.model.Armory;
 import com.lansano.app.android.aixinchou.model.AuthInfo;
+import com.lansano.app.android.aixinchou.model.BalanceInfo;
+import com.lansano.app.android.aixinchou.model.Bank;
+import com.lansano.app.android.aixinchou.model.BankCardList;
 import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.CheckVersion;
 import com.lansano.app.android.aixinchou.model.GreenChannel;
@@ -9,11 +12,13 @@ import com.lansano.app.android.aixinchou.model.HelpMeConfirm;
 import com.lansano.app.android.aixinchou.model.HintRule;
 import com.lansano.app.android.aixinchou.model.Homepage;
 import com.lansano.app.android.aixinchou.model.IllProjectDetail;
+import com.lansano.app.android.aixinchou.model.InviteInfo;
 import com.lansano.app.android.aixinchou.model.Member;
 import com.lansano.app.android.aixinchou.model.PayeeInfo;
 import com.lansano.app.android.aixinchou.model.Project;
 import com.lansano.app.android.aixinchou.model.ProjectEditInfo;
 import com.lansano.app.android.aixinchou.model.Promise;
+import com.lansano.app.android.aixinchou.model.ReceiveAward;
 import com.lansano.app.android.aixinchou.model.SendProject;
 import com.lansano.app.android.aixinchou.model.SendProjectHint;
 import com.lansano.app.android.aixinchou.model.SendSuccessTips;
@@ -23,6 +28,8 @@ import com.lansano.app.android.aixinchou.model.Support;
 import com.lansano.app.android.aixinchou.model.Transaction;
 import com.lansano.app.android.aixinchou.model.TransactionDetail;
 import com.lansano.app.android.aixinchou.model.UploadImage;
+import com.lansano.app.android.aixinchou.model.ViewRewards;
+import com.lansano.app.android.aixinchou.model.WithdrawInfo;
 
 import java.util.Map;
 
@@ -158,4 +165,48 @@ public interface AxcApi {
 
     @POST("auth/payee/submit")
     Flowable<SuccessTips> submitAuth(@QueryMap Map<String, String> params, @Body MultipartBody body);
+
+    @FormUrlEncoded
+    @POST("member/balance")
+    Flowable<BalanceInfo> getBalance(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/withdraw_info")
+    Flowable<WithdrawInfo> getWithdrawInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/withdraw")
+    Flowable<ReceiveAward> withdraw(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/bankcards")
+    Flowable<BankCardList> getBankCards(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/banks")
+    Flowable<Bank> getBankList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/add_bankcard")
+    Flowable<BaseModel> addBankCard(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/bind_account")
+    Flowable<Member> bindAccount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("invite/info")
+    Flowable<InviteInfo> getInviteInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("invite/rewards")
+    Flowable<ViewRewards> getViewRewards(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("invite/award_code")
+    Flowable<BaseModel> getAwardCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("invite/receive_award")
+    Flowable<ReceiveAward> receiveAward(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,6 @@
 package com.lansano.app.android.aixinchou.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,20 +9,20 @@ public class BankCardList extends BaseModel {
     /**
      * Withdraw rule and card list are both nested under one data object.
      */
-    @c_2(a = "data")
+    @SerializedName("data")
     public Data mData;
 
     public static class Data {
 
-        @c_2(a = "withdraw_rule")
+        @SerializedName("withdraw_rule")
         public WithdrawRule mWithdrawRule;
-        @c_2(a = "bank_list")
+        @SerializedName("bank_list")
         public List<BankCard> mBankList;
 
         public static class WithdrawRule {
-            @c_2(a = "show")
+            @SerializedName("show")
             public int mShow;
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
         }
 

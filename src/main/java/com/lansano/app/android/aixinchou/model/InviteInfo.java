@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,29 +14,50 @@ import java.util.List;
  */
 public class InviteInfo extends BaseModel {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     public Data mData;
+    public String invite_remark1;
+    public String invite_remark2;
+    public String invite_rule;
+    public ArrayList<String> invite_rule_key;
+    public InviteShareBean invite_share;
+    public InviteRemark3 invite_remark3;
+    public String recommend_code;
+    public String invite_count;
+
+    public static class InviteShareBean {
+        public String title;
+        public String desc;
+        public String pic;
+        public String share_url;
+    }
+
+    public static class InviteRemark3 {
+        public String content;
+        public List<String> key;
+        public String url;
+    }
 
     public static class Data {
 
-        @c_2(a = "invite_remark")
+        @SerializedName("invite_remark")
         public InviteRemark mInviteRemark;
 
-        @c_2(a = "invite_rule")
+        @SerializedName("invite_rule")
         public InviteRule mInviteRule;
 
-        @c_2(a = "invite_share")
+        @SerializedName("invite_share")
         public InviteShare mInviteShare;
 
-        @c_2(a = "head_pic")
+        @SerializedName("head_pic")
         public String mHeadPic;
 
         public static class InviteRemark {
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "key")
+            @SerializedName("key")
             public List<String> mKey;
         }
 
@@ -45,11 +66,11 @@ public class InviteInfo extends BaseModel {
          * cast or copy.
          */
         public static class InviteRule implements Parcelable {
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "key")
+            @SerializedName("key")
             public ArrayList<String> mKey;
 
             /**
@@ -93,15 +114,15 @@ public class InviteInfo extends BaseModel {
          * All five fields are Strings, so the parcel is five plain string writes.
          */
         public static class InviteShare implements Parcelable {
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
-            @c_2(a = "desc")
+            @SerializedName("desc")
             public String mDesc;
-            @c_2(a = "pic")
+            @SerializedName("pic")
             public String mPic;
-            @c_2(a = "face")
+            @SerializedName("face")
             public String mFace;
-            @c_2(a = "share_url")
+            @SerializedName("share_url")
             public String mShareUrl;
 
             public InviteShare() {

@@ -7,4 +7,5 @@ public class Member extends BaseModel {
     public String member_code;
     public String username;
     public String phone;
+    public String face;
 }

@@ -32,6 +32,11 @@ public class DialogHelper {
             return this;
         }
 
+        public AlertDialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
         public AlertDialogBuilder setNegativeButton(DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(R.string.cancel, listener);
             return this;

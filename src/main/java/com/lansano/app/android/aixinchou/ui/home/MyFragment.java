@@ -9,8 +9,11 @@ import butterknife.OnClick;
 
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseFragment;
+import com.lansano.app.android.aixinchou.ui.my.AccountBindActivity;
+import com.lansano.app.android.aixinchou.ui.my.BalanceActivity;
 import com.lansano.app.android.aixinchou.ui.my.MyParticipateActivity;
 import com.lansano.app.android.aixinchou.ui.my.MyProjectActivity;
+import com.lansano.app.android.aixinchou.util.AppPrefs;
 
 /**
  * The "My" page: the signed-in user's name on top of a list of entries to the user's screens.
@@ -45,7 +48,8 @@ public class MyFragment extends BaseFragment {
         showSession();
     }
 
-    @OnClick({R.id.my_tv_help, R.id.my_tv_follow, R.id.my_tv_projects})
+    @OnClick({R.id.my_tv_help, R.id.my_tv_follow, R.id.my_tv_projects, R.id.my_tv_balance,
+            R.id.my_tv_account_bind, R.id.my_tv_invite})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_tv_help:
@@ -56,6 +60,15 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.my_tv_projects:
                 MyProjectActivity.start(getActivity());
+                break;
+            case R.id.my_tv_balance:
+                BalanceActivity.start(getActivity());
+                break;
+            case R.id.my_tv_account_bind:
+                AccountBindActivity.start(getActivity());
+                break;
+            case R.id.my_tv_invite:
+                RecommendActivity.start(getActivity(), (String) AppPrefs.get(mApp, "face", ""));
                 break;
         }
     }

@@ -24,7 +24,10 @@ public class MyFragment_ViewBinding implements Unbinder {
     clickViews = new View[]{
         Utils.findRequiredView(source, R.id.my_tv_help, "method 'onClick'"),
         Utils.findRequiredView(source, R.id.my_tv_follow, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.my_tv_projects, "method 'onClick'")};
+        Utils.findRequiredView(source, R.id.my_tv_projects, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.my_tv_balance, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.my_tv_account_bind, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.my_tv_invite, "method 'onClick'")};
     for (View view : clickViews) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

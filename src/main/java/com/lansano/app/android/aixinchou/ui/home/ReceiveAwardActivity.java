@@ -12,21 +12,27 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.a.b.f;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.flyco.roundview.RoundTextView;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.g.AppUtils;
-import com.lansano.app.android.aixinchou.g.Countdown;
-import com.lansano.app.android.aixinchou.g.ErrorHandler;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.CountdownUtil;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.ReceiveAward;
 import com.lansano.app.android.aixinchou.model.Remark;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 
-import e.d.c_2;
-import e.d.p;
-import e.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import android.support.v4.util.ArrayMap;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subscribers.DefaultSubscriber;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -95,40 +101,40 @@ public class ReceiveAwardActivity extends BaseActivity {
         // Highlights the digits of money inside the formatted text. For example, money 50 colours
         // "50" red, so the string resource must print money as a plain integer or no match is
         // found.
-        AppUtils.highlightText(mTvMoney, Integer.toString(money), ContextCompat.getColor(mApplication, R.color.red));
-        AppUtils.highlightKeys(mTvTip, remark.content, AppUtils.colorKeys(remark.key, ContextCompat.getColor(mApplication, R.color.green)));
+        CommonUtils.setSpanText(mTvMoney, Integer.toString(money), ContextCompat.getColor(mApp, R.color.red));
+        CommonUtils.applySpans(mTvTip, remark.mContent, CommonUtils.createSpans(remark.mKey, ContextCompat.getColor(mApp, R.color.green)));
 
-        f.d(mTvSecond)
-            .l(new p<Void, Boolean>() {
+        RxView.clicks(mTvSecond)
+            .filter(new Predicate<Object>() {
 
                 @Override
-                public Boolean call(Void v) {
-                    boolean isPhoneValid = AppUtils.isPhoneNumber(mEdtPhone.getText());
+                public boolean test(Object v) {
+                    boolean isPhoneValid = CommonUtils.isMobileNumber(mEdtPhone.getText());
                     if (!isPhoneValid) {
                         AxcApplication.showToast("请输入正确的手机号");
                     }
                     return isPhoneValid;
                 }
             })
-            .n(60, TimeUnit.SECONDS)
-            .g(new c_2<Void>() {
+            .throttleFirst(60, TimeUnit.SECONDS)
+            .subscribe(new Consumer<Object>() {
 
                 @Override
-                public void call(Void v) {
+                public void accept(Object v) {
                     // Uses the same 60 seconds as the tap handling above; change both values
                     // together.
-                    Countdown.start(60)
-                        .b(new e.d.b_2() {
+                    CountdownUtil.countdown(60)
+                        .doOnSubscribe(new Consumer<Subscription>() {
 
                             @Override
-                            public void call() {
+                            public void accept(Subscription subscription) {
                                 sendCode();
                             }
                         })
-                        .b(new n<Integer>() {
+                        .subscribe(new DefaultSubscriber<Integer>() {
 
                             @Override
-                            public void onCompleted() {
+                            public void onComplete() {
                                 // When the countdown ends, the label offers a resend instead of
                                 // the first prompt.
                                 mTvSecond.setText(getString(R.string.resend));
@@ -149,12 +155,12 @@ public class ReceiveAwardActivity extends BaseActivity {
                 }
             });
 
-        f.d(mRtvReceive)
-            .l(new p<Void, Boolean>() {
+        RxView.clicks(mRtvReceive)
+            .filter(new Predicate<Object>() {
 
                 @Override
-                public Boolean call(Void v) {
-                    boolean isPhoneValid = AppUtils.isPhoneNumber(mEdtPhone.getText());
+                public boolean test(Object v) {
+                    boolean isPhoneValid = CommonUtils.isMobileNumber(mEdtPhone.getText());
                     if (!isPhoneValid) {
                         AxcApplication.showToast("请输入正确的手机号");
                         return false;
@@ -170,14 +176,14 @@ public class ReceiveAwardActivity extends BaseActivity {
                     }
                 }
             })
-            .n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+            .throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
 
             @Override
-            public void call(Void v) {
+            public void accept(Object v) {
                 onSubmitClicked(v);
             }
 
-            private void onSubmitClicked(Void v) {
+            private void onSubmitClicked(Object v) {
                 submitReceive();
             }
         });
@@ -188,52 +194,52 @@ public class ReceiveAwardActivity extends BaseActivity {
      * is non-zero, and then the error is shown.
      */
     private void sendCode() {
-        Map<String, String> params = new android.support.v4.k.a_2<>();
-        AppUtils.addCommonParams(params, mApplication);
+        Map<String, String> params = new ArrayMap<>();
+        CommonUtils.putAuthParams(params, mApp);
         params.put("mobile", mEdtPhone.getText().toString());
 
         mDataLayer.getApi().getAwardCode(params)
-                .x(AppUtils.requestTransformer(ReceiveAwardActivity.this, params))
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new e.d.b_2() {
+                .retryWhen(CommonUtils.retryWithRefresh(ReceiveAwardActivity.this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Subscription>() {
 
                     @Override
-                    public void call() {
+                    public void accept(Subscription subscription) {
                         // Shows the progress overlay; the callback below hides it again through
                         // AppUtils.hideProgress.
                         mFlProgress.setVisibility(View.VISIBLE);
                     }
                 })
-                .d(new e.d.b_2() {
+                .doFinally(new Action() {
 
                     @Override
-                    public void call() {
-                        AppUtils.hideProgress(mFlProgress);
+                    public void run() throws Exception {
+                        CommonUtils.hideLayout(mFlProgress).run();
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .b(new c_2<BaseModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseModel>() {
 
                     @Override
-                    public void call(BaseModel model) {
+                    public void accept(BaseModel model) {
                         onSendCodeResult(model);
                     }
 
                     private void onSendCodeResult(BaseModel model) {
-                        if (model.errorCode != 0) {
-                            AppUtils.showError(model);
+                        if (model.mErrorCode != 0) {
+                            CommonUtils.showServerError(model);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         handleError(throwable);
                     }
 
                     private void handleError(Throwable throwable) {
-                        ErrorHandler.handle(throwable, mApplication);
+                        ErrorHandler.handle(throwable, mApp);
                     }
                 });
     }
@@ -243,54 +249,54 @@ public class ReceiveAwardActivity extends BaseActivity {
      * withdraw_remark; any other value shows the server error.
      */
     private void submitReceive() {
-        Map<String, String> params = new android.support.v4.k.a_2<>();
-        AppUtils.addCommonParams(params, mApplication);
+        Map<String, String> params = new ArrayMap<>();
+        CommonUtils.putAuthParams(params, mApp);
         params.put("mobile", mEdtPhone.getText().toString());
         params.put("code", mEdtCode.getText().toString());
 
         mDataLayer.getApi().receiveAward(params)
-            .x(AppUtils.requestTransformer(ReceiveAwardActivity.this, params))
-            .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-            .d(e.i.c_2.e())
-            .b(new e.d.b_2() {
+            .retryWhen(CommonUtils.retryWithRefresh(ReceiveAwardActivity.this, params))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(new Consumer<Subscription>() {
 
                 @Override
-                public void call() {
+                public void accept(Subscription subscription) {
                     mFlProgress.setVisibility(View.VISIBLE);
                 }
             })
-            .d(new e.d.b_2() {
+            .doFinally(new Action() {
 
                 @Override
-                public void call() {
-                    AppUtils.hideProgress(mFlProgress);
+                public void run() throws Exception {
+                    CommonUtils.hideLayout(mFlProgress).run();
                 }
             })
-            .a(e.a.b.a_2.a())
-            .b(new c_2<ReceiveAward>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<ReceiveAward>() {
 
                 @Override
-                public void call(ReceiveAward receiveAward) {
+                public void accept(ReceiveAward receiveAward) {
                     onReceiveResult(receiveAward);
                 }
 
                 private void onReceiveResult(ReceiveAward receiveAward) {
-                    if (receiveAward.errorCode == 0) {
+                    if (receiveAward.mErrorCode == 0) {
                         ReceiveSuccessDialogFragment.newInstance(receiveAward.withdraw_remark)
                                 .show(getFragmentManager(), ReceiveAwardActivity.class.getSimpleName());
                     } else {
-                        AppUtils.showError(receiveAward);
+                        CommonUtils.showServerError(receiveAward);
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Consumer<Throwable>() {
 
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     handleError(throwable);
                 }
 
                 private void handleError(Throwable throwable) {
-                    ErrorHandler.handle(throwable, mApplication);
+                    ErrorHandler.handle(throwable, mApp);
                 }
             });
     }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.g.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.model.Remark;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
 
@@ -46,8 +46,8 @@ public class ReceiveSuccessDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        AppUtils.highlightKeys(mTvTip, remark.content, AppUtils.colorKeys(remark.key, ContextCompat.getColor(mContext, R.color.green)));
+    protected void initView(Bundle savedInstanceState) {
+        CommonUtils.applySpans(mTvTip, remark.mContent, CommonUtils.createSpans(remark.mKey, ContextCompat.getColor(mContext, R.color.green)));
     }
 
     /**

@@ -11,17 +11,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.InviteInfo;
 import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 
-import e.d.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import android.support.v4.util.ArrayMap;
 
 import java.util.ArrayList;
 
@@ -73,33 +79,33 @@ public class RecommendActivity extends BaseActivity {
   }
 
   private void loadInviteInfo() {
-    android.support.v4.k.a_2<String, String> paramsMap = new android.support.v4.k.a_2<>();
-    AppUtils.addCommonParams(paramsMap, mApplication);
-    mDataLayer.getApiService().getInviteInfo(paramsMap)
-        .x(AppUtils.requestFunc(this, paramsMap))
-        .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-        .d(e.i.c_2.e())
-        .b(new e.d.b_2() {
+    ArrayMap<String, String> paramsMap = new ArrayMap<>();
+    CommonUtils.putAuthParams(paramsMap, mApp);
+    mDataLayer.getApi().getInviteInfo(paramsMap)
+        .retryWhen(CommonUtils.retryWithRefresh(this, paramsMap))
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(new Consumer<Subscription>() {
           @Override
-          public void call() {
+          public void accept(Subscription subscription) {
             mFlProgress.setVisibility(View.VISIBLE);
           }
         })
-        .d(new e.d.b_2() {
+        .doFinally(new Action() {
           @Override
-          public void call() {
-            AppUtils.hideProgress(mFlProgress);
+          public void run() throws Exception {
+            CommonUtils.hideLayout(mFlProgress).run();
           }
         })
-        .a(e.a.b.a_2.a())
-        .b(new c_2<InviteInfo>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<InviteInfo>() {
           @Override
-          public void call(InviteInfo inviteInfo) {
+          public void accept(InviteInfo inviteInfo) {
             handleInviteInfo(inviteInfo);
           }
 
           public void handleInviteInfo(InviteInfo inviteInfo) {
-            if (inviteInfo.errorCode == 0) {
+            if (inviteInfo.mErrorCode == 0) {
               mTvOne.setText(inviteInfo.invite_remark1);
               mTvTwo.setText(inviteInfo.invite_remark2);
               inviteRule = inviteInfo.invite_rule;
@@ -112,32 +118,32 @@ public class RecommendActivity extends BaseActivity {
               mTvCode.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                  AppUtils.copyToClipboard(recommendCode,mApplication);
+                  CommonUtils.copyToClipboard(recommendCode,mApp);
                     AxcApplication.showToast("推荐码已复制");
                   return false;
                 }
               });
-              AppUtils.setSpanText(mTvCode, getString(R.string.recommend_code,recommendCode),
-                  new f[]{});
-              AppUtils.setSpanText(mTvHint, inviteInfo.invite_remark3.content,
-                  AppUtils.createSpan(inviteInfo.invite_remark3.key, ContextCompat.getColor(mApplication, R.color.red)));
+              CommonUtils.applySpans(mTvCode, getString(R.string.recommend_code,recommendCode),
+                  new SpecialTextUnit[]{});
+              CommonUtils.applySpans(mTvHint, inviteInfo.invite_remark3.content,
+                  CommonUtils.createSpans(inviteInfo.invite_remark3.key, ContextCompat.getColor(mApp, R.color.red)));
 
               mTvCount.setText(getString(R.string.invite_count,inviteInfo.invite_count));
-              AppUtils.highlightText(mTvCount, inviteInfo.invite_count,
-                  ContextCompat.getColor(mApplication, R.color.red));
+              CommonUtils.setSpanText(mTvCount, inviteInfo.invite_count,
+                  ContextCompat.getColor(mApp, R.color.red));
             } else {
-              AppUtils.showError(inviteInfo);
+              CommonUtils.showServerError(inviteInfo);
             }
           }
 
-        }, new c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
               handleError(throwable);
           }
 
           public void handleError(Throwable throwable) {
-              ErrorHandler.handle(throwable,mApplication);
+              ErrorHandler.handle(throwable,mApp);
           }
         });
   }

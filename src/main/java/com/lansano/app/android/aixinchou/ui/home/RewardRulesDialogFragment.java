@@ -11,12 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.simplifyspan.a.c_2;
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseDialogFragment;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -52,29 +53,29 @@ public class RewardRulesDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        AppUtils.setSpanText(mTvTip, content,buildTipSpans());
+    protected void initView(Bundle savedInstanceState) {
+        CommonUtils.applySpans(mTvTip, content,buildTipSpans());
     }
 
-    private f[] buildTipSpans() {
+    private SpecialTextUnit[] buildTipSpans() {
         final int textColor = ContextCompat.getColor(mContext, R.color.green);
 
         int size = keys.size();
-        f[] spans = new f[size];
+        SpecialTextUnit[] spans = new SpecialTextUnit[size];
         for (int i = 0; i < size; i++) {
             final String text = keys.get(i);
             if (i == size - 1) {
                 // The last key is clickable and opened as a link
-                spans[i] = AppUtils.createSpan(text,textColor)
-                        .a(new cn.iwgang.simplifyspan.b.b_2(mTvTip, new c_2() {
+                spans[i] = CommonUtils.createSpan(text,textColor)
+                        .setSpecialClickableUnit(new SpecialClickableUnit(mTvTip, new OnClickableSpanListener() {
                             @Override
-                            public void a(TextView textView, String clickText) {
+                            public void onClick(TextView textView, String clickText) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text+""));
                                 startActivity(intent);
                             }
                         }));
             } else {
-                spans[i] = AppUtils.createSpan(text,textColor);
+                spans[i] = CommonUtils.createSpan(text,textColor);
             }
         }
         return spans;

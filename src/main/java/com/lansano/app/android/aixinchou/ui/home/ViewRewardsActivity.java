@@ -15,15 +15,24 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import android.support.v4.util.ArrayMap;
+
 import com.flyco.roundview.RoundTextView;
 import com.flyco.roundview.RoundViewDelegate;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.model.ViewRewards;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.ui.send.ProjectDetailActivity;
+import com.lansano.app.android.aixinchou.ui.send.IllProjectDetailActivity;
 
 /**
  * 我要领赏
@@ -54,20 +63,20 @@ public class ViewRewardsActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        AppUtils.initRefreshLayout(mSwipeRefreshLayout, mApplication);
+        CommonUtils.setRefreshColor(mSwipeRefreshLayout, mApp);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.common_divider));
         mRecyclerView.setClipToPadding(false);
         loadRewards();
         adapter = new RewardsAdapter();
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(AppUtils.getDivider(mApplication));
-        mRecyclerView.a(new com.b.a.a.a.d.a_2() {
+        mRecyclerView.addItemDecoration(CommonUtils.createLineDivider(mApp));
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(c_2 baseAdapter, View view, int position) {
-                ViewRewards.ListBean listBean = (ViewRewards.ListBean) baseAdapter.k(position);
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                ViewRewards.ListBean listBean = (ViewRewards.ListBean) baseAdapter.getItem(position);
                 if (listBean != null) {
-                    ProjectDetailActivity.start(ViewRewardsActivity.this, listBean.projectcode);
+                    IllProjectDetailActivity.start(ViewRewardsActivity.this, listBean.projectcode);
                 }
             }
         });
@@ -75,38 +84,38 @@ public class ViewRewardsActivity extends BaseActivity implements SwipeRefreshLay
 
     // 加载数据
     private void loadRewards() {
-        android.support.v4.k.a_2<String, String> options = new android.support.v4.k.a_2<>();
-        AppUtils.addCommonParams(options, mApplication);
+        ArrayMap<String, String> options = new ArrayMap<>();
+        CommonUtils.putAuthParams(options, mApp);
         mDataLayer.getApi().getViewRewards(options)
-                .x(AppUtils.buildRequestFunc(this, options))
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.a_2.DESTROY))
-                .d(e.i.c_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new e.d.b_2() {
+                .retryWhen(CommonUtils.retryWithRefresh(this, options))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void call() {
-                        AppUtils.startRefreshing(mSwipeRefreshLayout);
+                    public void accept(Subscription subscription) {
+                        mSwipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .d(new e.d.b_2() {
+                .doFinally(new Action() {
                     @Override
-                    public void call() {
-                        AppUtils.stopRefreshing(mSwipeRefreshLayout);
+                    public void run() throws Exception {
+                        CommonUtils.hideRefresh(mSwipeRefreshLayout).run();
                     }
-                }).b(new e.d.c_2<ViewRewards>() {
+                }).subscribe(new Consumer<ViewRewards>() {
                     @Override
-                    public void call(final ViewRewards viewRewards) {
-                        if (viewRewards.errorCode == 0) {
+                    public void accept(final ViewRewards viewRewards) {
+                        if (viewRewards.mErrorCode == 0) {
                             final int money = viewRewards.money;
-                            AppUtils.setColoredText(mTvMoney, getString(R.string.award_money, money), String.valueOf(money), ContextCompat.getColor(mApplication, R.color.red));
-                            AppUtils.setSpecialText(mTvTip, viewRewards.footer_remark.content, AppUtils.createSpecialUnit(viewRewards.footer_remark.key,
-                                    ContextCompat.getColor(mApplication, R.color.green)));
+                            CommonUtils.setHighlightText(mTvMoney, getString(R.string.award_money, money), String.valueOf(money), ContextCompat.getColor(mApp, R.color.red));
+                            CommonUtils.applySpans(mTvTip, viewRewards.footer_remark.content, CommonUtils.createSpans(viewRewards.footer_remark.key,
+                                    ContextCompat.getColor(mApp, R.color.green)));
                             RoundViewDelegate delegate = mTvReceive.getDelegate();
                             if (viewRewards.count > 0) {
                                 mTvReceive.setClickable(true);
                                 mTvReceive.setText(getString(R.string.receive_award, viewRewards.count));
-                                delegate.a(Color.parseColor(""));
-                                delegate.b(Color.parseColor(""));
+                                delegate.setBackgroundColor(ContextCompat.getColor(mApp, R.color.green));
+                                delegate.setStrokeColor(ContextCompat.getColor(mApp, R.color.green));
                                 mTvReceive.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -116,27 +125,27 @@ public class ViewRewardsActivity extends BaseActivity implements SwipeRefreshLay
                             } else {
                                 mTvReceive.setClickable(false);
                                 mTvReceive.setText(getString(R.string.receive_award_title));
-                                int lineColor = ContextCompat.getColor(mApplication, R.color.clr_line);
-                                delegate.a(lineColor);
-                                delegate.b(lineColor);
+                                int lineColor = ContextCompat.getColor(mApp, R.color.clr_line);
+                                delegate.setBackgroundColor(lineColor);
+                                delegate.setStrokeColor(lineColor);
                             }
-                            adapter.a(viewRewards.list);
-                            if (adapter.p().size() == 0) {
-                                adapter.x();
-                                adapter.g(getLayoutInflater().inflate(R.layout.axc_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
+                            adapter.setNewData(viewRewards.list);
+                            if (adapter.getData().size() == 0) {
+                                adapter.removeAllHeaderView();
+                                adapter.setEmptyView(getLayoutInflater().inflate(R.layout.axc_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
                             } else {
-                                if (adapter.s() == 0) {
-                                    adapter.b(LayoutInflater.from(ViewRewardsActivity.this).inflate(R.layout.my_view_rewards_header, mRecyclerView, false));
+                                if (adapter.getHeaderLayoutCount() == 0) {
+                                    adapter.addHeaderView(LayoutInflater.from(ViewRewardsActivity.this).inflate(R.layout.my_view_rewards_header, mRecyclerView, false));
                                 }
                             }
                         } else {
-                            AppUtils.showError(viewRewards);
+                            CommonUtils.showServerError(viewRewards);
                         }
                     }
-                }, new e.d.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        ErrorHandler.handle(throwable, mApplication);
+                    public void accept(Throwable throwable) {
+                        ErrorHandler.handle(throwable, mApp);
                     }
                 });
     }

@@ -138,12 +138,10 @@ public class LoginActivity extends BaseActivity {
      */
     private void saveSession(Member member) {
         AppPrefs.put(mApp, "member_id", member.member_code);
-        AppPrefs.put(mApp, "expire", member.mExpire);
-        AppPrefs.put(mApp, "digest", member.mDigest);
-        AppPrefs.put(mApp, "nonceStr", member.mNonceStr);
-        AppPrefs.put(mApp, "clientId", member.mClientId);
+        CommonUtils.saveAuth(member);
         AppPrefs.put(mApp, "user_name", member.username);
         AppPrefs.put(mApp, "phone", member.phone);
+        AppPrefs.put(mApp, "face", member.face);
         SessionStore.INSTANCE.init(UserSessionManager.get().getSession());
     }
 

@@ -216,13 +216,13 @@ public class AccountBindActivity extends BaseActivity {
         // destroyed, so a late reply never touches views that are gone.
         mDataLayer.getApi()
                 .bindAccount(paramsMap)
-                .u(CommonUtils.retryWithRefresh(this, paramsMap))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .h(CommonUtils.showLayout(mFlProgress))
-                .a(CommonUtils.hideLayout(mFlProgress))
-                .b(bind -> {
+                .retryWhen(CommonUtils.retryWithRefresh(this, paramsMap))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .subscribe(bind -> {
                     // Error code 0 is success. Any other code is reported through showServerError.
                     if (bind.mErrorCode == 0) {
                         unbound = false;
@@ -235,17 +235,10 @@ public class AccountBindActivity extends BaseActivity {
                         // Only a changed member_code replaces the mApp values and their AppPrefs
                         // copies and finishes with result 3. Otherwise the screen stays open
                         // showing the tip.
-                        if (!TextUtils.equals(mApp.appVersionName, bind.member_code)) {
-                            mApp.appVersionName = bind.member_code;
-                            mApp.baseUrl = bind.mExpire;
-                            mApp.userAgent = bind.mDigest;
-                            mApp.packageName = bind.mNonceStr;
-                            mApp.cookie = bind.mClientId;
+                        if (!TextUtils.equals(mApp.memberCode, bind.member_code)) {
+                            mApp.memberCode = bind.member_code;
                             AppPrefs.put(mApp, "member_id", bind.member_code);
-                            AppPrefs.put(mApp, "expire", bind.mExpire);
-                            AppPrefs.put(mApp, "digest", bind.mDigest);
-                            AppPrefs.put(mApp, "nonceStr", bind.mNonceStr);
-                            AppPrefs.put(mApp, "clientId", bind.mClientId);
+                            CommonUtils.saveAuth(bind);
                             setResult(3);
                             this.finish();
                         }

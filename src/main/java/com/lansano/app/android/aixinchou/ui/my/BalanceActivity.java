@@ -27,11 +27,10 @@ import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.model.BalanceInfo;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.ui.send.AuthActivity;
-import com.lansano.app.android.aixinchou.ui.send.AuthIndexActivity;
-import com.lansano.app.android.aixinchou.ui.send.AuthStatusActivity;
+import com.lansano.app.android.aixinchou.ui.send.AuthInfoActivity;
+import com.lansano.app.android.aixinchou.ui.send.AuthenticationActivity;
 import com.lansano.app.android.aixinchou.ui.send.IllProjectDetailActivity;
-import com.lansano.app.android.aixinchou.view.dialog.AlertDialogBuilder;
+import com.lansano.app.android.aixinchou.view.DialogHelper.AlertDialogBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -77,15 +76,17 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
+        // A card added from the withdraw dialog reloads the balance, so the withdrawal can go on.
+        rxBus.register("bank_card", o -> loadBalance());
         // 请求余额数据，集成请求项目列表
         loadBalance();
 
         // Tapping a row opens the project's detail page. The handler with a RadioButton view
         // toggles selection.
-        mRecyclerView.a(new SimpleClickListener() {
+        mRecyclerView.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                BalanceInfo.Data.Project project = (BalanceInfo.Data.Project) quickAdapter.l(position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                BalanceInfo.Data.Project project = (BalanceInfo.Data.Project) quickAdapter.getItem(position);
                 if (project != null) {
                     IllProjectDetailActivity.start(BalanceActivity.this,
                             project.mProjectCode);
@@ -93,34 +94,34 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void b(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter quickAdapter, View view, int position) {
-                BalanceInfo.Data.Project project = (BalanceInfo.Data.Project) quickAdapter.l(position);
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                BalanceInfo.Data.Project project = (BalanceInfo.Data.Project) quickAdapter.getItem(position);
                 if (project != null) {
                     // A project that needs identity verification cannot be selected. The radio is
                     // unchecked again and the dialog offers the matching verification page.
                     if (project.mNeedCheck == 1) {
                         ((RadioButton)view).setChecked(false);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         new AlertDialogBuilder(BalanceActivity.this)
                                 .setMessage("身份验证通过的项目才可以提现")
                                 .setPositiveButton("去验证", (dialog, which) -> {
                                     // 根据 project_type 跳转到相应身份验证页
                                     if (TextUtils.equals(project.mProjectType, "0")) {
-                                        AuthStatusActivity.start(BalanceActivity.this,
+                                        AuthInfoActivity.start(BalanceActivity.this,
                                                 project.mProjectCode, false);
                                     } else if (TextUtils.equals(project.mProjectType, "5")) {
-                                        AuthIndexActivity.start(BalanceActivity.this,
-                                                project.mProjectCode, project.mProjectType,
-                                                project.mRelation, false);
+                                        AuthenticationActivity.start(BalanceActivity.this,
+                                                project.mProjectId, false,
+                                                true, project.mProjectType);
                                     } else {
-                                        AuthActivity.start(BalanceActivity.this,
-                                                project.mProjectCode, false,
-                                                project.mProjectType, project.mRelation);
+                                        AuthenticationActivity.start(BalanceActivity.this,
+                                                project.mProjectId, false,
+                                                true, project.mProjectType);
                                     }
                                     dialog.dismiss();
                                 })
@@ -129,14 +130,14 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                     } else {
                         // With a single project nothing toggles, and the project selected by
                         // loadBalance stays selected.
-                        if (adapter.u().size() > 1) {
+                        if (adapter.getData().size() > 1) {
                             boolean selected = adapter.selectedIds().contains(project.mItemId);
                             if (selected) {
                                 adapter.selectedIds().remove(project.mItemId);
                             } else {
                                 adapter.selectedIds().add(project.mItemId);
                             }
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                             // selected holds the state before the toggle. Example: total 30.5,
                             // select a 20 project gives 50.5, deselect it gives 30.5.
                             withdrawTotal = selected ? withdrawTotal - project.mMoneyWithdraw
@@ -147,7 +148,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void d(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
         });
@@ -158,15 +159,15 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
         CommonUtils.putAuthParams(paramsMap, mApp);
         mDataLayer.getApi()
                 .getBalance(paramsMap)
-                .u(CommonUtils.retryWithRefresh(this, paramsMap))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .retryWhen(CommonUtils.retryWithRefresh(this, paramsMap))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .h(CommonUtils.showRefresh(mSwipeRefreshLayout))
-                .a(CommonUtils.hideRefresh(mSwipeRefreshLayout))
+                .doOnSubscribe(CommonUtils.showRefresh(mSwipeRefreshLayout))
+                .doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
 
-                .b(balance -> {
+                .subscribe(balance -> {
                     if (balance.mErrorCode == 0) {
                         // The adapter and header are created on the first success only. A refresh
                         // reuses both, so the header is never added twice.
@@ -176,7 +177,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
 
                             headerView = LayoutInflater.from(BalanceActivity.this)
                                     .inflate(R.layout.my_balance_header, mRecyclerView, false);
-                            adapter.b(headerView);
+                            adapter.addHeaderView(headerView);
                         }
 
                         BalanceInfo.Data data = balance.mData;
@@ -184,10 +185,10 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
 
                         boolean canWithdraw = data.mCanWithdraw == 1;
                         adapter.setCanWithdraw(canWithdraw);
-                        adapter.a(data.mProjectList);
+                        adapter.setNewData(data.mProjectList);
                         // The first project is preselected and sets the total, unless it needs
                         // verification.
-                        if (adapter.u().size() >= 1) {
+                        if (adapter.getData().size() >= 1) {
                             BalanceInfo.Data.Project project = data.mProjectList.get(0);
                             if (project.mNeedCheck == 0) {
                                 withdrawTotal = project.mMoneyWithdraw;
@@ -209,7 +210,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
         TextView tvMoney = (TextView) headerView.findViewById(R.id.my_balance_tv_money);
         CommonUtils.setHighlightTextSized(tvMoney,
                 data.mBalance + "\n余额(元)",
-                data.mBalance, ContextCompat.c(mApp, R.color.green), 25);
+                data.mBalance, ContextCompat.getColor(mApp, R.color.green), 25);
 
         headerView.findViewById(R.id.my_helped_tv_bank_card).setOnClickListener(v -> {
             ManageBankCardActivity.start(this);

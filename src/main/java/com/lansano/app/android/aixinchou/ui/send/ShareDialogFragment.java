@@ -13,9 +13,9 @@ import com.lansano.app.android.aixinchou.util.RxBus;
  * on the bus under the opener's tag, "share" unless the opener names another.
  */
 public class ShareDialogFragment extends BaseDialogFragment implements View.OnClickListener {
-    private static final int[] CHOICES = {R.id.share_wx, R.id.share_wx_circle, R.id.share_qq,
+    protected static final int[] CHOICES = {R.id.share_wx, R.id.share_wx_circle, R.id.share_qq,
             R.id.share_qzone, R.id.share_sina, R.id.share_qrcode, R.id.share_link};
-    private static final String[] MESSAGES = {"WEIXIN", "WEIXIN_CIRCLE", "QQ", "QZONE", "SINA", "qrcode", "link"};
+    protected static final String[] MESSAGES = {"WEIXIN", "WEIXIN_CIRCLE", "QQ", "QZONE", "SINA", "qrcode", "link"};
 
     public static ShareDialogFragment newInstance(String tag) {
         ShareDialogFragment fragment = new ShareDialogFragment();

@@ -29,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyListsTest extends AppTestSupport {
 
-    private static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Intent fromMyPage(int entry) throws Exception {
         signIn("seed-weibo-user");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.next;
-import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.start;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

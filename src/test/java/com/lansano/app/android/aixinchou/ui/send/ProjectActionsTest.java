@@ -27,7 +27,6 @@ import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.dialog
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.next;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.open;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.rowOf;
-import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.start;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

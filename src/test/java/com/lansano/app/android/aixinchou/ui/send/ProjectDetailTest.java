@@ -35,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectDetailTest extends AppTestSupport {
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
     static IllProjectDetailActivity open(String code) throws InterruptedException {
         IllProjectDetailActivity page = start(IllProjectDetailActivity.class, new Intent().putExtra("projectcode", code));
         waitFor(() -> page.isFinishing() || count(page, row -> row.itemType == 3) > 0);

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.next;
-import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.start;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -12,7 +12,6 @@ import com.lansano.app.android.aixinchou.ui.my.HomepageActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.start;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.start;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
