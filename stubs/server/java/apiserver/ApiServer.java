@@ -217,6 +217,24 @@ public class ApiServer extends Dispatcher {
                 return transactionList(params, requester);
             case "member/transaction":
                 return transactionDetail(params, requester);
+            case "project/progress":
+                return timeline(ownProjectById(params.get("projectid"), requester));
+            case "project/donation":
+                return donation(params, ownProjectById(params.get("projectid"), requester));
+            case "project/progress/post":
+                return postProgress(params, ownProjectById(params.get("projectid"), requester));
+            case "project/info":
+                return projectInfo(ownProjectById(params.get("projectid"), requester));
+            case "project/change":
+                return changeProject(params, ownProjectById(params.get("projectid"), requester));
+            case "project/fundraising":
+                return fundraising(ownProjectById(params.get("projectid"), requester));
+            case "project/fundraising/add":
+                return addFundraising(params, ownProjectById(params.get("projectid"), requester));
+            case "project/termination":
+                return termination(ownProject(params.get("projectcode"), requester));
+            case "project/terminate":
+                return terminate(params, ownProject(params.get("projectcode"), requester));
             case "member/balance":
                 return requester == null ? error(LOGIN_REQUIRED, "login required") : balance(requester);
             case "member/withdraw_info":
@@ -576,6 +594,199 @@ public class ApiServer extends Dispatcher {
         JsonObject answer = error(OK, null);
         answer.add("withdraw_remark", seed.get("award_remark"));
         return answer;
+    }
+
+    /**
+     * The owner's project, with its title, picture and timeline newest first; null asks for none.
+     */
+    private JsonObject timeline(JsonObject project) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : project.getAsJsonArray("progress")) {
+            JsonObject entry = element.getAsJsonObject().deepCopy();
+            entry.add("pics", picAddresses(entry.has("pics") ? entry.getAsJsonArray("pics") : new JsonArray()));
+            list.add(entry);
+        }
+        JsonObject data = projectHeader(project);
+        data.add("list", list);
+        return withData(data);
+    }
+
+    private JsonObject projectHeader(JsonObject project) {
+        JsonObject data = new JsonObject();
+        data.add("title", project.get("title"));
+        JsonArray pics = project.getAsJsonArray("pics");
+        data.addProperty("face", pics.size() > 0 ? absolute(pics.get(0).getAsString())
+                : absolute(member(project.get("owner").getAsString()).get("face").getAsString()));
+        return data;
+    }
+
+    private JsonArray picAddresses(JsonArray paths) {
+        JsonArray addresses = new JsonArray();
+        for (JsonElement path : paths) {
+            addresses.add(absolute(path.getAsString()));
+        }
+        return addresses;
+    }
+
+    /**
+     * Puts the entry at the top of the project's timeline, dated today.
+     */
+    private static void announce(JsonObject project, JsonObject entry) {
+        entry.addProperty("addtime", LocalDate.now().toString());
+        JsonArray progress = new JsonArray();
+        progress.add(entry);
+        progress.addAll(project.getAsJsonArray("progress"));
+        project.add("progress", progress);
+    }
+
+    private JsonObject donation(Map<String, String> params, JsonObject project) {
+        for (JsonObject support : project == null ? new ArrayList<JsonObject>() : supportsOf(project, false)) {
+            if (support.get("donateid").getAsString().equals(params.get("donateid"))) {
+                JsonObject supporter = member(support.get("member").getAsString());
+                JsonObject data = new JsonObject();
+                for (String key : new String[]{"donateid", "money", "content"}) {
+                    data.add(key, support.get(key));
+                }
+                data.add("username", supporter.get("username"));
+                data.addProperty("face", absolute(supporter.get("face").getAsString()));
+                data.addProperty("addtime", LocalDate.now().minusDays(support.get("days_ago").getAsInt()).toString());
+                return withData(data);
+            }
+        }
+        return error(BAD_REQUEST, "没有这笔支持");
+    }
+
+    /**
+     * An update of the owner's project: its text and the pictures sent with it.
+     */
+    private JsonObject postProgress(Map<String, String> params, JsonObject project) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        if (isEmpty(params.get("content")) || !"update".equals(params.get("type"))) {
+            return error(BAD_REQUEST, "请填写更新内容");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("content", params.get("content"));
+        JsonArray pics = new JsonArray();
+        for (String[] file : files) {
+            pics.add(relative(file[1]));
+        }
+        entry.add("pics", pics);
+        announce(project, entry);
+        return error(OK, null);
+    }
+
+    private JsonObject projectInfo(JsonObject project) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        long donated = 0;
+        for (JsonObject support : supportsOf(project, false)) {
+            donated += support.get("money").getAsLong();
+        }
+        int duration = project.has("duration") ? project.get("duration").getAsInt() : 30;
+        JsonObject data = projectHeader(project);
+        data.add("money_need", project.get("money_need"));
+        data.addProperty("money_donated", Long.toString(donated));
+        data.addProperty("duration", duration);
+        data.addProperty("deadline", project.has("deadline") ? project.get("deadline").getAsString()
+                : LocalDate.parse(project.get("addtime").getAsString()).plusDays(duration).toString());
+        return withData(data);
+    }
+
+    /**
+     * A running project's new target and duration from today; the timeline tells of the change.
+     */
+    private JsonObject changeProject(Map<String, String> params, JsonObject project) {
+        if (project == null || !"0".equals(project.get("status").getAsString())) {
+            return error(BAD_REQUEST, "项目已结束");
+        }
+        String money = String.valueOf(params.get("money_need"));
+        int duration = Integer.parseInt(String.valueOf(params.get("duration")).matches("\\d{1,3}") ? params.get("duration") : "0");
+        if (!money.matches("[1-9]\\d*") || duration < 1 || duration > 60 || String.valueOf(params.get("content")).length() < 5) {
+            return error(BAD_REQUEST, "请填写正确的金额、天数和修改原因");
+        }
+        String deadline = LocalDate.now().plusDays(duration).toString();
+        project.addProperty("money_need", money);
+        project.addProperty("duration", duration);
+        project.addProperty("deadline", deadline);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("content", "筹款目标改为" + money + "元，截止日期改为" + deadline + "：" + params.get("content"));
+        announce(project, entry);
+        return error(OK, null);
+    }
+
+    private JsonObject fundraising(JsonObject project) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject data = projectHeader(project);
+        data.add("money_need", project.get("money_need"));
+        data.add("list", project.has("rounds") ? project.get("rounds") : new JsonArray());
+        return withData(data);
+    }
+
+    /**
+     * One more round of a running project, once.
+     */
+    private JsonObject addFundraising(Map<String, String> params, JsonObject project) {
+        if (project == null || !"0".equals(project.get("status").getAsString())) {
+            return error(BAD_REQUEST, "项目已结束");
+        }
+        if (project.has("rounds")) {
+            return error(BAD_REQUEST, "每个项目只能追加筹款1次");
+        }
+        String money = String.valueOf(params.get("money_need"));
+        String duration = String.valueOf(params.get("duration"));
+        if (!money.matches("[1-9]\\d*") || !duration.matches("[1-9]\\d?") || isEmpty(params.get("content"))) {
+            return error(BAD_REQUEST, "请填写正确的金额、天数和资金用途");
+        }
+        JsonObject round = new JsonObject();
+        round.addProperty("money_need", money);
+        round.addProperty("duration", Integer.parseInt(duration));
+        round.addProperty("content", params.get("content"));
+        round.addProperty("addtime", LocalDate.now().toString());
+        JsonArray rounds = new JsonArray();
+        rounds.add(round);
+        project.add("rounds", rounds);
+        return error(OK, null);
+    }
+
+    private JsonObject termination(JsonObject project) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject data = projectHeader(project);
+        data.add("projectid", project.get("projectid"));
+        data.add("projectcode", project.get("projectcode"));
+        data.add("terminate_remark", seed.get("terminate_remark"));
+        return withData(data);
+    }
+
+    /**
+     * Ends the owner's project for the reason given, with its pictures as proof.
+     */
+    private JsonObject terminate(Map<String, String> params, JsonObject project) {
+        if (project == null || !"0".equals(project.get("status").getAsString())) {
+            return error(BAD_REQUEST, "项目已结束");
+        }
+        if (isEmpty(params.get("content"))) {
+            return error(BAD_REQUEST, "请输入项目终止原因");
+        }
+        project.addProperty("status", "1");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("content", "项目已终止：" + params.get("content"));
+        JsonArray pics = new JsonArray();
+        for (String[] file : files) {
+            pics.add(relative(file[1]));
+        }
+        entry.add("pics", pics);
+        announce(project, entry);
+        return tipsAnswer("terminate_tips", project);
     }
 
     /**

@@ -78,6 +78,14 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * Hands the result that the screen set back to the activity that started it for a result.
+     */
+    public static void answer(android.app.Activity from, android.app.Activity screen) {
+        android.content.Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /**
      * Starts the activity of the type with the intent's extras.
      */
     public static <T extends android.app.Activity> T start(Class<T> type, android.content.Intent intent) {

@@ -7,6 +7,11 @@ import com.lansano.app.android.aixinchou.model.Bank;
 import com.lansano.app.android.aixinchou.model.BankCardList;
 import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.CheckVersion;
+import com.lansano.app.android.aixinchou.model.ProjectProgress;
+import com.lansano.app.android.aixinchou.model.ProjectInfo;
+import com.lansano.app.android.aixinchou.model.FundraisingDetail;
+import com.lansano.app.android.aixinchou.model.Donation;
+import com.lansano.app.android.aixinchou.model.DeathTermination;
 import com.lansano.app.android.aixinchou.model.GreenChannel;
 import com.lansano.app.android.aixinchou.model.HelpMeConfirm;
 import com.lansano.app.android.aixinchou.model.HintRule;
@@ -209,4 +214,39 @@ public interface AxcApi {
     @FormUrlEncoded
     @POST("invite/receive_award")
     Flowable<ReceiveAward> receiveAward(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/progress")
+    Flowable<ProjectProgress> getProgress(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/donation")
+    Flowable<Donation> getDonation(@FieldMap Map<String, String> params);
+
+    @POST("project/progress/post")
+    Flowable<BaseModel> postProgress(@QueryMap Map<String, String> params, @Body MultipartBody body);
+
+    @FormUrlEncoded
+    @POST("project/info")
+    Flowable<ProjectInfo> getProjectInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/change")
+    Flowable<BaseModel> changeProject(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/fundraising")
+    Flowable<FundraisingDetail> getFundraisingDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/fundraising/add")
+    Flowable<BaseModel> addFundraising(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("project/termination")
+    Flowable<DeathTermination> getDeathTermination(@FieldMap Map<String, String> params);
+
+    @Multipart
+    @POST("project/terminate")
+    Flowable<SuccessTips> terminateProject(@PartMap Map<String, RequestBody> params);
 }

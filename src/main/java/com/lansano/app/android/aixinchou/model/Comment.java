@@ -19,6 +19,7 @@ public class Comment implements MultiItemEntity {
     public String money;
     public String content;
     public String addtime;
+    public List<String> pics;
     public SysInfo sys_info;
     public List<CommentsListBean> comments_list = new ArrayList<>();
 

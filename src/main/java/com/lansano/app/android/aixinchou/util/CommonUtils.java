@@ -69,8 +69,8 @@ public class CommonUtils {
 
     public static Action hideLayout(FrameLayout layout) {
         return () -> {
-            if (layout != null && layout.getVisibility() == View.VISIBLE) {
-                layout.setVisibility(View.GONE);
+            if (layout != null) {
+                layout.post(() -> layout.setVisibility(View.GONE));
             }
         };
     }
@@ -650,10 +650,9 @@ public class CommonUtils {
     }
 
     /**
-     * Shows the characters from start to end of the button's text smaller and in the colour, as a
-     * note behind its label.
+     * Shows the characters from start to end of the view's text in the proportion and the colour.
      */
-    public static void setSpanStyle(android.widget.RadioButton view, float proportion, int color, int start, int end) {
+    public static void setSpanStyle(TextView view, float proportion, int color, int start, int end) {
         CharSequence text = view.getText();
         android.text.SpannableString spanned = new android.text.SpannableString(text);
         int from = Math.min(start, text.length());

@@ -16,15 +16,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.trello.rxlifecycle.ActivityEvent;
-import com.lansano.app.android.aixinchou.AiXinChouApplication;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.model.BaseModel;
+import com.lansano.app.android.aixinchou.model.FundraisingDetail;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.view.AxcListView;
 
 import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for adding another fundraising round to an existing project, identified by projectId.
@@ -79,16 +87,16 @@ public class AddFundraisingActivity extends BaseActivity {
         }
         // Must run after projectId is set, since the request sends it.
         appendFundraising();
-        AppUtils.highlight(mTvCount, "1次", Color.RED);
+        CommonUtils.setSpanText(mTvCount, "1次", Color.RED);
         // Default fundraising duration is 7 days
         dayCount = 7;
         // Keep the seek bar, deadline and day label in step with dayCount; changing the default
         // means changing all four.
         mSeekBar.setProgress(7);
-        tvDeadline.setText(AppUtils.formatDeadline(7));
+        tvDeadline.setText(CommonUtils.formatDeadline(7));
         tvDayCount.setText(getString(R.string.fmt_days, 7));
         int color = ContextCompat.getColor(getApplicationContext(), R.color.color_blue_normal);
-        AppUtils.setSizeAndColorSpan(tvDayCount, 1.5f, color, 1, 2);
+        CommonUtils.setSpanStyle(tvDayCount, 1.5f, color, 1, 2);
         // The listener gets the same colour so restyled day text matches the initial label.
         mSeekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this,color));
     }
@@ -99,18 +107,18 @@ public class AddFundraisingActivity extends BaseActivity {
      */
     private void appendFundraising() {
         Map<String, String> params = new HashMap<>();
-        AppUtils.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
         params.put("from", "append");
         mDataLayer.getApi()
                 .getFundraisingDetail(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new AppendStartAction(this))
-                .d(new AppendResultMapper(this))
-                .a(e.a.b.a_2.a())
-                .b(new AppendSuccessHandler(this), new AppendErrorHandler(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRounds, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     @OnClick({R.id.btn_reload, R.id.btn_submit})
@@ -119,12 +127,12 @@ public class AddFundraisingActivity extends BaseActivity {
             case R.id.btn_submit:
                 // Both the target amount and its purpose are required before submitting
                 if (TextUtils.isEmpty(mEdtMoney.getText())) {
-                    AiXinChouApplication.showToast("请填写筹款目标金额");
+                    AxcApplication.showToast("请填写筹款目标金额");
                     // Breaking here skips the purpose check, so only one toast shows per tap.
                     break;
                 }
                 if (TextUtils.isEmpty(mEdtMoneyUse.getText())) {
-                    AiXinChouApplication.showToast("请填写资金用途");
+                    AxcApplication.showToast("请填写资金用途");
                 } else {
                     submitFundraising();
                 }
@@ -138,20 +146,46 @@ public class AddFundraisingActivity extends BaseActivity {
      */
     private void submitFundraising() {
         Map<String, String> params = new HashMap<>();
-        AppUtils.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
         params.put("money_need", mEdtMoney.getText().toString());
         params.put("duration", String.valueOf(dayCount));
         params.put("content", mEdtMoneyUse.getText().toString());
         mDataLayer.getApi()
                 .addFundraising(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new SubmitStartAction(this))
-                .d(new SubmitResultMapper(this))
-                .a(e.a.b.a_2.a())
-                .b(new SubmitSuccessHandler(this), new SubmitErrorHandler(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSubmitResult, throwable -> ErrorHandler.handle(throwable, mApp));
+    }
+
+    private void showRounds(FundraisingDetail detail) {
+        if (detail.mErrorCode != 0) {
+            CommonUtils.showServerError(detail);
+            return;
+        }
+        CommonUtils.loadImage(mApp, detail.data.face, mImageView);
+        mTextView.setText(getString(R.string.money_need_first, detail.data.money_need));
+        List<String> rounds = new ArrayList<>();
+        for (FundraisingDetail.Round round : detail.data.list) {
+            rounds.add(getString(R.string.fundraising_round, round.money_need, round.duration, round.content));
+        }
+        mListView.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rounds));
+    }
+
+    /**
+     * A stored round shows in the list.
+     */
+    private void showSubmitResult(BaseModel result) {
+        if (result.mErrorCode == 0) {
+            AxcApplication.showToast("提交成功");
+            appendFundraising();
+        } else {
+            CommonUtils.showServerError(result);
+        }
     }
 
     @Override

@@ -14,14 +14,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.trello.rxlifecycle.ActivityEvent;
-import com.lansano.app.android.aixinchou.AiXinChouApplication;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.ParamUtil;
+import com.lansano.app.android.aixinchou.model.BaseModel;
+import com.lansano.app.android.aixinchou.model.ProjectInfo;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 修改时间
@@ -85,17 +91,38 @@ public class ChangeTimeActivity extends BaseActivity {
      */
     private void loadProgress(){
         Map<String ,String > map = new HashMap<>();
-        ParamUtil.addCommonParams(map);
-        map.put("member_code",mApplication.getMemberCode());
+        CommonUtils.putAuthParams(map, mApp);
+        map.put("member_code",mApp.memberCode);
         map.put("projectid",projectId);
         map.put("from","money");
         mDataLayer.getApi().getProjectInfo(map)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new ProjectInfoParseFunc(this))
-                .d(new ProjectInfoDisplayFunc(this))
-                .a(e.a.b.a_2.a())
-                .b(new ProjectInfoSuccessAction(this), new ProjectInfoErrorAction(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showProjectInfo, throwable -> ErrorHandler.handle(throwable, mApp));
+    }
+
+    private void showProjectInfo(ProjectInfo info) {
+        if (info.mErrorCode != 0) {
+            CommonUtils.showServerError(info);
+            return;
+        }
+        CommonUtils.loadImage(mApp, info.data.face, mImageView);
+        mTvMoney.setText(getString(R.string.money_raised_of, info.data.money_donated, info.data.money_need));
+        mTextView.setText(getString(R.string.deadline_now, info.data.deadline));
+        mEdtMoney.setText(info.data.money_need);
+        mSeekBar.setProgress(info.data.duration);
+    }
+
+    private void showChangeResult(BaseModel result) {
+        if (result.mErrorCode == 0) {
+            AxcApplication.showToast("修改成功");
+            finish();
+        } else {
+            CommonUtils.showServerError(result);
+        }
     }
 
     /**
@@ -109,15 +136,15 @@ public class ChangeTimeActivity extends BaseActivity {
                 // money present, then reason present, then a reason of at least 5 characters. For
                 // example, a 4-character reason fails only the third check.
                 if(TextUtils.isEmpty(mEdtMoney.getText())){
-                    AiXinChouApplication.showToast("请填写筹款目标金额");
+                    AxcApplication.showToast("请填写筹款目标金额");
                     break;
                 }
                 if(TextUtils.isEmpty(mEdtReason.getText())){
-                    AiXinChouApplication.showToast("请填写修改原因");
+                    AxcApplication.showToast("请填写修改原因");
                     break;
                 }
                 if(mEdtReason.getText().length()<5){
-                    AiXinChouApplication.showToast("请填写最少5个字的修改原因");
+                    AxcApplication.showToast("请填写最少5个字的修改原因");
                     break;
                 }
                 submitChange();
@@ -130,18 +157,18 @@ public class ChangeTimeActivity extends BaseActivity {
      */
     private void submitChange(){
         Map<String ,String > map = new HashMap<>();
-        ParamUtil.addCommonParams(map);
-        map.put("member_code",mApplication.getMemberCode());
+        CommonUtils.putAuthParams(map, mApp);
+        map.put("member_code",mApp.memberCode);
         map.put("projectid",projectId);
         map.put("money_need",mEdtMoney.getText().toString());
         map.put("duration",String.valueOf(duration));
         map.put("content",mEdtReason.getText().toString());
         mDataLayer.getApi().changeProject(map)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new ChangeResultParseFunc(this))
-                .d(new ChangeResultMessageFunc(this))
-                .a(e.a.b.a_2.a())
-                .b(new ChangeSuccessAction(this), new ChangeErrorAction(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showChangeResult, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 }

@@ -18,23 +18,27 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.h6ah4i.android.widget.advrecyclerview.e.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.DeathTermination;
 import com.lansano.app.android.aixinchou.model.SuccessTips;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
-import com.lansano.app.android.aixinchou.util.ImageFileUtils;
+import com.lansano.app.android.aixinchou.util.FileUtils;
 import com.lansano.app.android.aixinchou.view.SpacingItemDecoration;
 
-import e.d.b_2;
-import e.d.c_2;
-import e.g_2;
-import e.n;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +56,7 @@ public class DeathTerminationActivity extends BaseActivity {
      * The adapter list holds the picked images plus at most one empty ImageItem at the end, which
      * is the add slot. Every path below keeps that slot last.
      */
-    private ImagePickerAdapter imageAdapter;
+    private ImageAdapter imageAdapter;
 
     @BindView(R.id.send_image_rv)
     RecyclerView mRecyclerView;
@@ -96,35 +100,35 @@ public class DeathTerminationActivity extends BaseActivity {
             projectCode = getIntent().getStringExtra("projectcode");
 
         loadDetail();
-        imageAdapter = new ImagePickerAdapter();
+        imageAdapter = new ImageAdapter();
         // trailing empty item is the "add image" slot
         imageAdapter.getImages().add(new ImageItem());
         // Three columns per row, scrolling vertically.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3,GridLayoutManager.VERTICAL,false);
 
-        final m mRecyclerViewDragDropManager = new m();
-        mRecyclerViewDragDropManager.a(false);
-        mRecyclerViewDragDropManager.b(false);
-        RecyclerView.Adapter mWrappedAdapter = mRecyclerViewDragDropManager.a(imageAdapter);
+        final RecyclerViewDragDropManager mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
+        mRecyclerViewDragDropManager.setInitiateOnLongPress(false);
+        mRecyclerViewDragDropManager.setInitiateOnMove(false);
+        RecyclerView.Adapter mWrappedAdapter = mRecyclerViewDragDropManager.createWrappedAdapter(imageAdapter);
 
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(mWrappedAdapter);
-        mRecyclerViewDragDropManager.a(2.0f);
+        mRecyclerViewDragDropManager.setDraggingItemScale(2.0f);
 
-        mRecyclerViewDragDropManager.a(mRecyclerView);
+        mRecyclerViewDragDropManager.attachRecyclerView(mRecyclerView);
 
         //设置radioButton
         String text = mRadioButton.getText().toString();
         // substring(7, 27) needs the button text to be at least 27 characters long, or it throws
         // StringIndexOutOfBoundsException. Characters 7 to 26 get the clr_text8 colour, and 12 is
         // passed along with them.
-        AppUtils.setColoredText(
+        CommonUtils.setHighlightTextSized(
                 mRadioButton,
                 text,
                 text.substring(7, 27),
-                ContextCompat.getColor(mApplication, R.color.clr_text8),
+                ContextCompat.getColor(mApp, R.color.clr_text8),
                 12
         );
     }
@@ -135,54 +139,54 @@ public class DeathTerminationActivity extends BaseActivity {
      */
     private void loadDetail() {
         Map<String, String> params = new ArrayMap<>();
-        AppUtils.addCommonParams(params, mApplication);
+        CommonUtils.putAuthParams(params, mApp);
         params.put("projectcode", projectCode);
         mDataLayer.getApi().getDeathTermination(params)
-                .x(AppUtils.getRequestHandler(this, params))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(
-                        new b_2() {
+                .retryWhen(CommonUtils.retryWithRefresh(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(
+                        new Consumer<Subscription>() {
                             @Override
-                            public void call() {
+                            public void accept(Subscription subscription) {
                                 // Shows the progress overlay for the load. The next callback hides
                                 // it again.
                                 mFlProgress.setVisibility(View.VISIBLE);
                             }
                         }
                 )
-                .d(
-                        new b_2() {
+                .doFinally(
+                        new Action() {
                             @Override
-                            public void call() {
-                                AppUtils.hideProgress(mFlProgress);
+                            public void run() throws Exception {
+                                CommonUtils.hideLayout(mFlProgress).run();
                             }
                         }
                 )
-                .a(e.a.b.a_2.a())
-                .b(
-                        new c_2<DeathTermination>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<DeathTermination>() {
                             @Override
-                            public void call(DeathTermination deathTermination) {
+                            public void accept(DeathTermination deathTermination) {
                                 // The header is filled only when errorCode is 0. In that case data
                                 // and data.terminate_remark must be non-null, or these lines
                                 // throw.
-                                if (deathTermination.errorCode == 0) {
+                                if (deathTermination.mErrorCode == 0) {
                                     DeathTermination.Data data = deathTermination.data;
                                     mTextView.setText(data.title);
-                                    AppUtils.loadImage(mApplication, data.face, mImageView);
-                                    AppUtils.setKeywordText(mTvHint, data.terminate_remark.content, AppUtils.colorKeyword(data.terminate_remark.key, ContextCompat.getColor(mApplication, R.color.red)));
+                                    CommonUtils.loadImage(mApp, data.face, mImageView);
+                                    CommonUtils.applySpans(mTvHint, data.terminate_remark.mContent, CommonUtils.createSpans(data.terminate_remark.mKey, ContextCompat.getColor(mApp, R.color.red)));
                                 } else {
                                     // For any other code the error is shown, and the header views
                                     // keep their layout defaults.
-                                    AppUtils.showError(deathTermination);
+                                    CommonUtils.showServerError(deathTermination);
                                 }
                             }
                         },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
-                                ErrorHandler.handle(throwable, mApplication);
+                            public void accept(Throwable throwable) {
+                                ErrorHandler.handle(throwable, mApp);
                             }
                         }
                 );
@@ -201,9 +205,9 @@ public class DeathTerminationActivity extends BaseActivity {
         }
 
         Map<String, RequestBody> params = new ArrayMap<>();
-        AppUtils.addCommonPartParams(params, mApplication);
-        params.put("projectcode", AppUtils.textBody(projectCode));
-        params.put("content", AppUtils.textBody(mEditText.getText().toString()));
+        CommonUtils.putAuthBodies(params, mApp);
+        params.put("projectcode", CommonUtils.toTextBody(projectCode));
+        params.put("content", CommonUtils.toTextBody(mEditText.getText().toString()));
         // The add slot has no path, so it is skipped, and files that no longer exist are skipped
         // without notice. With only the slot in the list, the request carries no file parts.
         if (imageAdapter.getImages().size() > 0) {
@@ -213,19 +217,19 @@ public class DeathTerminationActivity extends BaseActivity {
                     if (file.exists()) {
                         // Keys are built from file names. If two files yield the same key, Map.put
                         // keeps only the last one.
-                        params.put(AppUtils.filePartKey("main_files_preview[]", file.getName()), AppUtils.fileBody(file));
+                        params.put(CommonUtils.contentDisposition("main_files_preview[]", file.getName()), CommonUtils.toImageBody(file));
                     }
                 }
             }
         }
         mDataLayer.getApi().terminateProject(params)
-                .x(AppUtils.getPartRequestHandler(this, params))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(
-                        new b_2() {
+                .retryWhen(CommonUtils.retryWithRefreshBody(this, params))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(
+                        new Consumer<Subscription>() {
                             @Override
-                            public void call() {
+                            public void accept(Subscription subscription) {
                                 // The overlay is made visible only when it is GONE, so an overlay
                                 // that is already showing is left alone.
                                 if (mFlProgress.getVisibility() == View.GONE) {
@@ -234,38 +238,38 @@ public class DeathTerminationActivity extends BaseActivity {
                             }
                         }
                 )
-                .d(
-                        new b_2() {
+                .doFinally(
+                        new Action() {
                             @Override
-                            public void call() {
-                                AppUtils.hideProgress(mFlProgress);
+                            public void run() throws Exception {
+                                CommonUtils.hideLayout(mFlProgress).run();
                             }
                         }
                 )
-                .a(e.a.b.a_2.a())
-                .b(
-                        new c_2<SuccessTips>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<SuccessTips>() {
                             @Override
-                            public void call(SuccessTips successTips) {
+                            public void accept(SuccessTips successTips) {
                                 // Files are deleted only on success. On an error the list stays
                                 // intact, so a retry sends the same files again.
-                                if (successTips.errorCode == 0) {
+                                if (successTips.mErrorCode == 0) {
                                     if (imageAdapter.getImages().size() > 0) {
-                                        ImageFileUtils.deleteImages(imageAdapter.getImages());
+                                        FileUtils.deleteImageFiles(imageAdapter.getImages());
                                     }
                                     // The success screen starts before finish(), so the user lands
                                     // on it rather than on the previous screen.
                                     SuccessTipActivity.start(DeathTerminationActivity.this, successTips.tips);
                                     finish();
                                 } else {
-                                    AppUtils.showError(successTips);
+                                    CommonUtils.showServerError(successTips);
                                 }
                             }
                         },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
-                                ErrorHandler.handle(throwable, mApplication);
+                            public void accept(Throwable throwable) {
+                                ErrorHandler.handle(throwable, mApp);
                             }
                         }
                 );
@@ -287,12 +291,12 @@ public class DeathTerminationActivity extends BaseActivity {
                         imageAdapter.getImages().remove(imageAdapter.getImages().size() - 1);
                     // Each picked image is compressed off the main thread. Adapter refreshes are
                     // posted back with runOnUiThread.
-                    g_2.d(images)
-                            .d(e.i.c_2.e())
-                            .b(
-                                    new n<ImageItem>() {
+                    Flowable.fromIterable(images)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
+                                    new DisposableSubscriber<ImageItem>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
                                             // The slot comes back only while the list has fewer
                                             // than nine items. For example, 8 images give 9 items
                                             // including the slot, and 9 images give 9 items with
@@ -312,7 +316,7 @@ public class DeathTerminationActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            AppUtils.log("---onError---" + e.toString());
+                                            CommonUtils.logMessage("---onError---" + e.toString());
                                         }
 
                                         @Override
@@ -320,7 +324,7 @@ public class DeathTerminationActivity extends BaseActivity {
                                             // An empty compressed path drops that image. Otherwise
                                             // the item now points at the compressed file, which is
                                             // what submit later uploads and deletes.
-                                            String path = ImageFileUtils.compressImage(item.path);
+                                            String path = FileUtils.compressImage(item.path);
                                             if (!TextUtils.isEmpty(path)) {
                                                 item.path = path;
                                                 imageAdapter.getImages().add(item);

@@ -13,17 +13,27 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.trello.rxlifecycle.ActivityEvent;
-import com.lansano.app.android.aixinchou.AiXinChouApplication;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
-import com.lansano.app.android.aixinchou.util.AppUtil;
+import com.lansano.app.android.aixinchou.model.Comment;
+import com.lansano.app.android.aixinchou.model.Donation;
+import com.lansano.app.android.aixinchou.model.ProjectProgress;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
+import com.lansano.app.android.aixinchou.util.ErrorHandler;
+import com.lansano.app.android.aixinchou.util.FileUtils;
 import com.lansano.app.android.aixinchou.view.AxcGridView;
 import com.lansano.app.android.aixinchou.view.AxcListView;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MultipartBody;
 
 /**
  * 进展更新
@@ -86,17 +96,17 @@ public class ProgressUpdateActivity extends BaseActivity {
      */
     private void loadProgress() {
         Map<String, String> params = new HashMap<>();
-        AppUtil.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
         params.put("from", "timeline");
         mDataLayer.getApi().getProgress(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new ProgressLoadStartAction(this))
-                .d(new ProgressLoadEndAction(this))
-                .a(e.a.b.a_2.a())
-                .b(new ProgressLoadResultAction(this), new ProgressLoadErrorAction(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showProgress, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     /**
@@ -104,18 +114,18 @@ public class ProgressUpdateActivity extends BaseActivity {
      */
     private void showDonation(String donationId, int index) {
         Map<String, String> params = new HashMap<>();
-        AppUtil.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
         params.put("donateid", donationId);
 
         mDataLayer.getApi().getDonation(params)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .b(new DonationLoadStartAction(this))
-                .d(new DonationLoadEndAction(this))
-                .a(e.a.b.a_2.a())
-                .b(new DonationResultAction(this, index), new DonationErrorAction(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(donation -> showDonation(donation, index), throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     @OnClick({R.id.rtv_progress, R.id.send_update})
@@ -124,7 +134,7 @@ public class ProgressUpdateActivity extends BaseActivity {
             case R.id.send_update:
                 // Update text is required; pictures are optional.
                 if(TextUtils.isEmpty(mEditText.getText())) {
-                    AiXinChouApplication.showToast("请填写更新内容");
+                    AxcApplication.showToast("请填写更新内容");
                 } else {
                     uploadPics();
                 }
@@ -140,10 +150,10 @@ public class ProgressUpdateActivity extends BaseActivity {
      * posting.
      */
     private void uploadPics() {
-        e.bq.c(picAdapter.getPaths())
-                .d(e.i.c_2.e())
-                .b(new UpdatePicsStartAction(this))
-                .b(new UpdatePicsNextAction(this), new UpdatePicsErrorAction(this), new UpdatePicsCompleteAction(this));
+        Flowable.fromIterable(picAdapter.getPaths())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(CommonUtils.showLayout(mFlProgress))
+                .subscribe(this::useCompressed, throwable -> runOnUiThread(() -> ErrorHandler.handle(throwable, mApp)), () -> runOnUiThread(this::submitUpdate));
     }
 
     /**
@@ -152,38 +162,65 @@ public class ProgressUpdateActivity extends BaseActivity {
      */
     final void submitUpdate() {
         Map<String, String> params = new HashMap<>();
-        AppUtil.addCommonParams(params);
-        params.put("member_code", mApplication.getMemberCode());
+        CommonUtils.putAuthParams(params, mApp);
+        params.put("member_code", mApp.memberCode);
         params.put("projectid", projectId);
         params.put("content", mEditText.getText().toString());
 
-        b.bb builder = new b.bb().a(b.ba.e);
-        builder.a("type", "update");
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        builder.addFormDataPart("type", "update");
         if (picAdapter.getPaths().size() > 0) {
             for (String s : picAdapter.getPaths()) {
                 File file = new File(s);
                 if(file.exists()) {
-                    builder.a("main_files_preview[]", file.getName(),
-                            b.bo.create(b.az.a("image/jpg"), file));
+                    builder.addFormDataPart("main_files_preview[]", file.getName(),
+                            CommonUtils.toImageBody(file));
                 }
             }
         }
 
-        mDataLayer.getApi().postProgress(params, builder.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .d(e.i.c_2.e())
-                .d(new UpdateSubmitEndAction(this))
-                .a(e.a.b.a_2.a())
-                .b(submit -> {
+        mDataLayer.getApi().postProgress(params, builder.build())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .doFinally(CommonUtils.hideLayout(mFlProgress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(submit -> {
                     // Success reloads the timeline. The editor text and picked pictures are left
                     // as they are.
-                    if (submit.status == 1) {
-                        AiXinChouApplication.showToast("更新成功");
+                    if (submit.mErrorCode == 0) {
+                        AxcApplication.showToast("更新成功");
                         loadProgress();
                     } else {
-                        AiXinChouApplication.showToast(submit.msg);
+                        AxcApplication.showToast(submit.mError);
                     }
                 }, throwable -> throwable.printStackTrace());
+    }
+
+    private void showProgress(ProjectProgress progress) {
+        if (progress.mErrorCode != 0) {
+            CommonUtils.showServerError(progress);
+            return;
+        }
+        mTextView.setText(progress.data.title);
+        CommonUtils.loadImage(mApp, progress.data.face, mImageView);
+        mTvRecord.setText(getString(R.string.progress_count, progress.data.list.size()));
+        listAdapter = new ProgressListAdapter(progress.data.list);
+        mListView.setAdapter(listAdapter);
+    }
+
+    private void showDonation(Donation donation, int index) {
+        if (donation.mErrorCode == 0) {
+            listAdapter.replace(index, donation.data);
+        } else {
+            CommonUtils.showServerError(donation);
+        }
+    }
+
+    /**
+     * Puts a compressed copy in place of the picked picture, which is what the update sends.
+     */
+    private void useCompressed(String path) {
+        picAdapter.getPaths().set(picAdapter.getPaths().indexOf(path), FileUtils.compressImage(path));
     }
 
     @Override

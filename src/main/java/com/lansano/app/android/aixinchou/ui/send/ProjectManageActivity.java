@@ -56,6 +56,22 @@ public class ProjectManageActivity extends BaseActivity {
                         projectInfo.mCloseCommentStatus != 1, projectInfo.mCountDonated, projectInfo.mCountDonatedToday);
             }
         });
+        findViewById(R.id.project_manage_tv_progress).setOnClickListener(v -> {
+            if (projectInfo != null) {
+                ProgressUpdateActivity.start(this, projectInfo.mProjectId);
+            }
+        });
+        findViewById(R.id.project_manage_tv_change_time).setOnClickListener(v -> {
+            if (projectInfo != null) {
+                ChangeTimeActivity.start(this, projectInfo.mProjectId);
+            }
+        });
+        findViewById(R.id.project_manage_tv_add_fundraising).setOnClickListener(v -> {
+            if (projectInfo != null) {
+                AddFundraisingActivity.start(this, projectInfo.mProjectId);
+            }
+        });
+        findViewById(R.id.project_manage_tv_terminate).setOnClickListener(v -> DeathTerminationActivity.start(this, projectCode));
         Map<String, String> params = new ArrayMap<>();
         CommonUtils.putAuthParams(params, mApp);
         params.put("projectcode", projectCode);
@@ -72,4 +88,5 @@ public class ProjectManageActivity extends BaseActivity {
                     }
                 }, throwable -> ErrorHandler.handle(throwable, mApp));
     }
+
 }

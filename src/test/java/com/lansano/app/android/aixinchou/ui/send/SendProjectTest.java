@@ -42,14 +42,6 @@ public class SendProjectTest extends AppTestSupport {
         return send;
     }
 
-    /**
-     * Hands the result of a screen that the given one started back to it.
-     */
-    private static void answer(Activity from, Activity screen) {
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     @Test
     public void theSendPageLoadsItsHintAndStartsSendingOnceAPhoneIsBound() throws Exception {
         signIn("seed-weibo-user3");

@@ -28,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerificationTest extends AppTestSupport {
 
-    private static void answer(Activity from, Activity screen) {
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /**
      * Picks the first picture of the device in the picker the form opened.
      */

@@ -3,7 +3,7 @@ package com.lansano.app.android.aixinchou.model;
 /**
  * Payload sits under data; earlyend_remark uses the package-level Remark type.
  */
-public class EndEarly extends BaseModel {
+public class DeathTermination extends BaseModel {
 
   public Data data;
 
@@ -18,5 +18,7 @@ public class EndEarly extends BaseModel {
     public String face;
 
     public Remark earlyend_remark;
+
+    public Remark terminate_remark;
   }
 }
