@@ -104,7 +104,8 @@ public class ApiServer extends Dispatcher {
         } else {
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
         }
-        JsonObject answer = isEmpty(params.get("member_code")) ? null : checkSession(params);
+        // The push receiver registers the device with the member code alone.
+        JsonObject answer = isEmpty(params.get("member_code")) || path.equals("/api/member/device") ? null : checkSession(params);
         if (answer == null) {
             answer = answer(path.replaceFirst("^/api/", ""), params, member(params.get("member_code")));
         }
@@ -235,6 +236,14 @@ public class ApiServer extends Dispatcher {
                 return termination(ownProject(params.get("projectcode"), requester));
             case "project/terminate":
                 return terminate(params, ownProject(params.get("projectcode"), requester));
+            case "member/device":
+                return registerDevice(params, requester);
+            case "message/system":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : sysMessages(requester);
+            case "message/projects":
+                return requester == null ? error(LOGIN_REQUIRED, "login required") : projectMessages(requester);
+            case "message/comments":
+                return comments(params, ownProject(params.get("projectcode"), requester));
             case "member/balance":
                 return requester == null ? error(LOGIN_REQUIRED, "login required") : balance(requester);
             case "member/withdraw_info":
@@ -645,15 +654,7 @@ public class ApiServer extends Dispatcher {
     private JsonObject donation(Map<String, String> params, JsonObject project) {
         for (JsonObject support : project == null ? new ArrayList<JsonObject>() : supportsOf(project, false)) {
             if (support.get("donateid").getAsString().equals(params.get("donateid"))) {
-                JsonObject supporter = member(support.get("member").getAsString());
-                JsonObject data = new JsonObject();
-                for (String key : new String[]{"donateid", "money", "content"}) {
-                    data.add(key, support.get(key));
-                }
-                data.add("username", supporter.get("username"));
-                data.addProperty("face", absolute(supporter.get("face").getAsString()));
-                data.addProperty("addtime", LocalDate.now().minusDays(support.get("days_ago").getAsInt()).toString());
-                return withData(data);
+                return withData(supportRow(support));
             }
         }
         return error(BAD_REQUEST, "没有这笔支持");
@@ -787,6 +788,72 @@ public class ApiServer extends Dispatcher {
         entry.add("pics", pics);
         announce(project, entry);
         return tipsAnswer("terminate_tips", project);
+    }
+
+    private JsonObject registerDevice(Map<String, String> params, JsonObject member) {
+        if (member == null || isEmpty(params.get("device_token")) || !"1".equals(params.get("device_type"))) {
+            return error(BAD_REQUEST, "unknown member or device");
+        }
+        member.addProperty("device_uuid", params.get("device_uuid"));
+        member.addProperty("device_token", params.get("device_token"));
+        return error(OK, null);
+    }
+
+    /**
+     * The push registration id the member's device last registered, or null.
+     */
+    public synchronized String deviceOf(String memberCode) {
+        JsonObject member = member(memberCode);
+        return member != null && member.has("device_token") ? member.get("device_token").getAsString() : null;
+    }
+
+    private JsonObject sysMessages(JsonObject requester) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("sys_messages")) {
+            JsonObject message = element.getAsJsonObject();
+            if (message.get("member").equals(requester.get("member_code")) || "all".equals(message.get("member").getAsString())) {
+                list.add(message);
+            }
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("data", list);
+        return answer;
+    }
+
+    /**
+     * The requester's projects that have comments: their number and the newest.
+     */
+    private JsonObject projectMessages(JsonObject requester) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : projects) {
+            JsonObject project = element.getAsJsonObject();
+            List<JsonObject> comments = supportsOf(project, false);
+            if (project.get("owner").equals(requester.get("member_code")) && !comments.isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.add("projectcode", project.get("projectcode"));
+                row.add("title", project.get("title"));
+                row.addProperty("count", comments.size());
+                row.add("content", comments.get(0).get("content"));
+                list.add(row);
+            }
+        }
+        JsonObject answer = error(OK, null);
+        answer.add("data", list);
+        return answer;
+    }
+
+    /**
+     * The owner's project's supports with their replies, paged, with their total.
+     */
+    private JsonObject comments(Map<String, String> params, JsonObject project) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        JsonObject answer = supportList(params);
+        JsonObject data = answer.getAsJsonObject("data");
+        data.addProperty("hasMore", data.get("hasMore").getAsBoolean() ? 1 : 0);
+        data.addProperty("total", supportsOf(project, false).size());
+        return answer;
     }
 
     /**
@@ -926,19 +993,23 @@ public class ApiServer extends Dispatcher {
         List<JsonObject> rows = supportsOf(project, "today".equals(params.get("type")));
         JsonArray list = new JsonArray();
         for (JsonObject support : page(rows, params)) {
-            JsonObject supporter = member(support.get("member").getAsString());
-            JsonObject item = new JsonObject();
-            item.add("donateid", support.get("donateid"));
-            item.add("userid", support.get("member"));
-            item.add("username", supporter.get("username"));
-            item.addProperty("face", absolute(supporter.get("face").getAsString()));
-            item.addProperty("money", support.get("money").getAsString() + "元");
-            item.add("content", support.get("content"));
-            item.addProperty("addtime", LocalDate.now().minusDays(support.get("days_ago").getAsInt()).toString());
-            item.add("comments_list", replies(support));
-            list.add(item);
+            list.add(supportRow(support));
         }
         return pageAnswer(list, hasMore(rows, params));
+    }
+
+    private JsonObject supportRow(JsonObject support) {
+        JsonObject supporter = member(support.get("member").getAsString());
+        JsonObject item = new JsonObject();
+        item.add("donateid", support.get("donateid"));
+        item.add("userid", support.get("member"));
+        item.add("username", supporter.get("username"));
+        item.addProperty("face", absolute(supporter.get("face").getAsString()));
+        item.addProperty("money", support.get("money").getAsString() + "元");
+        item.add("content", support.get("content"));
+        item.addProperty("addtime", LocalDate.now().minusDays(support.get("days_ago").getAsInt()).toString());
+        item.add("comments_list", replies(support));
+        return item;
     }
 
     private JsonObject reply(Map<String, String> params, JsonObject requester) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.m.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -18,12 +18,15 @@ import com.lansano.app.android.aixinchou.ui.home.HomeActivity;
 import com.lansano.app.android.aixinchou.ui.message.CommentActivity;
 import com.lansano.app.android.aixinchou.ui.message.MessageByProjectActivity;
 import com.lansano.app.android.aixinchou.ui.message.SysMessageActivity;
-import com.lansano.app.android.aixinchou.ui.send.AuthIndexActivity;
+import com.lansano.app.android.aixinchou.ui.send.AuthenticationActivity;
 import com.lansano.app.android.aixinchou.ui.send.AuthInfoActivity;
 import com.lansano.app.android.aixinchou.ui.send.HintActivity;
-import com.lansano.app.android.aixinchou.ui.send.ProjectDetailActivity;
+import com.lansano.app.android.aixinchou.ui.send.IllProjectDetailActivity;
+import com.lansano.app.android.aixinchou.ui.send.OtherAuthActivity;
 import com.lansano.app.android.aixinchou.util.AppPrefs;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
+
+import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
@@ -104,7 +107,7 @@ public class AxcReceiver extends BroadcastReceiver {
                     // target lands on the main screen.
                     context.startActivities(new Intent[]{mainIntent, jumpIntent});
                 } catch (Exception e) {
-                    com.b.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -112,15 +115,15 @@ public class AxcReceiver extends BroadcastReceiver {
 
     private void uploadRegistrationId(Context context, String memberCode, String registrationId) {
         ApiService service = new ApiService(new RetrofitFactory());
-        Map<String, String> params = new android.support.v4.k.a_2<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("member_code", memberCode);
         params.put("device_uuid", JPushInterface.getUdid(context));
         params.put("device_token", registrationId);
         params.put("device_type", "1");
-        service.getService()
+        service.getApi()
                 .registerDevice(params)
-                .c(b_2.b())
-                .b(model -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(model -> {
                     // Failures are only logged. The ID was saved before uploading, so this
                     // receiver never retries the upload.
                     if (model.mErrorCode != 0) {
@@ -147,8 +150,11 @@ public class AxcReceiver extends BroadcastReceiver {
                     jumpIntent.setClass(context, AuthInfoActivity.class);
                     jumpIntent.putExtra("can_edit", true);
                 } else {
-                    jumpIntent.setClass(context, AuthIndexActivity.class);
-                    jumpIntent.putExtra("relation", jsonObject.getString("relation"));
+                    // The router: the payee form for the patient's own account, else the other form.
+                    String relation = jsonObject.getString("relation");
+                    jumpIntent.setClass(context, TextUtils.equals(relation, "0") ? AuthenticationActivity.class : OtherAuthActivity.class);
+                    jumpIntent.putExtra("relation", relation);
+                    jumpIntent.putExtra("projectid", jsonObject.getString("projectid"));
                 }
                 jumpIntent.putExtra("type", proType);
                 jumpIntent.putExtra("projectcode", projectCode);
@@ -160,7 +166,7 @@ public class AxcReceiver extends BroadcastReceiver {
                 break;
             // Unrecognised types fall back to the project detail page.
             default:
-                jumpIntent.setClass(context, ProjectDetailActivity.class);
+                jumpIntent.setClass(context, IllProjectDetailActivity.class);
                 jumpIntent.putExtra("projectcode", projectCode);
                 break;
         }

@@ -7,6 +7,9 @@ import com.lansano.app.android.aixinchou.model.Bank;
 import com.lansano.app.android.aixinchou.model.BankCardList;
 import com.lansano.app.android.aixinchou.model.BaseModel;
 import com.lansano.app.android.aixinchou.model.CheckVersion;
+import com.lansano.app.android.aixinchou.model.ProjectComment;
+import com.lansano.app.android.aixinchou.model.ProjectMessage;
+import com.lansano.app.android.aixinchou.model.SysMessage;
 import com.lansano.app.android.aixinchou.model.ProjectProgress;
 import com.lansano.app.android.aixinchou.model.ProjectInfo;
 import com.lansano.app.android.aixinchou.model.FundraisingDetail;
@@ -249,4 +252,20 @@ public interface AxcApi {
     @Multipart
     @POST("project/terminate")
     Flowable<SuccessTips> terminateProject(@PartMap Map<String, RequestBody> params);
+
+    @FormUrlEncoded
+    @POST("member/device")
+    Flowable<BaseModel> registerDevice(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("message/system")
+    Flowable<SysMessage> getSysMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("message/projects")
+    Flowable<ProjectMessage> getProjectMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("message/comments")
+    Flowable<ProjectComment> getProjectComments(@FieldMap Map<String, String> params);
 }

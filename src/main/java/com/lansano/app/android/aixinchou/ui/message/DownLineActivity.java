@@ -8,10 +8,10 @@ import android.widget.TextView;
 import butterknife.BindColor;
 import butterknife.BindView;
 
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.util.AppUtils;
+import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
 
 /**
@@ -43,7 +43,7 @@ public class DownLineActivity extends BaseActivity {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         mTvTitle.setText(getIntent().getStringExtra(EXTRA_TITLE));
-        AppUtils.setSpecialText(mTvTip, mTvTip.getText().toString(), new f[]{
+        CommonUtils.applySpans(mTvTip, mTvTip.getText().toString(), new SpecialTextUnit[]{
 
         });
     }

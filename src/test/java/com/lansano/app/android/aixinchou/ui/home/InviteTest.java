@@ -62,7 +62,7 @@ public class InviteTest extends AppTestSupport {
         DialogFragment share = (DialogFragment) invite.getFragmentManager().findFragmentByTag("RecommendActivity");
         share.getView().findViewById(R.id.share_wx).performClick();
         assertEquals("https://example.org/invite", ShareAction.lastShared.media.url);
-        assertEquals("邀请您加入爱心筹", ShareAction.lastShared.media.title);
+        assertEquals("邀请您一起做公益", ShareAction.lastShared.media.title);
 
         click(invite.findViewById(R.id.my_recommend_iv_question));
         assertEquals("https://example.org/help/invite", shadowOf(invite).getNextStartedActivity().getStringExtra("url"));
