@@ -150,7 +150,7 @@ public class AxcReceiver extends BroadcastReceiver {
                     jumpIntent.setClass(context, AuthInfoActivity.class);
                     jumpIntent.putExtra("can_edit", true);
                 } else {
-                    // The router: the payee form for the patient's own account, else the other form.
+                    // Routed as AuthenticationActivity.start routes: "0" opens it, others OtherAuthActivity.
                     String relation = jsonObject.getString("relation");
                     jumpIntent.setClass(context, TextUtils.equals(relation, "0") ? AuthenticationActivity.class : OtherAuthActivity.class);
                     jumpIntent.putExtra("relation", relation);
