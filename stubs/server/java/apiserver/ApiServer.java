@@ -19,10 +19,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.UUID;
@@ -45,6 +47,33 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class ApiServer extends Dispatcher {
     static final int OK = 0, BAD_REQUEST = 1, SESSION_EXPIRED = 1001, LOGIN_REQUIRED = 1002, PROJECT_INVALID = 3117;
+    /**
+     * The calls that act for a signed-in member: a request that names none is asked to sign in.
+     */
+    private static final Set<String> MEMBER_CALLS = new HashSet<>(Arrays.asList(
+            "project/reply",
+            "project/green_channel",
+            "project/confirm",
+            "send/success_tips",
+            "send/project",
+            "member/sms_code",
+            "member/bind_phone",
+            "member/update_name",
+            "member/projects",
+            "member/transactions",
+            "member/transaction",
+            "message/system",
+            "message/projects",
+            "member/balance",
+            "member/withdraw_info",
+            "member/withdraw",
+            "member/bankcards",
+            "member/add_bankcard",
+            "member/bind_account",
+            "invite/info",
+            "invite/rewards",
+            "invite/award_code",
+            "invite/receive_award"));
     private final MockWebServer server = new MockWebServer();
     private final JsonObject version;
     private final JsonArray members;
@@ -155,6 +184,9 @@ public class ApiServer extends Dispatcher {
      * The answer of one endpoint; requester is the signed-in member who asks, if any.
      */
     private JsonObject answer(String endpoint, Map<String, String> params, JsonObject requester) {
+        if (requester == null && MEMBER_CALLS.contains(endpoint)) {
+            return error(LOGIN_REQUIRED, "login required");
+        }
         switch (endpoint) {
             case "version":
                 return checkVersion(params);
@@ -239,33 +271,33 @@ public class ApiServer extends Dispatcher {
             case "member/device":
                 return registerDevice(params, requester);
             case "message/system":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : sysMessages(requester);
+                return sysMessages(requester);
             case "message/projects":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : projectMessages(requester);
+                return projectMessages(requester);
             case "message/comments":
                 return comments(params, ownProject(params.get("projectcode"), requester));
             case "member/balance":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : balance(requester);
+                return balance(requester);
             case "member/withdraw_info":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : withdrawInfo(params, requester);
+                return withdrawInfo(params, requester);
             case "member/withdraw":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : withdraw(params, requester);
+                return withdraw(params, requester);
             case "member/bankcards":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : bankCards(requester);
+                return bankCards(requester);
             case "member/banks":
                 return copyOf(seed.getAsJsonObject("banks"));
             case "member/add_bankcard":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : addBankCard(params, requester);
+                return addBankCard(params, requester);
             case "member/bind_account":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : bindAccount(params, requester);
+                return bindAccount(params, requester);
             case "invite/info":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : inviteInfo(requester);
+                return inviteInfo(requester);
             case "invite/rewards":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : rewards(requester);
+                return rewards(requester);
             case "invite/award_code":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : awardCode(params);
+                return awardCode(params);
             case "invite/receive_award":
-                return requester == null ? error(LOGIN_REQUIRED, "login required") : receiveAward(params, requester);
+                return receiveAward(params, requester);
             default:
                 return null;
         }
@@ -368,10 +400,7 @@ public class ApiServer extends Dispatcher {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : projects) {
             JsonObject project = element.getAsJsonObject();
-            double money = -(project.has("withdrawn") ? project.get("withdrawn").getAsDouble() : 0);
-            for (JsonObject support : supportsOf(project, false)) {
-                money += support.get("money").getAsDouble();
-            }
+            double money = raised(project) - (project.has("withdrawn") ? project.get("withdrawn").getAsDouble() : 0);
             if (!project.get("owner").equals(requester.get("member_code")) || project.has("invalid") || money <= 0) {
                 continue;
             }
@@ -652,7 +681,10 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject donation(Map<String, String> params, JsonObject project) {
-        for (JsonObject support : project == null ? new ArrayList<JsonObject>() : supportsOf(project, false)) {
+        if (project == null) {
+            return error(BAD_REQUEST, "没有这个项目");
+        }
+        for (JsonObject support : supportsOf(project, false)) {
             if (support.get("donateid").getAsString().equals(params.get("donateid"))) {
                 return withData(supportRow(support));
             }
@@ -672,11 +704,7 @@ public class ApiServer extends Dispatcher {
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("content", params.get("content"));
-        JsonArray pics = new JsonArray();
-        for (String[] file : files) {
-            pics.add(relative(file[1]));
-        }
-        entry.add("pics", pics);
+        entry.add("pics", uploadedPics());
         announce(project, entry);
         return error(OK, null);
     }
@@ -685,14 +713,10 @@ public class ApiServer extends Dispatcher {
         if (project == null) {
             return error(BAD_REQUEST, "没有这个项目");
         }
-        long donated = 0;
-        for (JsonObject support : supportsOf(project, false)) {
-            donated += support.get("money").getAsLong();
-        }
         int duration = project.has("duration") ? project.get("duration").getAsInt() : 30;
         JsonObject data = projectHeader(project);
         data.add("money_need", project.get("money_need"));
-        data.addProperty("money_donated", Long.toString(donated));
+        data.addProperty("money_donated", Long.toString(raised(project)));
         data.addProperty("duration", duration);
         data.addProperty("deadline", project.has("deadline") ? project.get("deadline").getAsString()
                 : LocalDate.parse(project.get("addtime").getAsString()).plusDays(duration).toString());
@@ -781,11 +805,7 @@ public class ApiServer extends Dispatcher {
         project.addProperty("status", "1");
         JsonObject entry = new JsonObject();
         entry.addProperty("content", "项目已终止：" + params.get("content"));
-        JsonArray pics = new JsonArray();
-        for (String[] file : files) {
-            pics.add(relative(file[1]));
-        }
-        entry.add("pics", pics);
+        entry.add("pics", uploadedPics());
         announce(project, entry);
         return tipsAnswer("terminate_tips", project);
     }
@@ -928,16 +948,7 @@ public class ApiServer extends Dispatcher {
             shareCount += entry.getValue().getAsInt();
         }
         info.addProperty("count_share", shareCount);
-        JsonArray pics = new JsonArray();
-        int picId = 0;
-        for (JsonElement pic : project.getAsJsonArray("pics")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("picid", Integer.toString(++picId));
-            item.addProperty("addr", absolute(pic.getAsString()));
-            item.addProperty("addr_thumb", absolute(pic.getAsString()));
-            pics.add(item);
-        }
-        info.add("pics", pics);
+        info.add("pics", picList(project.getAsJsonArray("pics")));
         info.add("moeny_armory_list", faces(ranking(project, "donate_money")));
         info.add("share_armory_list", faces(ranking(project, "count_share")));
         info.addProperty("close_comment_status", 0);
@@ -1013,9 +1024,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject reply(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         JsonObject support = null;
         for (JsonElement element : supports) {
             if (element.getAsJsonObject().get("donateid").getAsString().equals(params.get("donateid"))) {
@@ -1070,9 +1078,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject greenChannel(JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         for (JsonElement element : projects) {
             JsonObject project = element.getAsJsonObject();
             if (project.get("owner").getAsString().equals(code(requester)) && project.has("green_channel")) {
@@ -1118,9 +1123,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject confirm(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         JsonObject project = project(params.get("projectcode"));
         if (project == null) {
             return error(PROJECT_INVALID, "无效项目");
@@ -1179,9 +1181,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject smsCode(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         String phone = params.get("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             return error(BAD_REQUEST, "请输入正确的手机号");
@@ -1200,9 +1199,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject bindPhone(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         String phone = params.get("phone");
         if (phone == null || isEmpty(params.get("code")) || !params.get("code").equals(smsCodes.get(phone))) {
             return error(BAD_REQUEST, "验证码错误");
@@ -1213,9 +1209,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject updateName(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         if (isEmpty(params.get("username"))) {
             return error(BAD_REQUEST, "用户名不能为空");
         }
@@ -1228,9 +1221,6 @@ public class ApiServer extends Dispatcher {
      * status and verify_status when given.
      */
     private JsonObject myProjects(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         String me = code(requester);
         JsonArray data = new JsonArray();
         for (JsonElement element : projects) {
@@ -1267,9 +1257,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject transactionList(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         List<JsonObject> rows = "1".equals(params.get("type")) ? new ArrayList<>() : transactionsOf(code(requester));
         JsonArray list = new JsonArray();
         for (JsonObject row : page(rows, params)) {
@@ -1281,9 +1268,6 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject transactionDetail(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         for (JsonObject row : transactionsOf(code(requester))) {
             if (row.get("id").getAsString().equals(params.get("id"))) {
                 JsonObject answer = error(OK, null);
@@ -1337,9 +1321,6 @@ public class ApiServer extends Dispatcher {
      * member's project.
      */
     private JsonObject successTips(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         JsonObject project = project(params.get("projectcode"));
         JsonObject all = seed.getAsJsonObject("success_tips");
         if (project == null || !project.get("owner").getAsString().equals(code(requester))
@@ -1383,9 +1364,6 @@ public class ApiServer extends Dispatcher {
      * A new project of the requester from the form's fields and its pictures in their order.
      */
     private JsonObject sendProject(Map<String, String> params, JsonObject requester) {
-        if (requester == null) {
-            return error(LOGIN_REQUIRED, "login required");
-        }
         String type = params.get("type");
         if (!seed.getAsJsonObject("hint_rules").has(String.valueOf(type)) || isEmpty(params.get("title"))
                 || isEmpty(params.get("content")) || !String.valueOf(params.get("money_need")).matches("[1-9]\\d*")) {
@@ -1400,11 +1378,7 @@ public class ApiServer extends Dispatcher {
         project.addProperty("status", "0");
         project.addProperty("verify_status", "0");
         storeForm(project, params);
-        JsonArray pics = new JsonArray();
-        for (String[] file : files) {
-            pics.add(file[1].substring(base.length()));
-        }
-        project.add("pics", pics);
+        project.add("pics", uploadedPics());
         project.add("followers", new JsonArray());
         project.add("shares", new JsonObject());
         JsonArray progress = new JsonArray();
@@ -1504,6 +1478,17 @@ public class ApiServer extends Dispatcher {
         }
         project.add("pics", pics);
         return tipsAnswer("edit_tips", project);
+    }
+
+    /**
+     * The paths of the pictures that this request uploaded, in their order.
+     */
+    private JsonArray uploadedPics() {
+        JsonArray pics = new JsonArray();
+        for (String[] file : files) {
+            pics.add(relative(file[1]));
+        }
+        return pics;
     }
 
     private String relative(String address) {
@@ -1693,6 +1678,17 @@ public class ApiServer extends Dispatcher {
         }
         rows.sort(Comparator.comparingInt(row -> row.get("days_ago").getAsInt()));
         return rows;
+    }
+
+    /**
+     * What the project's supports raised.
+     */
+    private long raised(JsonObject project) {
+        long money = 0;
+        for (JsonObject support : supportsOf(project, false)) {
+            money += support.get("money").getAsLong();
+        }
+        return money;
     }
 
     private static JsonArray replies(JsonObject support) {
