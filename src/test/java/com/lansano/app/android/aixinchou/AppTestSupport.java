@@ -78,6 +78,16 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * Starts the home screen, taps the entry of its pages and returns the intent that it started.
+     */
+    public static android.content.Intent openedFromHome(int entry) {
+        com.lansano.app.android.aixinchou.ui.home.HomeActivity home =
+                Robolectric.buildActivity(com.lansano.app.android.aixinchou.ui.home.HomeActivity.class).setup().get();
+        home.findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
      * Hands the result that the screen set back to the activity that started it for a result.
      */
     public static void answer(android.app.Activity from, android.app.Activity screen) {

@@ -30,9 +30,7 @@ public class InviteTest extends AppTestSupport {
 
     private static RecommendActivity openInvite() throws Exception {
         signIn("seed-weibo-user");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.my_tv_invite).performClick();
-        RecommendActivity invite = Robolectric.buildActivity(RecommendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecommendActivity invite = Robolectric.buildActivity(RecommendActivity.class, openedFromHome(R.id.my_tv_invite)).setup().get();
         waitFor(() -> ((TextView) invite.findViewById(R.id.my_recommend_tv_code)).getText().length() > 0);
         return invite;
     }

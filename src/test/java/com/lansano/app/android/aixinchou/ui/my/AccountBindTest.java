@@ -1,12 +1,12 @@
 package com.lansano.app.android.aixinchou.ui.my;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.lansano.app.android.aixinchou.AppTestSupport;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.ui.home.HomeActivity;
 import com.lansano.app.android.aixinchou.util.AppPrefs;
 
 import org.junit.Test;
@@ -23,10 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountBindTest extends AppTestSupport {
 
     private static AccountBindActivity openWithWeiboAccount(AxcApplication app, String weiboAccount) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.my_tv_account_bind).performClick();
+        Intent bind = openedFromHome(R.id.my_tv_account_bind);
         app.getSharedPreferences("umeng_stand_in", Context.MODE_PRIVATE).edit().putString("SINA", weiboAccount).commit();
-        return Robolectric.buildActivity(AccountBindActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AccountBindActivity.class, bind).setup().get();
     }
 
     @Test

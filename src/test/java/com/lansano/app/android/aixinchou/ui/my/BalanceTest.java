@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.lansano.app.android.aixinchou.AppTestSupport;
 import com.lansano.app.android.aixinchou.R;
-import com.lansano.app.android.aixinchou.ui.home.HomeActivity;
 import com.lansano.app.android.aixinchou.ui.send.OtherAuthActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +32,7 @@ public class BalanceTest extends AppTestSupport {
 
     private static BalanceActivity openBalance(String weiboAccount) throws Exception {
         signIn(weiboAccount);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.my_tv_balance).performClick();
-        return start(shadowOf(home).getNextStartedActivity());
+        return start(openedFromHome(R.id.my_tv_balance));
     }
 
     private static void pressPositive() {

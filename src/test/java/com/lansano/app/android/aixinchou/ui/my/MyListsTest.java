@@ -9,7 +9,6 @@ import com.lansano.app.android.aixinchou.AppTestSupport;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Project;
 import com.lansano.app.android.aixinchou.model.Transaction;
-import com.lansano.app.android.aixinchou.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,9 +30,7 @@ public class MyListsTest extends AppTestSupport {
 
     private static Intent fromMyPage(int entry) throws Exception {
         signIn("seed-weibo-user");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(entry).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return openedFromHome(entry);
     }
 
     /**
