@@ -436,16 +436,16 @@ public class ApiServer extends Dispatcher {
      * The selected rows of the balance, or null when an id is not one of them.
      */
     private List<JsonObject> selected(String ids, JsonObject requester) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonObject row : withdrawable(requester)) {
+            byId.put(row.get("itemid").getAsString(), row);
+        }
         List<JsonObject> rows = new ArrayList<>();
         for (String id : String.valueOf(ids).split(",")) {
-            JsonObject found = null;
-            for (JsonObject row : withdrawable(requester)) {
-                found = row.get("itemid").getAsString().equals(id) ? row : found;
-            }
-            if (found == null) {
+            if (!byId.containsKey(id)) {
                 return null;
             }
-            rows.add(found);
+            rows.add(byId.get(id));
         }
         return rows;
     }
