@@ -1378,7 +1378,7 @@ public class ApiServer extends Dispatcher {
         project.addProperty("status", "0");
         project.addProperty("verify_status", "0");
         storeForm(project, params);
-        project.add("pics", uploadedPics());
+        project.add("pics", placedPics(new java.util.TreeMap<>()));
         project.add("followers", new JsonArray());
         project.add("shares", new JsonObject());
         JsonArray progress = new JsonArray();
@@ -1466,6 +1466,15 @@ public class ApiServer extends Dispatcher {
                 ordered.put(Integer.parseInt(file.get("key").getAsString()), relative(file.get("addr").getAsString()));
             }
         }
+        project.add("pics", placedPics(ordered));
+        return tipsAnswer("edit_tips", project);
+    }
+
+    /**
+     * The pictures already placed and the ones this request uploaded, each at the place N that
+     * its part's name (file_N) gives, in the order of the places.
+     */
+    private JsonArray placedPics(Map<Integer, String> ordered) {
         for (String[] file : files) {
             Matcher index = Pattern.compile("file_(\\d+)").matcher(file[0]);
             if (index.find()) {
@@ -1476,8 +1485,7 @@ public class ApiServer extends Dispatcher {
         for (String address : ordered.values()) {
             pics.add(address);
         }
-        project.add("pics", pics);
-        return tipsAnswer("edit_tips", project);
+        return pics;
     }
 
     /**

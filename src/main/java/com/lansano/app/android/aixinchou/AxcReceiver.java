@@ -134,6 +134,16 @@ public class AxcReceiver extends BroadcastReceiver {
                 });
     }
 
+    /**
+     * Uploads the stored registration id for a member who has just signed in.
+     */
+    public static void uploadStoredRegistrationId(Context context, String memberCode) {
+        String regId = (String) AppPrefs.get(context, "registration_id", "");
+        if (!TextUtils.isEmpty(regId)) {
+            new AxcReceiver().uploadRegistrationId(context, memberCode, regId);
+        }
+    }
+
     private void routeByType(Context context, JSONObject jsonObject, Intent jumpIntent) throws JSONException {
         String type = jsonObject.getString("type");
         // Read for every type, so a missing projectcode throws even for types "0" and "5".

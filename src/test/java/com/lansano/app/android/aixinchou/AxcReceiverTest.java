@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,14 +43,13 @@ public class AxcReceiverTest extends AppTestSupport {
     }
 
     @Test
-    public void theFirstRegistrationIdIsKeptAndUploadedForTheSignedInMember() throws Exception {
-        AxcApplication app = signIn("seed-weibo-user");
+    public void theFirstRegistrationIdIsKeptAndUploadedWhenAMemberSignsIn() throws Exception {
+        AxcApplication app = (AxcApplication) RuntimeEnvironment.getApplication();
+        settle();
         String kept = (String) AppPrefs.get(app, "registration_id", "");
         assertEquals(JPushInterface.getUdid(app).length(), kept.length());
-        assertNull(server.deviceOf("M0001"));
 
-        AppPrefs.put(app, "registration_id", "");
-        JPushInterface.init(app);
+        signIn("seed-weibo-user");
         waitFor(() -> kept.equals(server.deviceOf("M0001")));
         app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "another-id"));

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.AxcReceiver;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.data.session.SessionStore;
 import com.lansano.app.android.aixinchou.data.session.UserSessionManager;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                 .doFinally(CommonUtils.hideLayout(mFlProgress))
                 .subscribe(member -> {
                     if (member.mErrorCode == 0) {
-                        saveSession(member);
+                        saveSession(mApp, member);
                         rxBus.post("login");
                         finish();
                     } else {
@@ -134,15 +135,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the session in the preferences, then puts it into the app as a new start would.
+     * Keeps the member's session in the preferences, puts it into the app as a new start would
+     * and uploads the device's registration id for the member.
      */
-    private void saveSession(Member member) {
+    public static void saveSession(AxcApplication mApp, Member member) {
         AppPrefs.put(mApp, "member_id", member.member_code);
         CommonUtils.saveAuth(member);
         AppPrefs.put(mApp, "user_name", member.username);
         AppPrefs.put(mApp, "phone", member.phone);
         AppPrefs.put(mApp, "face", member.face);
         SessionStore.INSTANCE.init(UserSessionManager.get().getSession());
+        AxcReceiver.uploadStoredRegistrationId(mApp, member.member_code);
     }
 
     @Override

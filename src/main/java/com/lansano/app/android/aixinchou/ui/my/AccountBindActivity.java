@@ -21,6 +21,7 @@ import com.lansano.app.android.aixinchou.util.AppPrefs;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
 import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import com.lansano.app.android.aixinchou.ui.base.BaseActivity;
+import com.lansano.app.android.aixinchou.ui.login.LoginActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -238,7 +239,7 @@ public class AccountBindActivity extends BaseActivity {
                         if (!TextUtils.equals(mApp.memberCode, bind.member_code)) {
                             mApp.memberCode = bind.member_code;
                             AppPrefs.put(mApp, "member_id", bind.member_code);
-                            CommonUtils.saveAuth(bind);
+                            LoginActivity.saveSession(mApp, bind);
                             setResult(3);
                             this.finish();
                         }

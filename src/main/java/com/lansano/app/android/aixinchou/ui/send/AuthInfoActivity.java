@@ -185,6 +185,10 @@ public class AuthInfoActivity extends BaseActivity {
     private String zhengmingRemark3; // 出院小结说明
 
     private final Map<String, String> uploadParams = new HashMap<>();
+    /**
+     * The stored address of each supplementary picture uploaded from this screen, by its local path.
+     */
+    private final Map<String, String> uploadedAddresses = new HashMap<>();
 
     private AuthPicAdapter picAdapter;
 
@@ -215,6 +219,7 @@ public class AuthInfoActivity extends BaseActivity {
         rxBus.register("delete_image", aObject -> {
             if (uploadParams.containsKey("other_pics")) {
                 String deleteImagePath = ((RxBusEvent) aObject).rxBusMsg;
+                deleteImagePath = uploadedAddresses.getOrDefault(deleteImagePath, deleteImagePath);
                 String result = uploadParams.get("other_pics");
                 List<Pic> pics = new Gson().fromJson(result, new TypeToken<ArrayList<Pic>>() {
                 }.getType());
@@ -1129,6 +1134,7 @@ public class AuthInfoActivity extends BaseActivity {
                                 addPic.addr = addr;
                                 addPic.addr_thumb = thumbAddr;
                                 pics.add(addPic);
+                                uploadedAddresses.put(path, addr);
                                 uploadParams.put(field, new Gson().toJson(pics));
                                 break;
                         }

@@ -126,11 +126,14 @@ public class ChangeTimeActivity extends BaseActivity {
     }
 
     /**
-     * Only btn_submit has a case, so a btn_back click does nothing in this switch.
+     * btn_back closes the screen as Back does; btn_submit checks the form, then sends it.
      */
     @OnClick({R.id.btn_back,R.id.btn_submit})
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.btn_back:
+                onBackPressed();
+                break;
             case R.id.btn_submit:
                 // The checks run in order and stop at the first failure, so only one toast shows:
                 // money present, then reason present, then a reason of at least 5 characters. For

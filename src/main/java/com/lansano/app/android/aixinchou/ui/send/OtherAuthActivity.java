@@ -77,7 +77,7 @@ public class OtherAuthActivity extends BaseActivity {
     private static final String REL_SELF = "0";
     private static final String REL_ORGANIZE = "3";
 
-    @BindView(R.id.other_auth_tv_title)
+    @BindView(2131559011)
     TextView mTvTitle;
 
     @BindView(R.id.ll_self)
@@ -100,7 +100,7 @@ public class OtherAuthActivity extends BaseActivity {
     EditText mEdtOrganizePhone;
     @BindView(R.id.iv_organize)
     ImageView mIvOrganize;
-    @BindView(R.id.other_auth_grid)
+    @BindView(2131559025)
     AxcGridView mGridView;
     @BindView(R.id.tv_tip)
     TextView mTvTip;

@@ -3,10 +3,12 @@ package com.lansano.app.android.aixinchou.ui.my;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lansano.app.android.aixinchou.AppTestSupport;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
+import com.lansano.app.android.aixinchou.ui.home.HomeActivity;
 import com.lansano.app.android.aixinchou.util.AppPrefs;
 
 import org.junit.Test;
@@ -56,5 +58,8 @@ public class AccountBindTest extends AppTestSupport {
         assertEquals("M0001", AppPrefs.get(app, "member_id", ""));
         assertFalse(oldDigest.equals(AppPrefs.get(app, "digest", "")));
         assertEquals("weibo", AppPrefs.get(app, "third_party", ""));
+        assertEquals("sina_seed", AppPrefs.get(app, "user_name", ""));
+        TextView name = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.my_tv_name);
+        assertEquals("sina_seed", name.getText().toString());
     }
 }

@@ -96,6 +96,10 @@ public class ProjectManageTest extends AppTestSupport {
         IllProjectDetailActivity page = open("P1002");
         assertTrue(text(page, R.id.my_project_detail_tv_target_money).contains("60000"));
         assertEquals(1, count(page, row -> row.content != null && row.content.contains(deadline)));
+
+        ChangeTimeActivity again = start(ChangeTimeActivity.class, new Intent(change.getIntent()));
+        click(again.findViewById(R.id.btn_back));
+        assertTrue(again.isFinishing());
     }
 
     @Test

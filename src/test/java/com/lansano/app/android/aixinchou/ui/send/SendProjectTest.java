@@ -62,7 +62,7 @@ public class SendProjectTest extends AppTestSupport {
     @Test
     public void aHelpProjectIsSentWithItsTextAndPicturesAndItsPageShowsThem() throws Exception {
         signIn("seed-weibo-user");
-        pictures("a.png", "b.png");
+        pictures("a.png", "b.png", "c.png", "d.png", "e.png");
         SendActivity send = openSend("0");
         assertTrue(shown(send) instanceof InitiatedKnowDialogFragment);
         ((InitiatedKnowDialogFragment) shown(send)).dismiss();
@@ -87,11 +87,13 @@ public class SendProjectTest extends AppTestSupport {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ImageGridActivity picker = start(ImageGridActivity.class, new Intent(shadowOf(send).peekNextStartedActivity()));
         picker.list.performItemClick(null, 0, 0);
-        picker.list.performItemClick(null, 1, 1);
+        for (int i = 1; i < 5; i++) {
+            picker.list.performItemClick(null, i, i);
+        }
         click(picker.done);
         answer(send, picker);
         ImageAdapter images = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), ImageAdapter.class);
-        waitFor(() -> images.getImages().size() == 3);
+        waitFor(() -> images.getImages().size() == 6);
         String first = images.getImages().get(0).path;
         images.onMoveItem(0, 1);
         assertEquals(first, images.getImages().get(1).path);
@@ -101,7 +103,7 @@ public class SendProjectTest extends AppTestSupport {
         click(preview.delete);
         preview.onBackPressed();
         answer(send, preview);
-        assertEquals(2, images.getImages().size());
+        assertEquals(5, images.getImages().size());
 
         send.cbProvision.setChecked(true);
         settle();
@@ -111,7 +113,14 @@ public class SendProjectTest extends AppTestSupport {
         IllProjectDetailActivity page = start(IllProjectDetailActivity.class, new Intent().putExtra("projectcode", code));
         waitFor(() -> page.findViewById(R.id.my_project_detail_tv_title) != null);
         assertEquals("帮帮小红", text(page, R.id.my_project_detail_tv_title));
-        assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.my_project_detail_miv)).getChildCount());
+        assertEquals(4, ((android.view.ViewGroup) page.findViewById(R.id.my_project_detail_miv)).getChildCount());
+        EditProjectActivity edit = start(EditProjectActivity.class, new Intent().putExtra("projectcode", code).putExtra("type", "0"));
+        waitFor(() -> edit.mRecyclerView.getAdapter() != null);
+        ImageAdapter stored = WrapperAdapterUtils.findWrappedAdapter(edit.mRecyclerView.getAdapter(), ImageAdapter.class);
+        for (int i = 0; i < 4; i++) {
+            String sent = new java.io.File(images.getImages().get(i).path).getName();
+            assertTrue(stored.getImages().get(i).path.endsWith("_" + sent));
+        }
 
         click(shown(send).getView().findViewById(R.id.common_dialog_tv_ok));
         assertEquals(".ui.send.AuthInfoActivity " + code, next(send, "projectcode"));

@@ -61,12 +61,14 @@ public class VerificationTest extends AppTestSupport {
         AuthPicAdapter supplements = WrapperAdapterUtils.findWrappedAdapter(form.mRecyclerView.getAdapter(), AuthPicAdapter.class);
         form.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ImageGridActivity picker = start(ImageGridActivity.class, new Intent(shadowOf(form).peekNextStartedActivity()));
-        picker.list.performItemClick(null, 1, 1);
-        picker.list.performItemClick(null, 2, 2);
+        for (int i = 0; i < 3; i++) {
+            picker.list.performItemClick(null, i, i);
+        }
         picker.done.performClick();
         answer(form, picker);
-        waitFor(() -> supplements.getImages().size() == 3);
+        waitFor(() -> supplements.getImages().size() == 4);
         settle();
+        form.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.send_image_item_iv_delete).performClick();
         click(form.mTvSave);
         waitFor(form::isFinishing);
 
