@@ -13,23 +13,30 @@ import com.lansano.app.android.aixinchou.R;
 public class MessageFragment_ViewBinding implements Unbinder {
   private MessageFragment target;
 
-  private View[] clickViews;
+  private View systemView;
+  private View projectView;
 
   @UiThread
   public MessageFragment_ViewBinding(final MessageFragment target, View source) {
     this.target = target;
 
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.message_tv_system, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.message_tv_project, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    View view;
+    view = Utils.findRequiredView(source, R.id.message_tv_system, "method 'onClick'");
+    systemView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.message_tv_project, "method 'onClick'");
+    projectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -38,9 +45,9 @@ public class MessageFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    systemView.setOnClickListener(null);
+    systemView = null;
+    projectView.setOnClickListener(null);
+    projectView = null;
   }
 }

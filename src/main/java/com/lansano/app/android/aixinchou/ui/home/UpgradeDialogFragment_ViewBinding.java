@@ -14,24 +14,31 @@ import com.lansano.app.android.aixinchou.R;
 public class UpgradeDialogFragment_ViewBinding implements Unbinder {
   private UpgradeDialogFragment target;
 
-  private View[] clickViews;
+  private View updateView;
+  private View cancelView;
 
   @UiThread
   public UpgradeDialogFragment_ViewBinding(final UpgradeDialogFragment target, View source) {
     this.target = target;
 
+    View view;
     target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.upgrade_tv_remark, "field 'mTvRemark'", TextView.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.upgrade_tv_update, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.upgrade_tv_cancel, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.upgrade_tv_update, "method 'onClick'");
+    updateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.upgrade_tv_cancel, "method 'onClick'");
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -43,9 +50,9 @@ public class UpgradeDialogFragment_ViewBinding implements Unbinder {
 
     target.mTvRemark = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    updateView.setOnClickListener(null);
+    updateView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

@@ -14,25 +14,40 @@ import com.lansano.app.android.aixinchou.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View[] clickViews;
+  private View wxView;
+  private View qqView;
+  private View wbView;
 
   @UiThread
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mFlProgress = Utils.findRequiredViewAsType(source, R.id.axc_fl_progress, "field 'mFlProgress'", FrameLayout.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.login_tv_wx, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.login_tv_qq, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.login_tv_wb, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.login_tv_wx, "method 'onClick'");
+    wxView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.login_tv_qq, "method 'onClick'");
+    qqView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.login_tv_wb, "method 'onClick'");
+    wbView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -44,9 +59,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.mFlProgress = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    wxView.setOnClickListener(null);
+    wxView = null;
+    qqView.setOnClickListener(null);
+    qqView = null;
+    wbView.setOnClickListener(null);
+    wbView = null;
   }
 }

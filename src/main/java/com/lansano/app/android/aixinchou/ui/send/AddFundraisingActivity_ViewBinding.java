@@ -19,12 +19,14 @@ import com.lansano.app.android.aixinchou.view.AxcListView;
 public class AddFundraisingActivity_ViewBinding implements Unbinder {
   private AddFundraisingActivity target;
 
-  private View[] clickViews;
+  private View reloadView;
+  private View submitView;
 
   @UiThread
   public AddFundraisingActivity_ViewBinding(final AddFundraisingActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mFlProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'mFlProgress'", FrameLayout.class);
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_1, "field 'mImageView'", ImageView.class);
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_needFirst, "field 'mTextView'", TextView.class);
@@ -35,17 +37,22 @@ public class AddFundraisingActivity_ViewBinding implements Unbinder {
     target.tvDayCount = Utils.findRequiredViewAsType(source, R.id.tv_dayCount, "field 'tvDayCount'", TextView.class);
     target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekBar'", SeekBar.class);
     target.tvDeadline = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'tvDeadline'", TextView.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.btn_reload, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.btn_reload, "method 'onClick'");
+    reloadView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+    submitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -66,9 +73,9 @@ public class AddFundraisingActivity_ViewBinding implements Unbinder {
     target.mSeekBar = null;
     target.tvDeadline = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    reloadView.setOnClickListener(null);
+    reloadView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

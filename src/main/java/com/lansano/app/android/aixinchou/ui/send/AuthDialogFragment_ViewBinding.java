@@ -14,24 +14,31 @@ import com.lansano.app.android.aixinchou.R;
 public class AuthDialogFragment_ViewBinding implements Unbinder {
   private AuthDialogFragment target;
 
-  private View[] clickViews;
+  private View cancelView;
+  private View nowSeeView;
 
   @UiThread
   public AuthDialogFragment_ViewBinding(final AuthDialogFragment target, View source) {
     this.target = target;
 
+    View view;
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.tv_now_see, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_now_see, "method 'onClick'");
+    nowSeeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -43,9 +50,9 @@ public class AuthDialogFragment_ViewBinding implements Unbinder {
 
     target.mTvContent = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    nowSeeView.setOnClickListener(null);
+    nowSeeView = null;
   }
 }

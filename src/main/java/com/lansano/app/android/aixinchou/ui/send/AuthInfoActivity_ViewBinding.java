@@ -23,14 +23,28 @@ import com.lansano.app.android.aixinchou.R;
 public class AuthInfoActivity_ViewBinding implements Unbinder {
   private AuthInfoActivity target;
 
-  private View[] clickViews0;
-
-  private View[] clickViews1;
+  private View switchView;
+  private View idCardView;
+  private View addIdCardView;
+  private View childView;
+  private View addChildView;
+  private View cameraView;
+  private View addProveView;
+  private View proveView;
+  private View saveView;
+  private View birthCertificateView;
+  private View personalPageView;
+  private View proveTypeView;
+  private View recordView;
+  private View briefView;
+  private View childExpView;
+  private View proveExpView;
 
   @UiThread
   public AuthInfoActivity_ViewBinding(final AuthInfoActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mFlProgress = Utils.findRequiredViewAsType(source, R.id.axc_fl_progress, "field 'mFlProgress'", AxcFrameLayout.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.send_auth_info_scrollview, "field 'mScrollView'", ScrollView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.send_auth_info_tv_title, "field 'mTvTitle'", TextView.class);
@@ -67,40 +81,134 @@ public class AuthInfoActivity_ViewBinding implements Unbinder {
     target.mTvSupplement = Utils.findRequiredViewAsType(source, R.id.send_auth_info_tv_supplement, "field 'mTvSupplement'", TextView.class);
     target.mConstraintIdCard = Utils.findRequiredViewAsType(source, R.id.send_auth_info_constraint_id_card, "field 'mConstraintIdCard'", ConstraintLayout.class);
     target.mConstraintChild = Utils.findRequiredViewAsType(source, R.id.send_auth_info_constraint_child, "field 'mConstraintChild'", ConstraintLayout.class);
-    clickViews0 = new View[]{
-        Utils.findRequiredView(source, R.id.send_auth_info_btn_switch, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_iv_id_card, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_ib_add_id_card, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_iv_child, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_ib_add_child, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_ib_camera, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_ib_add_prove, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_iv_prove, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_tv_save, "method 'onClick'")};
-    for (View view : clickViews0) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
-    clickViews1 = new View[]{
-        Utils.findRequiredView(source, R.id.send_auth_info_rb_birth_certificate, "method 'onTypeClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_rb_personal_page, "method 'onTypeClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_rb_prove, "method 'onTypeClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_rb_record, "method 'onTypeClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_rb_brief, "method 'onTypeClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_tv_child_exp, "method 'onTypeClick'"),
-        Utils.findRequiredView(source, R.id.send_auth_info_tv_prove_exp, "method 'onTypeClick'")};
-    for (View view : clickViews1) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onTypeClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.send_auth_info_btn_switch, "method 'onClick'");
+    switchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_iv_id_card, "method 'onClick'");
+    idCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_ib_add_id_card, "method 'onClick'");
+    addIdCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_iv_child, "method 'onClick'");
+    childView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_ib_add_child, "method 'onClick'");
+    addChildView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_ib_camera, "method 'onClick'");
+    cameraView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_ib_add_prove, "method 'onClick'");
+    addProveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_iv_prove, "method 'onClick'");
+    proveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_tv_save, "method 'onClick'");
+    saveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_rb_birth_certificate, "method 'onTypeClick'");
+    birthCertificateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_rb_personal_page, "method 'onTypeClick'");
+    personalPageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_rb_prove, "method 'onTypeClick'");
+    proveTypeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_rb_record, "method 'onTypeClick'");
+    recordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_rb_brief, "method 'onTypeClick'");
+    briefView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_tv_child_exp, "method 'onTypeClick'");
+    childExpView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_auth_info_tv_prove_exp, "method 'onTypeClick'");
+    proveExpView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTypeClick(p0);
+      }
+    });
   }
 
   @Override
@@ -147,14 +255,37 @@ public class AuthInfoActivity_ViewBinding implements Unbinder {
     target.mConstraintIdCard = null;
     target.mConstraintChild = null;
 
-    for (View view : clickViews0) {
-      view.setOnClickListener(null);
-    }
-    clickViews0 = null;
-
-    for (View view : clickViews1) {
-      view.setOnClickListener(null);
-    }
-    clickViews1 = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+    idCardView.setOnClickListener(null);
+    idCardView = null;
+    addIdCardView.setOnClickListener(null);
+    addIdCardView = null;
+    childView.setOnClickListener(null);
+    childView = null;
+    addChildView.setOnClickListener(null);
+    addChildView = null;
+    cameraView.setOnClickListener(null);
+    cameraView = null;
+    addProveView.setOnClickListener(null);
+    addProveView = null;
+    proveView.setOnClickListener(null);
+    proveView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    birthCertificateView.setOnClickListener(null);
+    birthCertificateView = null;
+    personalPageView.setOnClickListener(null);
+    personalPageView = null;
+    proveTypeView.setOnClickListener(null);
+    proveTypeView = null;
+    recordView.setOnClickListener(null);
+    recordView = null;
+    briefView.setOnClickListener(null);
+    briefView = null;
+    childExpView.setOnClickListener(null);
+    childExpView = null;
+    proveExpView.setOnClickListener(null);
+    proveExpView = null;
   }
 }

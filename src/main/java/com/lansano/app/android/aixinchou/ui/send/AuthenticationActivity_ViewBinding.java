@@ -21,14 +21,24 @@ import com.lansano.app.android.aixinchou.R;
 public class AuthenticationActivity_ViewBinding implements Unbinder {
   private AuthenticationActivity target;
 
-  private View[] clickViews0;
-
-  private View[] clickViews1;
+  private View idCardView;
+  private View nextView;
+  private View relativesIdCardView;
+  private View relativesPayeeView;
+  private View relativesBeneficiaryView;
+  private View consortIdCardView;
+  private View marriageCertificateView;
+  private View organizePicView;
+  private View selfView;
+  private View relativesView;
+  private View consortView;
+  private View organizeView;
 
   @UiThread
   public AuthenticationActivity_ViewBinding(final AuthenticationActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mFlProgress = Utils.findRequiredViewAsType(source, R.id.mFlProgress, "field 'mFlProgress'", FrameLayout.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
     target.tvLoveTip = Utils.findRequiredViewAsType(source, R.id.tvLoveTip, "field 'tvLoveTip'", TextView.class);
@@ -66,36 +76,102 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     target.mIvOrganize = Utils.findRequiredViewAsType(source, R.id.mIvOrganize, "field 'mIvOrganize'", ImageView.class);
     target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", AxcGridView.class);
     target.mRtvNext = Utils.findRequiredViewAsType(source, R.id.mRtvNext, "field 'mRtvNext'", RoundTextView.class);
-    clickViews0 = new View[]{
-        Utils.findRequiredView(source, R.id.ivIDCard, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.mRtvNext, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.ivRelativesIDCard, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.ivRelativesPayee, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.ivRelativesBeneficiary, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.ivConsortIDCard, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.ivMarriageCertificate, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.mIvOrganize, "method 'onClick'")};
-    for (View view : clickViews0) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
-    clickViews1 = new View[]{
-        Utils.findRequiredView(source, R.id.rbSelf, "method 'OnClick'"),
-        Utils.findRequiredView(source, R.id.rbRelatives, "method 'OnClick'"),
-        Utils.findRequiredView(source, R.id.rbConsort, "method 'OnClick'"),
-        Utils.findRequiredView(source, R.id.rbOrganize, "method 'OnClick'")};
-    for (View view : clickViews1) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.OnClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.ivIDCard, "method 'onClick'");
+    idCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.mRtvNext, "method 'onClick'");
+    nextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivRelativesIDCard, "method 'onClick'");
+    relativesIdCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivRelativesPayee, "method 'onClick'");
+    relativesPayeeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivRelativesBeneficiary, "method 'onClick'");
+    relativesBeneficiaryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivConsortIDCard, "method 'onClick'");
+    consortIdCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivMarriageCertificate, "method 'onClick'");
+    marriageCertificateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.mIvOrganize, "method 'onClick'");
+    organizePicView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rbSelf, "method 'OnClick'");
+    selfView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rbRelatives, "method 'OnClick'");
+    relativesView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rbConsort, "method 'OnClick'");
+    consortView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rbOrganize, "method 'OnClick'");
+    organizeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
   }
 
   @Override
@@ -143,14 +219,29 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     target.mGridView = null;
     target.mRtvNext = null;
 
-    for (View view : clickViews0) {
-      view.setOnClickListener(null);
-    }
-    clickViews0 = null;
-
-    for (View view : clickViews1) {
-      view.setOnClickListener(null);
-    }
-    clickViews1 = null;
+    idCardView.setOnClickListener(null);
+    idCardView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    relativesIdCardView.setOnClickListener(null);
+    relativesIdCardView = null;
+    relativesPayeeView.setOnClickListener(null);
+    relativesPayeeView = null;
+    relativesBeneficiaryView.setOnClickListener(null);
+    relativesBeneficiaryView = null;
+    consortIdCardView.setOnClickListener(null);
+    consortIdCardView = null;
+    marriageCertificateView.setOnClickListener(null);
+    marriageCertificateView = null;
+    organizePicView.setOnClickListener(null);
+    organizePicView = null;
+    selfView.setOnClickListener(null);
+    selfView = null;
+    relativesView.setOnClickListener(null);
+    relativesView = null;
+    consortView.setOnClickListener(null);
+    consortView = null;
+    organizeView.setOnClickListener(null);
+    organizeView = null;
   }
 }

@@ -18,12 +18,14 @@ import com.lansano.app.android.aixinchou.R;
 public class ChangeTimeActivity_ViewBinding implements Unbinder {
   private ChangeTimeActivity target;
 
-  private View[] clickViews;
+  private View backView;
+  private View submitView;
 
   @UiThread
   public ChangeTimeActivity_ViewBinding(final ChangeTimeActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mFlProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'mFlProgress'", FrameLayout.class);
     target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_projectDuration, "field 'mTextView'", TextView.class);
@@ -33,17 +35,22 @@ public class ChangeTimeActivity_ViewBinding implements Unbinder {
     target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekBar'", SeekBar.class);
     target.tvDayCount = Utils.findRequiredViewAsType(source, R.id.tv_dayCount, "field 'tvDayCount'", TextView.class);
     target.tvDeadline = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'tvDeadline'", TextView.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+    submitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -63,9 +70,9 @@ public class ChangeTimeActivity_ViewBinding implements Unbinder {
     target.tvDayCount = null;
     target.tvDeadline = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -18,12 +18,16 @@ import com.lansano.app.android.aixinchou.R;
 public class IllProjectDetailActivity_ViewBinding implements Unbinder {
   private IllProjectDetailActivity target;
 
-  private View[] clickViews;
+  private View forwardView;
+  private View manageView;
+  private View sendView;
+  private View serviceView;
 
   @UiThread
   public IllProjectDetailActivity_ViewBinding(final IllProjectDetailActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.axc_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.axc_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.send_project_detail_fl, "field 'mFrameLayout'", FrameLayout.class);
@@ -31,19 +35,38 @@ public class IllProjectDetailActivity_ViewBinding implements Unbinder {
     target.mLlAction = Utils.findRequiredViewAsType(source, R.id.send_project_detail_ll_action, "field 'mLlAction'", LinearLayout.class);
     target.mLlReply = Utils.findRequiredViewAsType(source, R.id.send_project_detail_ll_reply, "field 'mLlReply'", LinearLayout.class);
     target.mEdtReply = Utils.findRequiredViewAsType(source, R.id.send_project_detail_edt_reply, "field 'mEdtReply'", EditText.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.send_project_detail_fl_forward, "method 'onClick'"),
-        target.mFlManage,
-        Utils.findRequiredView(source, R.id.send_project_detail_tv_send, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_project_detail_tv_service, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.send_project_detail_fl_forward, "method 'onClick'");
+    forwardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_project_detail_fl_manage, "method 'onClick'");
+    manageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_project_detail_tv_send, "method 'onClick'");
+    sendView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_project_detail_tv_service, "method 'onClick'");
+    serviceView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -61,9 +84,13 @@ public class IllProjectDetailActivity_ViewBinding implements Unbinder {
     target.mLlReply = null;
     target.mEdtReply = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    forwardView.setOnClickListener(null);
+    forwardView = null;
+    manageView.setOnClickListener(null);
+    manageView = null;
+    sendView.setOnClickListener(null);
+    sendView = null;
+    serviceView.setOnClickListener(null);
+    serviceView = null;
   }
 }

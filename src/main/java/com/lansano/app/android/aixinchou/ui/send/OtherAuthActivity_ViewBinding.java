@@ -21,14 +21,17 @@ import com.lansano.app.android.aixinchou.R;
 public class OtherAuthActivity_ViewBinding implements Unbinder {
   private OtherAuthActivity target;
 
-  private View[] clickViews0;
-
-  private View[] clickViews1;
+  private View nextView;
+  private View picView;
+  private View organizePicView;
+  private View selfView;
+  private View organizeView;
 
   @UiThread
   public OtherAuthActivity_ViewBinding(final OtherAuthActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.other_auth_tv_title, "field 'mTvTitle'", TextView.class);
     target.llSelf = Utils.findRequiredViewAsType(source, R.id.ll_self, "field 'llSelf'", LinearLayout.class);
     target.edtSelfName = Utils.findRequiredViewAsType(source, R.id.edtName, "field 'edtSelfName'", EditText.class);
@@ -47,29 +50,46 @@ public class OtherAuthActivity_ViewBinding implements Unbinder {
     target.rbSelf = Utils.findRequiredViewAsType(source, R.id.rbSelf, "field 'rbSelf'", RadioButton.class);
     target.rbOrganize = Utils.findRequiredViewAsType(source, R.id.rbOrganize, "field 'rbOrganize'", RadioButton.class);
     target.tvLoveTip = Utils.findRequiredViewAsType(source, R.id.tv_loveTip, "field 'tvLoveTip'", TextView.class);
-    clickViews0 = new View[]{
-        Utils.findRequiredView(source, R.id.rtv_next, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.ivPic, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.iv_organize, "method 'onClick'")};
-    for (View view : clickViews0) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
-    clickViews1 = new View[]{
-        Utils.findRequiredView(source, R.id.rbSelf, "method 'OnClick'"),
-        Utils.findRequiredView(source, R.id.rbOrganize, "method 'OnClick'")};
-    for (View view : clickViews1) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.OnClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.rtv_next, "method 'onClick'");
+    nextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivPic, "method 'onClick'");
+    picView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_organize, "method 'onClick'");
+    organizePicView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rbSelf, "method 'OnClick'");
+    selfView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rbOrganize, "method 'OnClick'");
+    organizeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
   }
 
   @Override
@@ -98,14 +118,15 @@ public class OtherAuthActivity_ViewBinding implements Unbinder {
     target.rbOrganize = null;
     target.tvLoveTip = null;
 
-    for (View view : clickViews0) {
-      view.setOnClickListener(null);
-    }
-    clickViews0 = null;
-
-    for (View view : clickViews1) {
-      view.setOnClickListener(null);
-    }
-    clickViews1 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    picView.setOnClickListener(null);
+    picView = null;
+    organizePicView.setOnClickListener(null);
+    organizePicView = null;
+    selfView.setOnClickListener(null);
+    selfView = null;
+    organizeView.setOnClickListener(null);
+    organizeView = null;
   }
 }

@@ -19,12 +19,14 @@ import com.lansano.app.android.aixinchou.view.AxcListView;
 public class ProgressUpdateActivity_ViewBinding implements Unbinder {
   private ProgressUpdateActivity target;
 
-  private View[] clickViews;
+  private View progressView;
+  private View updateView;
 
   @UiThread
   public ProgressUpdateActivity_ViewBinding(final ProgressUpdateActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.progress_update_tv_title, "field 'mTextView'", TextView.class);
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.header_icon, "field 'mImageView'", ImageView.class);
     target.mFlProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'mFlProgress'", FrameLayout.class);
@@ -32,17 +34,22 @@ public class ProgressUpdateActivity_ViewBinding implements Unbinder {
     target.mTvRecord = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'mTvRecord'", TextView.class);
     target.mEditText = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEditText'", EditText.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_progress, "field 'mListView'", AxcListView.class);
-    clickViews = new View[]{
-        Utils.findRequiredView(source, R.id.rtv_progress, "method 'onClick'"),
-        Utils.findRequiredView(source, R.id.send_update, "method 'onClick'")};
-    for (View view : clickViews) {
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.rtv_progress, "method 'onClick'");
+    progressView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_update, "method 'onClick'");
+    updateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -60,9 +67,9 @@ public class ProgressUpdateActivity_ViewBinding implements Unbinder {
     target.mEditText = null;
     target.mListView = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    progressView.setOnClickListener(null);
+    progressView = null;
+    updateView.setOnClickListener(null);
+    updateView = null;
   }
 }
