@@ -237,8 +237,6 @@ public class AccountBindActivity extends BaseActivity {
                         // copies and finishes with result 3. Otherwise the screen stays open
                         // showing the tip.
                         if (!TextUtils.equals(mApp.memberCode, bind.member_code)) {
-                            mApp.memberCode = bind.member_code;
-                            AppPrefs.put(mApp, "member_id", bind.member_code);
                             LoginActivity.saveSession(mApp, bind);
                             setResult(3);
                             this.finish();
