@@ -1,7 +1,6 @@
 package com.lansano.app.android.aixinchou.ui.my;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,7 @@ import com.lansano.app.android.aixinchou.ui.send.OtherAuthActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -35,8 +34,11 @@ public class BalanceTest extends AppTestSupport {
         return start(openedFromHome(R.id.my_tv_balance));
     }
 
+    /**
+     * Presses OK on the latest alert; the home screen's upgrade dialog may have come up after it.
+     */
     private static void pressPositive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
