@@ -146,8 +146,8 @@ public class AxcReceiver extends BroadcastReceiver {
 
     private void routeByType(Context context, JSONObject jsonObject, Intent jumpIntent) throws JSONException {
         String type = jsonObject.getString("type");
-        // Read for every type, so a missing projectcode throws even for types "0" and "5".
-        String projectCode = jsonObject.getString("projectcode");
+        // Read for every type; types "0" and "5" need none, so a missing one reads as "".
+        String projectCode = jsonObject.optString("projectcode");
         switch (type) {
             case "0":
                 jumpIntent.setClass(context, SysMessageActivity.class);

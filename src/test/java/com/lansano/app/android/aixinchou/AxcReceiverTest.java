@@ -84,6 +84,6 @@ public class AxcReceiverTest extends AppTestSupport {
                 open("{\"msg_type\":\"3\",\"url\":\"https://app.example/notice\"}", "url"));
         assertEquals("", open(null));
         assertEquals("", open("{\"msg_type\":\"9\"}"));
-        assertEquals("", open("{\"msg_type\":\"1\",\"type\":\"0\"}"));
+        assertEquals(".ui.home.HomeActivity;.ui.message.SysMessageActivity;", open("{\"msg_type\":\"1\",\"type\":\"0\"}"));
     }
 }

@@ -4,7 +4,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.lansano.app.android.aixinchou.R;
 
 /**
- * The lists' footer: a spinner while the next page loads, a note at the end of the list.
+ * The lists' footer: a spinner while the next page loads, a reload button when it failed, a note
+ * at the end of the list.
  */
 public class CustomLoadMoreView extends LoadMoreView {
     @Override
@@ -15,6 +16,11 @@ public class CustomLoadMoreView extends LoadMoreView {
     @Override
     protected int getLoadingViewId() {
         return R.id.load_more_loading;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_fail;
     }
 
     @Override

@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (its 2.x build is not served
  * by Maven Central): rows bound by {@link #convert}, one header container, an empty view, and a
- * load-more footer that asks its listener for the next page when it comes into view.
+ * load-more footer that asks its listener for the next page when it comes into view, or when it
+ * is tapped after a failed load.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
@@ -144,6 +145,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void loadMoreFail() {
+        setStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     public void loadMoreEnd() {
         setStatus(LoadMoreView.STATUS_END);
     }
@@ -231,6 +236,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 loadMoreView.convert(holder);
+                holder.itemView.setOnClickListener(loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_FAIL ? null
+                        : view -> setStatus(LoadMoreView.STATUS_DEFAULT));
                 if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
                     loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
                     loadMoreView.convert(holder);

@@ -1,6 +1,7 @@
 package com.lansano.app.android.aixinchou.ui.home;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -184,7 +185,7 @@ public class HomeFragment extends BaseFragment implements
         @Override
         public void onPageFinished(WebView view, String url) {
             HomeFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.mProgressBar != null) {
                 fragment.mProgressBar.setVisibility(View.GONE);
                 fragment.mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -224,7 +225,11 @@ public class HomeFragment extends BaseFragment implements
                 Uri uri = Uri.parse(url);
                 // Downloads are handed to whatever app handles the URL.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

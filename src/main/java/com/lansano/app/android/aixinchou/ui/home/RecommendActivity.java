@@ -156,7 +156,10 @@ public class RecommendActivity extends BaseActivity {
         ViewRewardsActivity.launch(this);
         break;
       case R.id.my_recommend_iv_question:
-          AxcWebViewActivity.start(this,helpUrl);
+          // The help address is only there once the invite info has loaded
+          if (helpUrl != null) {
+            AxcWebViewActivity.start(this,helpUrl);
+          }
         break;
       case R.id.my_recommend_tv_reward_rules:
           // Rules are only there once the invite info has loaded

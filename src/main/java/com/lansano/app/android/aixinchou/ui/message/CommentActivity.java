@@ -50,7 +50,8 @@ public class CommentActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     /**
-     * Asks for the page after the last one; the first replaces the list, later ones are added.
+     * Asks for the page after the last one; the first replaces the list, later ones are added. A
+     * failed page is asked for again when the footer is tapped.
      */
     @Override
     public void onLoadMoreRequested() {
@@ -65,6 +66,8 @@ public class CommentActivity extends BaseActivity implements BaseQuickAdapter.Re
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(comments -> {
                     if (comments.mErrorCode != 0) {
+                        page--;
+                        adapter.loadMoreFail();
                         CommonUtils.showServerError(comments);
                         return;
                     }
@@ -78,6 +81,10 @@ public class CommentActivity extends BaseActivity implements BaseQuickAdapter.Re
                     } else {
                         adapter.loadMoreEnd();
                     }
-                }, throwable -> ErrorHandler.handle(throwable, mApp));
+                }, throwable -> {
+                    page--;
+                    adapter.loadMoreFail();
+                    ErrorHandler.handle(throwable, mApp);
+                });
     }
 }

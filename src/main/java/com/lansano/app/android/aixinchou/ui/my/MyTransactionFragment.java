@@ -130,6 +130,7 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
         Map<String, String> params = new ArrayMap<>();
         CommonUtils.putAuthParams(params, mApp);
         // Incremented before sending: page 0 sends "1", and each later call sends the next number.
+        // A failed call steps it back, so the next call (a tap on the footer) asks for it again.
         params.put("page", String.valueOf(++page));
         params.put(typeKey, type);
         mDataLayer.getApi().transactionList(params)
@@ -165,11 +166,16 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
 
                     } else {
                         if (adapter.isLoading()) {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                         }
+                        page--;
                         CommonUtils.showServerError(data);
                     }
                 }, throwable -> {
+                    if (adapter.isLoading()) {
+                        adapter.loadMoreFail();
+                    }
+                    page--;
                     ErrorHandler.handle(throwable, mApp);
                 });
     }

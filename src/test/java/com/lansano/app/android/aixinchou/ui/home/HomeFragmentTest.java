@@ -13,6 +13,7 @@ import com.lansano.app.android.aixinchou.ui.AxcWebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -73,6 +74,13 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDownloadThatNoAppTakesLeavesTheHomePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://app.example/a.apk", "", "", "application/vnd.android.package-archive", 1);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lansano.app.android.aixinchou.AppTestSupport;
+import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Project;
 import com.lansano.app.android.aixinchou.model.Transaction;
@@ -16,9 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -99,5 +103,32 @@ public class MyListsTest extends AppTestSupport {
         waitFor(() -> first.money.contentEquals(((android.widget.TextView) page.findViewById(R.id.transaction_detail_tv_money)).getText()));
         tap(rowView(list, 0, R.id.my_transaction_item_iv));
         assertEquals(first.userid, shadowOf(transactions).getNextStartedActivity().getStringExtra("userid"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        AxcApplication app = signIn("seed-weibo-user");
+        MyTransactionActivity transactions = Robolectric.buildActivity(MyTransactionActivity.class,
+                new Intent(app, MyTransactionActivity.class).putExtra("is_withdraw", false)).setup().get();
+        RecyclerView list = (RecyclerView) transactions.findViewById(R.id.axc_recycler_view);
+        TransactionAdapter adapter = (TransactionAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        String digest = app.digest;
+        app.digest = "forged";
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+        settle();
+        assertEquals(10, adapter.getData().size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        app.digest = digest;
+        tap(list.findViewById(R.id.load_more_fail));
+        scrollToEnd(list, 14);
+        Set<String> ids = new HashSet<>();
+        for (Transaction.DataBean.ListBean row : adapter.getData()) {
+            ids.add(row.id);
+        }
+        assertEquals(14, ids.size());
     }
 }
