@@ -21,29 +21,54 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the API server stand-in, started once for the class.
+ * Runs the app under Robolectric against the API server stand-in, started once for the class,
+ * through a loopback front that can take the network down for some paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected static ApiServer server;
+    /**
+     * The API paths (such as "/api/project/share") whose requests find the network down.
+     */
+    protected static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private static MockWebServer network;
 
     @BeforeClass
     public static void startServer() throws IOException {
         server = new ApiServer();
-        System.setProperty(RetrofitFactory.BASE_URL_SETTING, server.start());
+        server.start();
+        network = new MockWebServer();
+        network.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return failing.contains(request.getRequestUrl().encodedPath())
+                        ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : server.dispatch(request);
+            }
+        });
+        network.start(InetAddress.getLoopbackAddress(), 0);
+        System.setProperty(RetrofitFactory.BASE_URL_SETTING, network.url("/api/").toString());
     }
 
     @AfterClass
     public static void stopServer() throws IOException {
+        network.shutdown();
         server.stop();
     }
 
@@ -53,6 +78,7 @@ public abstract class AppTestSupport {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        failing.clear();
     }
 
     /**

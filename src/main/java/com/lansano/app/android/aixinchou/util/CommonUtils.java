@@ -586,6 +586,17 @@ public class CommonUtils {
 
 
     /**
+     * The height that the view takes at its parent's inner width, also while it is hidden.
+     */
+    public static int measureHeight(View view) {
+        View parent = (View) view.getParent();
+        int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredHeight();
+    }
+
+    /**
      * 下拉刷新颜色
      */
     public static void setRefreshColor(SwipeRefreshLayout refresh, AxcApplication app) {

@@ -124,6 +124,9 @@ public class AddFundraisingActivity extends BaseActivity {
     @OnClick({R.id.btn_reload, R.id.btn_submit})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_reload:
+                appendFundraising();
+                break;
             case R.id.btn_submit:
                 // Both the target amount and its purpose are required before submitting
                 if (TextUtils.isEmpty(mEdtMoney.getText())) {

@@ -635,8 +635,10 @@ public class AuthInfoActivity extends BaseActivity {
                         Flowable.fromIterable(list).filter(imageItem ->
                                 imageItem != null && !TextUtils.isEmpty(imageItem.path))
                                 .subscribeOn(Schedulers.io())
+                                .doOnNext(imageItem -> imageItem.path = FileUtils.compressImage(imageItem.path))
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(imageItem -> {
-                                    String fileName = FileUtils.compressImage(imageItem.path);
+                                    String fileName = imageItem.path;
                                     if (!TextUtils.isEmpty(fileName)) {
                                         uploadImage("other_pics", fileName);
                                         imageItem.path = fileName;

@@ -722,6 +722,9 @@ public class AuthenticationActivity extends BaseActivity {
                     // layout pass.
                     edtPhone.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     selfHeight = edtPhone.getHeight();
+                    relativesHeight = CommonUtils.measureHeight(llRelatives);
+                    consortHeight = CommonUtils.measureHeight(llConsort);
+                    organizeHeight = CommonUtils.measureHeight(llOrganize);
                     edtPhone.setVisibility(View.GONE);
                 }
             });
@@ -814,14 +817,14 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     /**
-     * Heights must be read before the panels are hidden, because a hidden panel no longer reports
-     * its laid-out size. An unknown type leaves all four panels hidden.
+     * The panels' heights are measured, as a hidden panel reports no laid-out size. An unknown
+     * type leaves all four panels hidden.
      */
     private void showRelationPanel(String type) {
         selfHeight = getResources().getDimensionPixelSize(2131296371);
-        relativesHeight = llRelatives.getHeight();
-        consortHeight = llConsort.getHeight();
-        organizeHeight = llOrganize.getHeight();
+        relativesHeight = CommonUtils.measureHeight(llRelatives);
+        consortHeight = CommonUtils.measureHeight(llConsort);
+        organizeHeight = CommonUtils.measureHeight(llOrganize);
 
         edtPhone.setVisibility(View.GONE);
         llRelatives.setVisibility(View.GONE);

@@ -293,6 +293,8 @@ public class DeathTerminationActivity extends BaseActivity {
                     // posted back with runOnUiThread.
                     Flowable.fromIterable(images)
                             .subscribeOn(Schedulers.io())
+                            .doOnNext(item -> item.path = FileUtils.compressImage(item.path))
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     new DisposableSubscriber<ImageItem>() {
                                         @Override
@@ -317,6 +319,8 @@ public class DeathTerminationActivity extends BaseActivity {
                                         @Override
                                         public void onError(Throwable e) {
                                             CommonUtils.logMessage("---onError---" + e.toString());
+                                            // The add slot comes back as it does on completion.
+                                            onComplete();
                                         }
 
                                         @Override
@@ -324,7 +328,7 @@ public class DeathTerminationActivity extends BaseActivity {
                                             // An empty compressed path drops that image. Otherwise
                                             // the item now points at the compressed file, which is
                                             // what submit later uploads and deletes.
-                                            String path = FileUtils.compressImage(item.path);
+                                            String path = item.path;
                                             if (!TextUtils.isEmpty(path)) {
                                                 item.path = path;
                                                 imageAdapter.getImages().add(item);

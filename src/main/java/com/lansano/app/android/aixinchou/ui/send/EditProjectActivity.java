@@ -587,6 +587,8 @@ public class EditProjectActivity extends BaseActivity {
 
                     Flowable.fromIterable(images)
                             .subscribeOn(Schedulers.io())
+                            .doOnNext(imageItem -> imageItem.path = FileUtils.compressImage(imageItem.path))
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DisposableSubscriber<ImageItem>() {
                                 @Override
                                 public void onComplete() {
@@ -614,6 +616,8 @@ public class EditProjectActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    // The add slot comes back as it does on completion.
+                                    onComplete();
                                 }
 
                                 @Override
@@ -624,7 +628,7 @@ public class EditProjectActivity extends BaseActivity {
                                     } else {
                                         imageItem.addTime = originalCount + imageItem.addTime;
                                     }
-                                    String path = FileUtils.compressImage(imageItem.path);
+                                    String path = imageItem.path;
                                     if (!TextUtils.isEmpty(path)) {
                                         imageItem.path = path;
                                         picAdapter.getImages().add(imageItem);

@@ -171,7 +171,7 @@ public class GreenChannelPreviewActivity extends BaseActivity {
                     if (result.mErrorCode == 0) {
                         share = result;
                     }
-                });
+                }, (Consumer<Throwable>) throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     /**

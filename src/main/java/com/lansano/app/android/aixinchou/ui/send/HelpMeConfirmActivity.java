@@ -120,6 +120,7 @@ public class HelpMeConfirmActivity extends BaseActivity implements FamiliarRefre
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("projectid",projectId);
     }
 

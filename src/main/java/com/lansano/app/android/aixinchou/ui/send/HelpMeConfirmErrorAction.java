@@ -6,7 +6,8 @@ import com.lansano.app.android.aixinchou.util.ErrorHandler;
 import io.reactivex.functions.Consumer;
 
 /**
- * Reports a failed page and ends the list's refresh and load-more states.
+ * Reports a failed page and ends the list's refresh and load-more states; a failed next page is
+ * asked for again by the next load-more.
  */
 class HelpMeConfirmErrorAction implements Consumer<Throwable> {
     private final HelpMeConfirmActivity activity;
@@ -18,6 +19,9 @@ class HelpMeConfirmErrorAction implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         ErrorHandler.handle(throwable, (AxcApplication) activity.getApplication());
+        if (activity.isLoadingMore) {
+            activity.page--;
+        }
         activity.mCvRefreshListRecyclerView.pullRefreshComplete();
         activity.mCvRefreshListRecyclerView.loadMoreComplete();
     }

@@ -21,6 +21,9 @@ class HelpMeConfirmSuccessAction implements Consumer<HelpMeConfirm> {
         activity.mCvRefreshListRecyclerView.pullRefreshComplete();
         activity.mCvRefreshListRecyclerView.loadMoreComplete();
         if (confirm.mErrorCode != 0) {
+            if (activity.isLoadingMore) {
+                activity.page--;
+            }
             CommonUtils.showServerError(confirm);
             return;
         }

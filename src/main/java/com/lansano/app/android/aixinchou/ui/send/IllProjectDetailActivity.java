@@ -212,6 +212,9 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                                 progressList.add(0, title);
                                 adapter.setNewData(progressList);
                             }
+                        } else {
+                            // Without progress the list starts empty, and the supports follow.
+                            adapter.setNewData(progressList);
                         }
                         // Support records load only after the detail has succeeded. reload sets
                         // pageIndex to 0 beforehand, so this asks for page 1.
@@ -608,10 +611,9 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                 llConfirm.addView(confirmItemView);
             }
             if (confirmCount > 3) {
-                // This is the same cycle as the support list, but it resets three rows earlier.
-                // With 5 confirmations the offset is 0.2: the first tick moves the list to -0.2
-                // and the second (pos 2 = 5 - 3) resets it. With exactly 4, the first tick already
-                // resets, so the list never moves.
+                // This is the same cycle as the support list, for a window of three rows. With 5
+                // confirmations the offset is 0.2: the first two ticks move the list to -0.2 and
+                // -0.4, and the third (pos 3 = 5 - 2) resets it. With 4, one tick moves it.
                 float offset = 1f / confirmCount;
                 confirmScrollTimer = new CountDownTimer(TOTAL_DURATION, TICK_INTERVAL) {
                     private float curOffset;
@@ -621,7 +623,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                     public void onTick(long millisUntilFinished) {
                         pos++;
                         float endOffset = curOffset - offset;
-                        if (pos >= confirmCount - 3) {
+                        if (pos >= confirmCount - 2) {
                             curOffset = 0;
                             pos = 0;
                             TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0);
@@ -781,11 +783,19 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
                         }
                     } else {
                         if (adapter.isLoading()) {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                         }
+                        // The page did not come, so a tap on the footer asks for it again.
+                        pageIndex--;
                         CommonUtils.showServerError(support);
                     }
-                }, throwable -> ErrorHandler.handle(throwable, mApp));
+                }, throwable -> {
+                    if (adapter.isLoading()) {
+                        adapter.loadMoreFail();
+                    }
+                    pageIndex--;
+                    ErrorHandler.handle(throwable, mApp);
+                });
     }
 
 
@@ -942,7 +952,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             if (share.mErrorCode == 0) {
                 shareInfo = share;
             }
-        });
+        }, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
 

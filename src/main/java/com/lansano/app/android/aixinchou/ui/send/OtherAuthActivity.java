@@ -241,12 +241,13 @@ public class OtherAuthActivity extends BaseActivity {
     }
 
     /**
-     * Heights are read before any panel is hidden here. Only panels whose radio is unchecked are
-     * hidden, and the one matching relation is expanded again. No radio state is changed.
+     * Heights are measured, as a hidden panel reports no laid-out size. Only panels whose radio is
+     * unchecked are hidden, and the one matching relation is expanded again. No radio state is
+     * changed.
      */
     private void showRelation(String relation) {
-        selfHeight = llSelf.getHeight();
-        organizeHeight = llOrganize.getHeight();
+        selfHeight = CommonUtils.measureHeight(llSelf);
+        organizeHeight = CommonUtils.measureHeight(llOrganize);
 
         if (!rbSelf.isChecked()) {
             llSelf.setVisibility(View.GONE);
@@ -715,6 +716,7 @@ public class OtherAuthActivity extends BaseActivity {
                 @Override
                 public void onGlobalLayout() {
                     selfHeight = llSelf.getHeight();
+                    organizeHeight = CommonUtils.measureHeight(llOrganize);
                     llSelf.setVisibility(View.GONE);
                     expand(llSelf, selfHeight);
                     llSelf.getViewTreeObserver()

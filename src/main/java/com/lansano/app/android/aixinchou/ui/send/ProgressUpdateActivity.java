@@ -193,7 +193,7 @@ public class ProgressUpdateActivity extends BaseActivity {
                     } else {
                         AxcApplication.showToast(submit.mError);
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> ErrorHandler.handle(throwable, mApp));
     }
 
     private void showProgress(ProjectProgress progress) {

@@ -234,6 +234,7 @@ public class SendActivity extends BaseActivity {
         // The request sends the current type as "status". The first callback shows the progress
         // overlay and the second hides it.
         mDataLayer.getApi().getHintRule(map).subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) {
@@ -381,10 +382,10 @@ public class SendActivity extends BaseActivity {
                 if (TextUtils.isEmpty(edtMoney.getText())) {
                     showInputHint("筹款目标金额");
                 } else if (!isHelpType && !isLoveShelves &&
-                        TextUtils.isEmpty(tvMoneyUse.getText())) {
+                        (tvMoneyUse == null || TextUtils.isEmpty(tvMoneyUse.getText()))) {
                     showInputHint("筹款资金用途");
                 } else if (isLoveShelves &&
-                        TextUtils.isEmpty(edtDeliveryTime.getText())) {
+                        (edtDeliveryTime == null || TextUtils.isEmpty(edtDeliveryTime.getText()))) {
                     showInputHint("发货时间");
                 } else if (TextUtils.isEmpty(edtTitle.getText())) {
                     showInputHint("项目标题");
@@ -408,9 +409,12 @@ public class SendActivity extends BaseActivity {
     private void showRecommendCodeDialog() {
         // The activity is kept from resizing while the dialog has its own ADJUST_RESIZE window, so
         // only the dialog moves for the keyboard.
+        final int softInputMode = getWindow().getAttributes().softInputMode;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCanceledOnTouchOutside(false);
+        // Once the dialog is gone, the activity resizes for the keyboard as before.
+        dialog.setOnDismissListener(d -> getWindow().setSoftInputMode(softInputMode));
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -591,6 +595,8 @@ public class SendActivity extends BaseActivity {
                         imageAdapter.getImages().remove(imageAdapter.getImages().size() - 1);
                     Flowable.fromIterable(images)
                             .subscribeOn(Schedulers.io())
+                            .doOnNext(imageItem -> imageItem.path = FileUtils.compressImage(imageItem.path))
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DisposableSubscriber<ImageItem>() {
                                 @Override
                                 public void onNext(final ImageItem imageItem) {
@@ -607,7 +613,7 @@ public class SendActivity extends BaseActivity {
                                     }
                                     // An empty path from compression means the image is dropped
                                     // and never added to the list.
-                                    String path = FileUtils.compressImage(imageItem.path);
+                                    String path = imageItem.path;
                                     if (!TextUtils.isEmpty(path)) {
                                         imageItem.path = path;
                                         imageAdapter.getImages().add(imageItem);
@@ -646,6 +652,8 @@ public class SendActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    // The add slot comes back as it does on completion.
+                                    onComplete();
                                 }
 
                             });

@@ -175,7 +175,8 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
 
     private void loadSupports() {
         // page counts requests already sent, and 0 means start over. It is incremented before
-        // sending, so the first request asks for page 1.
+        // sending, so the first request asks for page 1. A failed request steps it back, so a tap
+        // on the footer asks for the same page again.
         final boolean fromBegin = (page == 0);
         Map<String, String> params = new ArrayMap<>();
         params.put("projectcode", projectCode);
@@ -246,11 +247,16 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
                 }
             } else {
                 if (adapter != null && adapter.isLoading()) {
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreFail();
                 }
+                page--;
                 CommonUtils.showServerError(support);
             }
         }, (Consumer<Throwable>) throwable -> {
+            if (adapter != null && adapter.isLoading()) {
+                adapter.loadMoreFail();
+            }
+            page--;
             ErrorHandler.handle(throwable, mApp);
         });
     }

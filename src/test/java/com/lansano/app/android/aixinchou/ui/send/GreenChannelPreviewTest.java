@@ -9,6 +9,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.next;
 import static com.lansano.app.android.aixinchou.ui.send.ProjectDetailTest.text;
@@ -34,5 +35,24 @@ public class GreenChannelPreviewTest extends AppTestSupport {
         preview.findViewById(R.id.green_channel_preview_tv_view_project).performClick();
         assertEquals(".ui.send.IllProjectDetailActivity P1002", next(preview, "projectcode"));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aShareThatFailsToLoadIsAskedForAgainByTheNextForward() throws Exception {
+        signIn("seed-weibo-user");
+        GreenChannelPreviewActivity preview = start(GreenChannelPreviewActivity.class, new Intent());
+        waitFor(() -> "绿色通道申请".equals(text(preview, R.id.green_channel_preview_tv_title_content)));
+        failing.add("/api/project/share");
+        click(preview.findViewById(R.id.green_channel_preview_tv_forward));
+        settle();
+        assertEquals(preview.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+
+        failing.clear();
+        ShareAction.lastShared = null;
+        click(preview.findViewById(R.id.green_channel_preview_tv_forward));
+        settle();
+        DialogFragment sheet = (DialogFragment) preview.getFragmentManager().findFragmentByTag("GreenChannelPreviewActivity");
+        sheet.getView().findViewById(R.id.share_qq).performClick();
+        assertEquals("为母亲筹集手术费", ShareAction.lastShared.media.title);
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -124,5 +125,20 @@ public class ProjectDetailTest extends AppTestSupport {
         waitFor(() -> count(page, row -> row.itemType == 3) == 10);
         RxBus.get().post("manage");
         waitFor(() -> count(page, row -> row.itemType == 3) == 5);
+
+        IllProjectDetailActivity withoutProgress = open("P1003");
+        withoutProgress.onRefresh();
+        settle();
+        assertEquals(1, count(withoutProgress, row -> row.itemType == 3));
+    }
+
+    @Test
+    public void aShareThatFailsToLoadIsReported() throws Exception {
+        signIn("seed-weibo-user");
+        IllProjectDetailActivity page = open("P1001");
+        failing.add("/api/project/share");
+        click(page.findViewById(R.id.send_project_detail_fl_forward));
+        settle();
+        assertEquals(page.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 }

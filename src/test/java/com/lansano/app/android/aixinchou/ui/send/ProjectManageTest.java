@@ -104,7 +104,11 @@ public class ProjectManageTest extends AppTestSupport {
 
     @Test
     public void aRoundIsAddedOnceWithItsAmountDaysAndUse() throws Exception {
+        failing.add("/api/project/fundraising");
         AddFundraisingActivity add = openEntry("seed-weibo-user", "P1002", R.id.project_manage_tv_add_fundraising);
+        settle();
+        failing.clear();
+        click(add.findViewById(R.id.btn_reload));
         waitFor(() -> add.mTextView.getText().toString().contains("50000"));
         click(add.findViewById(R.id.btn_submit));
         assertEquals("请填写筹款目标金额", ShadowToast.getTextOfLatestToast());

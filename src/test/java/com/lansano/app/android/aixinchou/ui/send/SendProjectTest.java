@@ -157,4 +157,15 @@ public class SendProjectTest extends AppTestSupport {
         waitFor(other::isFinishing);
         assertEquals(".ui.send.OtherAuthActivity 1", next(other, "type"));
     }
+
+    @Test
+    public void aFormWhoseHintRuleFailedAsksForTheMoneyUse() throws Exception {
+        signIn("seed-weibo-user");
+        failing.add("/api/send/hint_rule");
+        SendActivity other = start(SendActivity.class, new Intent().putExtra("type", "1"));
+        settle();
+        other.edtMoney.setText("5000");
+        click(other.rtvNext);
+        assertEquals(other.getString(R.string.input_hint_prefix, "筹款资金用途"), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -45,6 +45,11 @@ public class SupportRecordTest extends AppTestSupport {
         settle();
         records.findViewById(R.id.send_support_record_header_tv_total).performClick();
         waitFor(() -> rows(records) >= 5);
+        failing.add("/api/project/supports");
+        records.mRecyclerView.scrollToPosition(records.mRecyclerView.getAdapter().getItemCount() - 1);
+        settle();
+        failing.clear();
+        tap(records.findViewById(R.id.load_more_fail));
         scrollToEnd(records.mRecyclerView, 12);
         assertEquals(12, rows(records));
     }

@@ -2,6 +2,7 @@ package com.lansano.app.android.aixinchou.ui.send;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,6 +14,8 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -136,6 +139,7 @@ public class VerificationTest extends AppTestSupport {
         waitFor(() -> "张三".equals(again.edtName.getText().toString()));
         assertTrue(again.rbRelatives.isChecked());
         assertEquals("张四", again.edtRelativesName.getText().toString());
+        assertTrue(openedHeight(again.llRelatives) > 0);
     }
 
     @Test
@@ -157,6 +161,21 @@ public class VerificationTest extends AppTestSupport {
         OtherAuthActivity again = start(OtherAuthActivity.class,
                 new Intent().putExtra("projectid", "1002").putExtra("type", "1"));
         waitFor(() -> "张三".equals(again.edtSelfName.getText().toString()));
+        assertTrue(openedHeight(again.llSelf) > 0);
+
+        OtherAuthActivity sending = start(OtherAuthActivity.class,
+                new Intent().putExtra("projectid", "1002").putExtra("can_edit", true).putExtra("type", "1").putExtra("is_send", true));
+        settle();
+        click(sending.rbOrganize);
+        assertTrue(openedHeight(sending.llOrganize) > 0);
+    }
+
+    /**
+     * The panel's height once its opening has run.
+     */
+    private static int openedHeight(View panel) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return panel.getHeight();
     }
 
     @Test
@@ -165,6 +184,8 @@ public class VerificationTest extends AppTestSupport {
         AuthenticationActivity form = start(AuthenticationActivity.class,
                 new Intent().putExtra("projectid", "1002").putExtra("is_send", true).putExtra("can_edit", true));
         settle();
+        click(form.rbConsort);
+        assertTrue(openedHeight(form.llConsort) > 0);
         AuthDialogFragment dialog = (AuthDialogFragment) form.getFragmentManager().findFragmentByTag("AuthenticationActivity");
         click(dialog.getView().findViewById(R.id.tv_now_see));
         assertEquals(SuccessTipActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
