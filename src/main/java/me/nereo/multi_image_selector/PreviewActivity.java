@@ -47,6 +47,13 @@ public class PreviewActivity extends FragmentActivity {
         }
 
         pager.setAdapter(new PageChangeListener(this,this));
+        // The shown picture is kept, so a recreated preview opens at it.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int selected) {
+                position = selected;
+            }
+        });
 
         pager.setCurrentItem(position);
 

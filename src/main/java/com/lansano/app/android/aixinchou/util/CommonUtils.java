@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -476,6 +477,8 @@ public class CommonUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A part-copied file would pass the existence check, so the next call copies it again.
+            new File(filePath).delete();
         }
     }
 
@@ -550,7 +553,7 @@ public class CommonUtils {
     @NonNull
     public static Function<Flowable<? extends Throwable>, Flowable<?>> retryWithRefresh(
             Context context, Map<String, String> params) {
-        return errors -> errors.zipWith(Flowable.range(1, 2), (err, i) -> err
+        return errors -> errors.zipWith(Flowable.range(1, 3), (err, i) -> i < 3 ? err : Exceptions.propagate(err)
         ).flatMap(err -> {
             if (err instanceof TokenExpiredException) {
                 putCommonParams(params, AxcApplication.getInstance());
@@ -563,7 +566,7 @@ public class CommonUtils {
     @NonNull
     public static Function<Flowable<? extends Throwable>, Flowable<?>> retryWithRefreshBody(
             Context context, Map<String, RequestBody> bodies) {
-        return errors -> errors.zipWith(Flowable.range(1, 2), (err, i) -> err
+        return errors -> errors.zipWith(Flowable.range(1, 3), (err, i) -> i < 3 ? err : Exceptions.propagate(err)
         ).flatMap(err -> {
             if (err instanceof TokenExpiredException) {
                 putAuthBodies(bodies, AxcApplication.getInstance());

@@ -104,7 +104,7 @@ public class NineGridlayout extends ViewGroup{
             int oldSize = this.images.size();
             int newSize = images.size();
             if (oldSize > newSize) {
-                removeViews(newSize-1, oldSize-newSize);
+                removeViews(newSize, oldSize-newSize);
             } else if (oldSize < newSize) {
                 int appendSize = newSize - oldSize;
                 for (int i=0; i<appendSize; i++) {

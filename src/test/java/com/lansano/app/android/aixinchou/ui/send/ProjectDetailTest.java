@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.lansano.app.android.aixinchou.AppTestSupport;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.model.Comment;
+import com.lansano.app.android.aixinchou.model.Pic;
 import com.lansano.app.android.aixinchou.util.RxBus;
 import com.lansano.app.android.aixinchou.view.MultiImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,11 +97,22 @@ public class ProjectDetailTest extends AppTestSupport {
         assertEquals(4, pictures.getChildCount());
         pictures.getChildAt(2).performClick();
         Intent preview = shadowOf(page).getNextStartedActivity();
-        PreviewActivity previewActivity = start(PreviewActivity.class, preview);
-        ViewPager pager = (ViewPager) ((ViewGroup) previewActivity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(2, pager.getCurrentItem());
+        ActivityController<PreviewActivity> previewActivity = Robolectric.buildActivity(PreviewActivity.class, preview).setup();
+        assertEquals(4, pager(previewActivity.get()).getAdapter().getCount());
+        assertEquals(2, pager(previewActivity.get()).getCurrentItem());
         assertTrue(preview.getStringArrayListExtra("preview_result").get(2).endsWith("pics/p3.jpg"));
+        pager(previewActivity.get()).setCurrentItem(3);
+        previewActivity.recreate();
+        assertEquals(3, pager(previewActivity.get()).getCurrentItem());
+
+        // Fewer pictures keep the first views, so each still opens its own picture.
+        pictures.setList(java.util.Arrays.asList(new Pic(), new Pic()));
+        pictures.getChildAt(1).performClick();
+        assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    private static ViewPager pager(PreviewActivity preview) {
+        return (ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
