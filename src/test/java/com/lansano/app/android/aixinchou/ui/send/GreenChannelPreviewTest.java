@@ -44,8 +44,7 @@ public class GreenChannelPreviewTest extends AppTestSupport {
         waitFor(() -> "绿色通道申请".equals(text(preview, R.id.green_channel_preview_tv_title_content)));
         failing.add("/api/project/share");
         click(preview.findViewById(R.id.green_channel_preview_tv_forward));
-        settle();
-        assertEquals(preview.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> preview.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
 
         failing.clear();
         ShareAction.lastShared = null;

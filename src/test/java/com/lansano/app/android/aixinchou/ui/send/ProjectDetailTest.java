@@ -151,7 +151,6 @@ public class ProjectDetailTest extends AppTestSupport {
         IllProjectDetailActivity page = open("P1001");
         failing.add("/api/project/share");
         click(page.findViewById(R.id.send_project_detail_fl_forward));
-        settle();
-        assertEquals(page.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> page.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

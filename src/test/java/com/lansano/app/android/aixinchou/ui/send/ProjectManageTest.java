@@ -106,7 +106,7 @@ public class ProjectManageTest extends AppTestSupport {
     public void aRoundIsAddedOnceWithItsAmountDaysAndUse() throws Exception {
         failing.add("/api/project/fundraising");
         AddFundraisingActivity add = openEntry("seed-weibo-user", "P1002", R.id.project_manage_tv_add_fundraising);
-        settle();
+        waitFor(() -> add.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         failing.clear();
         click(add.findViewById(R.id.btn_reload));
         waitFor(() -> add.mTextView.getText().toString().contains("50000"));

@@ -163,7 +163,7 @@ public class SendProjectTest extends AppTestSupport {
         signIn("seed-weibo-user");
         failing.add("/api/send/hint_rule");
         SendActivity other = start(SendActivity.class, new Intent().putExtra("type", "1"));
-        settle();
+        waitFor(() -> other.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         other.edtMoney.setText("5000");
         click(other.rtvNext);
         assertEquals(other.getString(R.string.input_hint_prefix, "筹款资金用途"), ShadowToast.getTextOfLatestToast());

@@ -47,7 +47,8 @@ public class SupportRecordTest extends AppTestSupport {
         waitFor(() -> rows(records) >= 5);
         failing.add("/api/project/supports");
         records.mRecyclerView.scrollToPosition(records.mRecyclerView.getAdapter().getItemCount() - 1);
-        settle();
+        waitFor(() -> records.findViewById(R.id.load_more_fail) != null
+                && records.findViewById(R.id.load_more_fail).getVisibility() == View.VISIBLE);
         failing.clear();
         tap(records.findViewById(R.id.load_more_fail));
         scrollToEnd(records.mRecyclerView, 12);
