@@ -1,40 +1,41 @@
-package com.trello.rxlifecycle2.a;
+package com.trello.rxlifecycle2.android;
 
 import android.view.View;
 
-import b.a.ad;
-import b.a.ae;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits the shared marker object each time the view detaches from its window; attaching emits
  * nothing.
  */
-final class f implements ae<Object> {
+final class ViewDetachesOnSubscribe implements ObservableOnSubscribe<Object> {
 
-    final View b_4;
+    final View view;
 
-    public f(View view) {
-        this.b_4 = view;
+    public ViewDetachesOnSubscribe(View view) {
+        this.view = view;
     }
 
     @Override
-    public void a(final ad<Object> emitter) throws Exception {
-        b.a.a.b_2.b();
+    public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
+        MainThreadDisposable.verifyMainThread();
 
-        final a_2 detachListener = new a_2(emitter);
-        // Handed to the emitter before being added to the view; its a() removes the same listener
+        final EmitterListener detachListener = new EmitterListener(emitter);
+        // Handed to the emitter before being added to the view; its onDispose() removes the same listener
         // again.
-        emitter.a(detachListener);
-        b_4.addOnAttachStateChangeListener(detachListener);
+        emitter.setDisposable(detachListener);
+        view.addOnAttachStateChangeListener(detachListener);
     }
 
-    static final Object a = new Object();
+    static final Object SIGNAL = new Object();
 
-    class a_2 extends b.a.a.b_2 implements View.OnAttachStateChangeListener {
-        final ad<Object> a;
+    class EmitterListener extends MainThreadDisposable implements View.OnAttachStateChangeListener {
+        final ObservableEmitter<Object> emitter;
 
-        public a_2(ad<Object> emitter) {
-            this.a = emitter;
+        public EmitterListener(ObservableEmitter<Object> emitter) {
+            this.emitter = emitter;
         }
 
         @Override
@@ -44,12 +45,12 @@ final class f implements ae<Object> {
 
         @Override
         public void onViewDetachedFromWindow(View view) {
-            a.a(f.a);
+            emitter.onNext(SIGNAL);
         }
 
         @Override
-        protected void a() {
-            f.this.b_4.removeOnAttachStateChangeListener(this);
+        protected void onDispose() {
+            ViewDetachesOnSubscribe.this.view.removeOnAttachStateChangeListener(this);
         }
     }
 }
