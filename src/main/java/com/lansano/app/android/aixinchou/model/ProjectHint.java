@@ -1,6 +1,6 @@
 package com.lansano.app.android.aixinchou.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,38 +10,38 @@ import java.util.List;
  */
 public class ProjectHint extends BaseModel {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     public Data mData;
 
     public static class Data {
 
-        @c_2(a = "pic_guide")
+        @SerializedName("pic_guide")
         public Remark mPicGuide;
 
-        @c_2(a = "title_guide")
+        @SerializedName("title_guide")
         public TitleGuide mTitleGuide;
 
-        @c_2(a = "content_guide")
+        @SerializedName("content_guide")
         public ContentGuide mContentGuide;
 
-        @c_2(a = "footer_remark")
+        @SerializedName("footer_remark")
         public Remark mFooterRemark;
-        @c_2(a = "header_remark")
+        @SerializedName("header_remark")
         public HeaderRemark mHeaderRemark;
-        @c_2(a = "project_agreement")
+        @SerializedName("project_agreement")
         public Remark mProjectAgreement;
-        @c_2(a = "project_promise")
+        @SerializedName("project_promise")
         public Remark mProjectPromise;
-        @c_2(a = "pic_remark")
+        @SerializedName("pic_remark")
         public PicRemark mPicRemark;
 
-        @c_2(a = "title_remark")
+        @SerializedName("title_remark")
         public TitleRemark mTitleRemark;
 
-        @c_2(a = "content_remark")
+        @SerializedName("content_remark")
         public ContentRemark mContentRemark;
 
-        @c_2(a = "money_remark")
+        @SerializedName("money_remark")
         public MoneyRemark mMoneyRemark;
 
         /**
@@ -49,18 +49,18 @@ public class ProjectHint extends BaseModel {
          */
         public class HeaderRemark {
 
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "header_pic")
+            @SerializedName("header_pic")
             public String mHeaderPic;
         }
 
         public static class PicRemark {
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "key")
+            @SerializedName("key")
             public List<String> mKey;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
         }
 
@@ -69,11 +69,11 @@ public class ProjectHint extends BaseModel {
          * section.
          */
         public static class ContentGuide {
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "key")
+            @SerializedName("key")
             public List<String> mKey;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
         }
 
@@ -81,25 +81,25 @@ public class ProjectHint extends BaseModel {
          * Content and title inputs carry only a placeholder and a title, with no key list.
          */
         public static class ContentRemark {
-            @c_2(a = "placeholder")
+            @SerializedName("placeholder")
             public String mPlaceholder;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
         }
 
         public static class TitleGuide {
-            @c_2(a = "content")
+            @SerializedName("content")
             public String mContent;
-            @c_2(a = "key")
+            @SerializedName("key")
             public List<String> mKey;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
         }
 
         public static class TitleRemark {
-            @c_2(a = "placeholder")
+            @SerializedName("placeholder")
             public String mPlaceholder;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
         }
 
@@ -108,15 +108,15 @@ public class ProjectHint extends BaseModel {
          * in a WeiXinFeeRemark object.
          */
         public static class MoneyRemark {
-            @c_2(a = "remark")
+            @SerializedName("remark")
             public String mRemark;
-            @c_2(a = "weixinfee_show")
+            @SerializedName("weixinfee_show")
             public int mWeiXinFeeShow;
-            @c_2(a = "weixinfee_remark")
+            @SerializedName("weixinfee_remark")
             public String mWeiXinFeeRemark;
-            @c_2(a = "placeholder")
+            @SerializedName("placeholder")
             public String mPlaceholder;
-            @c_2(a = "title")
+            @SerializedName("title")
             public String mTitle;
         }
     }
