@@ -46,7 +46,7 @@ public class PreviewActivity extends FragmentActivity {
             position = savedInstanceState.getInt(POSITION_KEY);
         }
 
-        pager.setAdapter(new PageChangeListener(this,this));
+        pager.setAdapter(new PreviewPagerAdapter(this,this));
         // The shown picture is kept, so a recreated preview opens at it.
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

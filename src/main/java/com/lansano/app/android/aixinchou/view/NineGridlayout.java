@@ -140,7 +140,7 @@ public class NineGridlayout extends ViewGroup{
     private NineImageView createImageView(int index, boolean setOnClickListener) {
         NineImageView imageView = new NineImageView(getContext(), setOnClickListener);
         if (setOnClickListener) {
-            imageView.setOnClickListener(new ActivityUnbinder(this,index));
+            imageView.setOnClickListener(new ImageClickListener(this,index));
         }
         imageView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         return imageView;

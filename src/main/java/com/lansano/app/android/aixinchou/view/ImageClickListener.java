@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click on the picture at one index of a grid.
  */
-class ActivityUnbinder implements View.OnClickListener {
+class ImageClickListener implements View.OnClickListener {
     private final NineGridlayout grid;
     private final int index;
 
-    ActivityUnbinder(NineGridlayout grid, int index) {
+    ImageClickListener(NineGridlayout grid, int index) {
         this.grid = grid;
         this.index = index;
     }

@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide;
  * The preview's pages: each picture of the activity's list fills the screen, and a tap on it
  * closes the preview.
  */
-class PageChangeListener extends PagerAdapter {
+class PreviewPagerAdapter extends PagerAdapter {
     private final Context context;
     private final PreviewActivity activity;
 
-    PageChangeListener(Context context, PreviewActivity activity) {
+    PreviewPagerAdapter(Context context, PreviewActivity activity) {
         this.context = context;
         this.activity = activity;
     }
