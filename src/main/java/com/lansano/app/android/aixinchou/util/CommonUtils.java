@@ -154,9 +154,9 @@ public class CommonUtils {
      */
     public static void setHighlightTextSized(TextView view, String content, String text,
                                              int color, int sizeSp) {
-        SpecialTextUnit snakeSpan = createSpan(text, color);
-        snakeSpan.setTextSize((float) sizeSp);
-        CharSequence spanned = new SimplifySpanBuild(content, snakeSpan).build();
+        SpecialTextUnit sizedSpan = createSpan(text, color);
+        sizedSpan.setTextSize(sizeSp);
+        CharSequence spanned = new SimplifySpanBuild(content, sizedSpan).build();
         view.setText(spanned);
     }
 
@@ -580,11 +580,11 @@ public class CommonUtils {
         return Flowable.timer(100L, TimeUnit.MILLISECONDS);
     }
 
-    private static Publisher<?> handleRetryError(Context context, Object err) {
+    private static Publisher<?> handleRetryError(Context context, Throwable err) {
         if (err instanceof LoginRequiredException) {
             LoginActivity.start(context);
         }
-        return Flowable.error((Throwable) err);
+        return Flowable.error(err);
     }
 
 

@@ -41,7 +41,7 @@ public class LoadMoreView extends FrameLayout implements IFamiliarLoadMore {
         // Inflating with this as root adds the layout as a child, so the lookup below finds the
         // progress bar.
         inflate(getContext(), R.layout.item_fr_footer, this);
-        progressBar = (ProgressBar) findViewById(R.id.lf_foot_progressBar);
+        progressBar = findViewById(R.id.lf_foot_progressBar);
     }
 
     @Override

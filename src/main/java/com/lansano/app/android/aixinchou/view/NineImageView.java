@@ -38,11 +38,11 @@ public class NineImageView extends ImageView {
                     if (bg != null) {
                         bg.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                     }
-                    Drawable doling = getDrawable();
-                    if (doling != null) {
+                    Drawable drawable = getDrawable();
+                    if (drawable != null) {
                         // mutate keeps the tint from reaching other views that share this
                         // drawable's state.
-                        doling.mutate().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+                        drawable.mutate().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -51,9 +51,9 @@ public class NineImageView extends ImageView {
                     if (bg2 != null) {
                         bg2.mutate().clearColorFilter();
                     }
-                    Drawable doling2 = getDrawable();
-                    if (doling2 != null) {
-                        doling2.mutate().clearColorFilter();
+                    Drawable drawable2 = getDrawable();
+                    if (drawable2 != null) {
+                        drawable2.mutate().clearColorFilter();
                     }
                     break;
             }
