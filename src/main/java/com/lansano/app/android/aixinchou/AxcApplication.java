@@ -97,13 +97,13 @@ public class AxcApplication extends MultiDexApplication {
     }
 
     @SuppressLint("ShowToast")
-    public static void showToast(String strResId) {
+    public static void showToast(String text) {
         // One Toast is reused, so quick calls replace the text rather than stacking toasts. The
         // argument is shown as the text itself.
         if (toast == null) {
-            toast = Toast.makeText(instance, strResId, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(instance, text, Toast.LENGTH_SHORT);
         }
-        toast.setText(strResId);
+        toast.setText(text);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -115,10 +115,10 @@ public class AxcApplication extends MultiDexApplication {
     public void clearWebViewCache() {
         // From API 19 the WebView keeps its data in app_webview beside the files directory; older
         // releases use the webview database files.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            final String packageName = "/app_webview";
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            final String webViewDirName = "/app_webview";
             final String parentPath = getFilesDir().getParent();
-            final File webViewCacheDir = new File(parentPath + packageName);
+            final File webViewCacheDir = new File(parentPath + webViewDirName);
             // The cutoff is the current time, so nearly every existing file counts as expired.
             deleteExpiredFiles(webViewCacheDir, System.currentTimeMillis());
         } else {

@@ -155,7 +155,7 @@ public class AxcReceiver extends BroadcastReceiver {
             case "4":
                 String proType = jsonObject.getString("pro_type");
                 // "0" opens an editable AuthInfoActivity; any other value needs a relation key and
-                // opens AuthIndexActivity.
+                // opens a verification form by it.
                 if (TextUtils.equals(proType, "0")) {
                     jumpIntent.setClass(context, AuthInfoActivity.class);
                     jumpIntent.putExtra("can_edit", true);

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.jude.swipbackhelper.SwipeBackHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.AxcApplication;
+import com.lansano.app.android.aixinchou.BuildConfig;
 import com.lansano.app.android.aixinchou.R;
 import com.lansano.app.android.aixinchou.util.AppPrefs;
 import com.lansano.app.android.aixinchou.util.CommonUtils;
@@ -117,12 +118,12 @@ public class HomeActivity extends BaseActivity {
         tabController.addTabItemSelectedListener(tabListener);
 
         // 检查更新提示
-        String dateToday = (String) AppPrefs.get(mApp, "upgrade_hint_date", "");
+        String lastHintDate = (String) AppPrefs.get(mApp, "upgrade_hint_date", "");
         String dateNow = LocalDate.now().toString();
 
         // The check runs only when the stored "upgrade_hint_date" differs from the string from
         // LocalDate.now(); a missing value reads as "", which always differs.
-        if (!TextUtils.equals(dateToday, dateNow)) {
+        if (!TextUtils.equals(lastHintDate, dateNow)) {
             checkUpgrade();
         }
     }
@@ -206,7 +207,7 @@ public class HomeActivity extends BaseActivity {
                 } else {
                     backPressedOnce = true;
                     AxcApplication.showToast(String.format(Locale.CHINA, "再按一次退出%s",
-                            TextUtils.equals("1", "1") ? "爱心筹" : "慢友帮"));
+                            TextUtils.equals(BuildConfig.VERSION_CHANNEL, "1") ? "爱心筹" : "慢友帮"));
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override

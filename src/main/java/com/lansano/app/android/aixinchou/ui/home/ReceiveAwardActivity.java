@@ -207,7 +207,7 @@ public class ReceiveAwardActivity extends BaseActivity {
                     @Override
                     public void accept(Subscription subscription) {
                         // Shows the progress overlay; the callback below hides it again through
-                        // AppUtils.hideProgress.
+                        // CommonUtils.hideLayout.
                         mFlProgress.setVisibility(View.VISIBLE);
                     }
                 })

@@ -70,7 +70,7 @@ public class RewardRulesDialogFragment extends BaseDialogFragment {
                         .setSpecialClickableUnit(new SpecialClickableUnit(mTvTip, new OnClickableSpanListener() {
                             @Override
                             public void onClick(TextView textView, String clickText) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text+""));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
                                 startActivity(intent);
                             }
                         }));
