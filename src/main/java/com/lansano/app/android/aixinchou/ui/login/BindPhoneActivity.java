@@ -38,8 +38,8 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        edtPhone = (EditText) findViewById(R.id.bind_phone_edt_phone);
-        edtCode = (EditText) findViewById(R.id.bind_phone_edt_code);
+        edtPhone = findViewById(R.id.bind_phone_edt_phone);
+        edtCode = findViewById(R.id.bind_phone_edt_code);
         findViewById(R.id.bind_phone_tv_code).setOnClickListener(v -> sendCode());
         findViewById(R.id.bind_phone_tv_bind).setOnClickListener(v -> bind());
     }

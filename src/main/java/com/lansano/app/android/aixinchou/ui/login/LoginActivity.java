@@ -138,14 +138,14 @@ public class LoginActivity extends BaseActivity {
      * Keeps the member's session in the preferences, puts it into the app as a new start would
      * and uploads the device's registration id for the member.
      */
-    public static void saveSession(AxcApplication mApp, Member member) {
-        AppPrefs.put(mApp, "member_id", member.member_code);
+    public static void saveSession(AxcApplication app, Member member) {
+        AppPrefs.put(app, "member_id", member.member_code);
         CommonUtils.saveAuth(member);
-        AppPrefs.put(mApp, "user_name", member.username);
-        AppPrefs.put(mApp, "phone", member.phone);
-        AppPrefs.put(mApp, "face", member.face);
+        AppPrefs.put(app, "user_name", member.username);
+        AppPrefs.put(app, "phone", member.phone);
+        AppPrefs.put(app, "face", member.face);
         SessionStore.INSTANCE.init(UserSessionManager.get().getSession());
-        AxcReceiver.uploadStoredRegistrationId(mApp, member.member_code);
+        AxcReceiver.uploadStoredRegistrationId(app, member.member_code);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CommentActivity extends BaseActivity implements BaseQuickAdapter.Re
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.axc_tv_title)).setText(R.string.comments);
-        RecyclerView list = (RecyclerView) findViewById(R.id.axc_recycler_view);
+        RecyclerView list = findViewById(R.id.axc_recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, list);

@@ -44,7 +44,7 @@ public class MessageByProjectActivity extends BaseActivity {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.axc_tv_title)).setText(R.string.project_message);
-        RecyclerView list = (RecyclerView) findViewById(R.id.axc_recycler_view);
+        RecyclerView list = findViewById(R.id.axc_recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         list.addOnItemTouchListener(new OnItemClickListener() {

@@ -191,7 +191,7 @@ public class AccountBindActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA platform, int action, Throwable T) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable error) {
             AxcApplication.showToast("授权失败");
         }
 

@@ -207,7 +207,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void bindHeader(BalanceInfo.Data data) {
-        TextView tvMoney = (TextView) headerView.findViewById(R.id.my_balance_tv_money);
+        TextView tvMoney = headerView.findViewById(R.id.my_balance_tv_money);
         CommonUtils.setHighlightTextSized(tvMoney,
                 data.mBalance + "\n余额(元)",
                 data.mBalance, ContextCompat.getColor(mApp, R.color.green), 25);

@@ -51,9 +51,9 @@ public class ManageBankCardActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.axc_srl);
+        mSwipeRefreshLayout = findViewById(R.id.axc_srl);
         mSwipeRefreshLayout.setOnRefreshListener(this::loadCards);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.axc_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.axc_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.bank_cards_tv_add).setOnClickListener(v -> MyAddBankCardActivity.start(this, false, null, null));
@@ -78,7 +78,7 @@ public class ManageBankCardActivity extends BaseActivity {
                 .doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
                 .subscribe(cards -> {
                     if (cards.mErrorCode == 0) {
-                        TextView rule = (TextView) findViewById(R.id.bank_cards_tv_rule);
+                        TextView rule = findViewById(R.id.bank_cards_tv_rule);
                         rule.setVisibility(cards.mData.mWithdrawRule.mShow == 1 ? View.VISIBLE : View.GONE);
                         rule.setText(cards.mData.mWithdrawRule.mContent);
                         adapter.setNewData(cards.mData.mBankList);

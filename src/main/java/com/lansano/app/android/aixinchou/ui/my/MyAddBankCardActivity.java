@@ -53,9 +53,9 @@ public class MyAddBankCardActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        mSpBank = (Spinner) findViewById(R.id.add_bank_card_sp_bank);
-        mEdtName = (EditText) findViewById(R.id.add_bank_card_edt_name);
-        mEdtNo = (EditText) findViewById(R.id.add_bank_card_edt_no);
+        mSpBank = findViewById(R.id.add_bank_card_sp_bank);
+        mEdtName = findViewById(R.id.add_bank_card_edt_name);
+        mEdtNo = findViewById(R.id.add_bank_card_edt_no);
         mEdtName.setText(getIntent().getStringExtra("holder"));
         CommonUtils.addBankCardSpacing(mEdtNo);
         findViewById(R.id.add_bank_card_tv_submit).setOnClickListener(v -> addCard());
@@ -107,7 +107,7 @@ public class MyAddBankCardActivity extends BaseActivity {
         params.put("name", mEdtName.getText().toString());
         params.put("card_no", cardNo);
         params.put("is_default", getIntent().getBooleanExtra("is_default", false) ? "1" : "0");
-        FrameLayout progress = (FrameLayout) findViewById(R.id.axc_fl_progress);
+        FrameLayout progress = findViewById(R.id.axc_fl_progress);
         mDataLayer.getApi().addBankCard(params)
                 .retryWhen(CommonUtils.retryWithRefresh(this, params))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -106,7 +106,7 @@ public class MyParticipateActivity extends BaseActivity {
 
         // A limit of 3 with three pages keeps every page alive, so switching tabs does not reload
         // its list.
-        mViewPager.setOffscreenPageLimit(3);
+        mViewPager.setOffscreenPageLimit(tabCount);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -158,18 +158,18 @@ public class MyParticipateActivity extends BaseActivity {
     private void updateTabs() {
         // The old tab gets white and green, the new one the reverse. If both indices are equal,
         // the current tab's colours win because it is styled last.
-        RoundTextView _pre = getTabView(previousTab);
+        RoundTextView previous = getTabView(previousTab);
         int colorWhite = ContextCompat.getColor(getApplicationContext(), R.color.white);
         int colorGreen = ContextCompat.getColor(getApplicationContext(), R.color.green);
-        if (_pre != null) {
-            _pre.getDelegate().setBackgroundColor(colorWhite);
-            _pre.setTextColor(colorGreen);
+        if (previous != null) {
+            previous.getDelegate().setBackgroundColor(colorWhite);
+            previous.setTextColor(colorGreen);
         }
 
-        RoundTextView _cur = getTabView(selectedTab);
-        if (_cur != null) {
-            _cur.getDelegate().setBackgroundColor(colorGreen);
-            _cur.setTextColor(colorWhite);
+        RoundTextView current = getTabView(selectedTab);
+        if (current != null) {
+            current.getDelegate().setBackgroundColor(colorGreen);
+            current.setTextColor(colorWhite);
         }
     }
 

@@ -76,9 +76,9 @@ public class MyProjectFragment extends BaseFragment implements SwipeRefreshLayou
         CommonUtils.setRefreshColor(mSwipeRefreshLayout, mApp);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        int vpa = getResources().getDimensionPixelSize(R.dimen.common_divider);
+        int padding = getResources().getDimensionPixelSize(R.dimen.common_divider);
         // Top and bottom padding with clipToPadding off lets items scroll into the padding.
-        mRecyclerView.setPadding(0, vpa, 0, vpa);
+        mRecyclerView.setPadding(0, padding, 0, padding);
         mRecyclerView.setClipToPadding(false);
         adapter = new MyProjectAdapter();
         mRecyclerView.setAdapter(adapter);

@@ -23,7 +23,6 @@ import com.lansano.app.android.aixinchou.view.CustomLoadMoreView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -78,9 +77,9 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        int vpa = getResources().getDimensionPixelSize(R.dimen.common_divider);
+        int padding = getResources().getDimensionPixelSize(R.dimen.common_divider);
         // Only top padding here, unlike the project list.
-        mRecyclerView.setPadding(0, vpa, 0, 0);
+        mRecyclerView.setPadding(0, padding, 0, 0);
         mRecyclerView.setClipToPadding(false);
 
         adapter = new TransactionAdapter();
@@ -95,7 +94,7 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only rows with detail == 1 open a detail page.
-                Transaction.DataBean.ListBean data = (Transaction.DataBean.ListBean) MyTransactionFragment.this.adapter.getData()
+                Transaction.DataBean.ListBean data = MyTransactionFragment.this.adapter.getData()
                         .get(position);
                 if (data != null && 1 == data.detail) {
                     TransactionDetailActivity.start(getActivity(), data.id);
@@ -109,7 +108,7 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Transaction.DataBean.ListBean data = (Transaction.DataBean.ListBean) MyTransactionFragment.this.adapter.getData()
+                Transaction.DataBean.ListBean data = MyTransactionFragment.this.adapter.getData()
                         .get(position);
                 if (data != null) {
                     HomepageActivity.start(getActivity(), data.userid);
@@ -126,7 +125,7 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
     private void loadData() {
         // Captured before page is incremented. It is true only for the first page, which shows the
         // refresh spinner and replaces the list instead of appending.
-        boolean flag = page == 0;
+        boolean firstPage = page == 0;
         Map<String, String> params = new ArrayMap<>();
         CommonUtils.putAuthParams(params, mApp);
         // Incremented before sending: page 0 sends "1", and each later call sends the next number.
@@ -138,18 +137,18 @@ public class MyTransactionFragment extends BaseFragment implements SwipeRefreshL
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(subscription -> {
-            if (flag) {
+            if (firstPage) {
                 mSwipeRefreshLayout.setRefreshing(true);
             }
         }).doFinally(CommonUtils.hideRefresh(mSwipeRefreshLayout))
                 .subscribe(data -> {
                     if (data.mErrorCode == 0) {
                         // the first page replaces the list, later pages are appended
-                        if (flag) {
+                        if (firstPage) {
                             adapter.setNewData(data.data.list);
                             adapter.disableLoadMoreIfNotFullPage();
                         } else {
-                            adapter.addData((Collection) data.data.list);
+                            adapter.addData(data.data.list);
                         }
 
                         if (adapter.getData().size() == 0) {

@@ -36,7 +36,7 @@ public class UpdateNameActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        EditText edtName = (EditText) findViewById(R.id.update_name_edt);
+        EditText edtName = findViewById(R.id.update_name_edt);
         edtName.setText(getIntent().getStringExtra("name"));
         findViewById(R.id.update_name_tv_save).setOnClickListener(v -> save(edtName.getText().toString().trim()));
     }

@@ -50,8 +50,8 @@ public class WithdrawActivity extends BaseActivity {
     protected void onCreated(Bundle savedInstanceState) {
         total = getIntent().getDoubleExtra("total", 0);
         ids = getIntent().getStringExtra("ids");
-        mFlProgress = (FrameLayout) findViewById(R.id.axc_fl_progress);
-        mRgCards = (RadioGroup) findViewById(R.id.withdraw_rg_cards);
+        mFlProgress = findViewById(R.id.axc_fl_progress);
+        mRgCards = findViewById(R.id.withdraw_rg_cards);
         ((TextView) findViewById(R.id.withdraw_tv_total)).setText(getString(R.string.withdraw_total, total));
         findViewById(R.id.withdraw_tv_submit).setOnClickListener(v -> withdraw());
 
@@ -92,7 +92,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void withdraw() {
-        RadioButton card = (RadioButton) findViewById(mRgCards.getCheckedRadioButtonId());
+        RadioButton card = findViewById(mRgCards.getCheckedRadioButtonId());
         if (card == null) {
             AxcApplication.showToast("请选择银行卡");
             return;
