@@ -98,7 +98,7 @@ public class AddFundraisingActivity extends BaseActivity {
         int color = ContextCompat.getColor(getApplicationContext(), R.color.color_blue_normal);
         CommonUtils.setSpanStyle(tvDayCount, 1.5f, color, 1, 2);
         // The listener gets the same colour so restyled day text matches the initial label.
-        mSeekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this,color));
+        mSeekBar.setOnSeekBarChangeListener(new AddFundraisingSeekBarListener(this,color));
     }
 
     /**

@@ -9,11 +9,11 @@ import com.lansano.app.android.aixinchou.util.CommonUtils;
  * Takes the days of the seek bar as the round's duration and shows them, larger and in the
  * colour, with the deadline they give.
  */
-class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
+class AddFundraisingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final AddFundraisingActivity activity;
     private final int color;
 
-    ProgressChangeListener(AddFundraisingActivity activity, int color) {
+    AddFundraisingSeekBarListener(AddFundraisingActivity activity, int color) {
         this.activity = activity;
         this.color = color;
     }
