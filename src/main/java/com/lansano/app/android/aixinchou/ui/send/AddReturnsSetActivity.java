@@ -38,7 +38,7 @@ public class AddReturnsSetActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        EditText edtReturns = (EditText) findViewById(R.id.add_returns_edt);
+        EditText edtReturns = findViewById(R.id.add_returns_edt);
         edtReturns.setText(getIntent().getStringExtra("returns"));
         findViewById(R.id.add_returns_tv_save).setOnClickListener(v -> save(edtReturns.getText().toString().trim()));
     }

@@ -51,7 +51,7 @@ public class ArmoryActivity extends BaseActivity {
                 helper.setText(R.id.armory_item_tv_name, item.username).setText(R.id.armory_item_tv_value, item.value);
             }
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.axc_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.axc_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 

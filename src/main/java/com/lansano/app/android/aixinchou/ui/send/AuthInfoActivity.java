@@ -171,7 +171,7 @@ public class AuthInfoActivity extends BaseActivity {
     private boolean editable;
     private boolean isChild;
     private int imageSize;
-    private DisplayUtil screenUtil;
+    private DisplayUtil display;
 
     private int provePicIndex;
     private String picType;
@@ -205,10 +205,10 @@ public class AuthInfoActivity extends BaseActivity {
             isSend = intent.getBooleanExtra("is_send", false);
         }
 
-        screenUtil = DisplayUtil.getInstance(mApp);
+        display = DisplayUtil.getInstance(mApp);
         // Each picture tile takes half the screen width, less a small gap. For example, a
         // 1080-pixel-wide screen where dpToPx(6) returns 18 gives 540 - 18 = 522.
-        imageSize = screenUtil.getScreenWidth() / 2 - screenUtil.dpToPx(6);
+        imageSize = display.getScreenWidth() / 2 - display.dpToPx(6);
         setImageSizes(mIvChild, mIvChildExp, mIvProve, mIvProveExp);
 
         loadAuthInfo();
@@ -728,7 +728,7 @@ public class AuthInfoActivity extends BaseActivity {
                 button.setImageResource(R.mipmap.ic_delete_id_card);
                 ConstraintLayout.LayoutParams addIdCardParams = (ConstraintLayout.LayoutParams)
                         button.getLayoutParams();
-                addIdCardParams.bottomMargin = screenUtil.dpToPx(20);
+                addIdCardParams.bottomMargin = display.dpToPx(20);
                 button.setLayoutParams(addIdCardParams);
             }
         }
@@ -740,7 +740,7 @@ public class AuthInfoActivity extends BaseActivity {
         constraintSet.clone(constraintLayout);
         int buttonId = button.getId();
         constraintSet.clear(buttonId);
-        int padding = screenUtil.dpToPx(20);
+        int padding = display.dpToPx(20);
         constraintSet.connect(buttonId, 3, imageViewId, 3, padding);
         constraintSet.connect(buttonId, 7, imageViewId, 7, padding);
         constraintSet.connect(buttonId, 2, imageViewId, 2, padding);
@@ -785,7 +785,7 @@ public class AuthInfoActivity extends BaseActivity {
         constraintSet.clear(buttonId);
         constraintSet.connect(buttonId, 6, imageViewId, 6);
         constraintSet.connect(buttonId, 7, imageViewId, 7);
-        constraintSet.connect(buttonId, 4, imageViewId, 4, screenUtil.dpToPx(15));
+        constraintSet.connect(buttonId, 4, imageViewId, 4, display.dpToPx(15));
         constraintSet.constrainWidth(buttonId, -2);
         constraintSet.constrainHeight(buttonId, -2);
         constraintSet.applyTo(constraintLayout);
@@ -800,7 +800,7 @@ public class AuthInfoActivity extends BaseActivity {
         mIbAddIdCard.setImageResource(R.mipmap.ic_upload);
         ConstraintLayout.LayoutParams addIdCardParams = (ConstraintLayout.LayoutParams)
                 mIbAddIdCard.getLayoutParams();
-        addIdCardParams.bottomMargin = screenUtil.dpToPx(10);
+        addIdCardParams.bottomMargin = display.dpToPx(10);
         mIbAddIdCard.setLayoutParams(addIdCardParams);
     }
 

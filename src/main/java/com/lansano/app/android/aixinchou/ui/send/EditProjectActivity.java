@@ -286,11 +286,11 @@ public class EditProjectActivity extends BaseActivity {
                                     CommonUtils.createSpans(bean.rule.promise_remark.mKey, ContextCompat.getColor(mApp, R.color.red)));
 
                             if (isLoveShelves) {
-                                ViewStub viewStub = (ViewStub) findViewById(R.id.send_view_stub);
+                                ViewStub viewStub = findViewById(R.id.send_view_stub);
                                 viewStub.setLayoutResource(R.layout.send_love_shelves);
                                 viewStub.inflate();
 
-                                edtDeliveryTime = (EditText) findViewById(R.id.send_edt_delivery_time);
+                                edtDeliveryTime = findViewById(R.id.send_edt_delivery_time);
                                 edtDeliveryTime.setText(bean.delivery_time);
 
                                 setupDuration(bean.duration);
@@ -301,11 +301,11 @@ public class EditProjectActivity extends BaseActivity {
                                                 ContextCompat.getColor(mApp, R.color.red)));
 
                             } else if (!isTypeZero) {
-                                ViewStub viewStub = (ViewStub) findViewById(R.id.send_view_stub);
+                                ViewStub viewStub = findViewById(R.id.send_view_stub);
                                 viewStub.setLayoutResource(R.layout.send_other);
                                 viewStub.inflate();
 
-                                tvMoneyUse = (TextView) findViewById(R.id.send_tv_money_use);
+                                tvMoneyUse = findViewById(R.id.send_tv_money_use);
                                 tvMoneyUse.setText(bean.content_item);
                                 tvMoneyUse.setHint(bean.rule.item_remark);
                                 tvMoneyUse.setOnClickListener(new View.OnClickListener() {
@@ -339,9 +339,9 @@ public class EditProjectActivity extends BaseActivity {
     }
 
     private void setupDuration(String maxDays) {
-        tvDeadline = (TextView) findViewById(R.id.send_tv_deadline);
-        tvDayCount = (TextView) findViewById(R.id.send_tv_day_count);
-        SeekBar sbDays = (SeekBar) findViewById(R.id.send_sb_days);
+        tvDeadline = findViewById(R.id.send_tv_deadline);
+        tvDayCount = findViewById(R.id.send_tv_day_count);
+        SeekBar sbDays = findViewById(R.id.send_sb_days);
         final int color = ContextCompat.getColor(this, R.color.green);
         sbDays.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

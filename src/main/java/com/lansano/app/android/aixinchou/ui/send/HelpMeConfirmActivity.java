@@ -72,9 +72,9 @@ public class HelpMeConfirmActivity extends BaseActivity implements FamiliarRefre
         refreshList.setPadding(0, DisplayUtil.getInstance(this).dpToPx(16),0, 0);
         refreshList.setClipToPadding(false);
         LinearLayout headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_help_me_confirm_header, refreshList, false);
-        headerText = (TextView) headerLayout.findViewById(R.id.tv_title);
-        imageView = (ImageView) headerLayout.findViewById(R.id.imageview);
-        statusText = (TextView) headerLayout.findViewById(R.id.tv_projectDuration);
+        headerText = headerLayout.findViewById(R.id.tv_title);
+        imageView = headerLayout.findViewById(R.id.imageview);
+        statusText = headerLayout.findViewById(R.id.tv_projectDuration);
         refreshList.addHeaderView(headerLayout);
         // items is already built here, because field initializers run before onCreated.
         mCvRefreshListRecyclerView.setAdapter(new EasyRecyclerAdapter<>(this, HelpMeConfirmViewHolder.class, items));

@@ -231,15 +231,15 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
 
     @SuppressLint("SetJavaScriptEnabled")
     private void bindHeader(View header, IllProjectDetail detail) {
-        TextView tvTitle = (TextView) header.findViewById(R.id.my_project_detail_tv_title);
-        ImageView ivAvatar = (ImageView) header.findViewById(R.id.my_project_detail_iv);
-        TextView tvName = (TextView) header.findViewById(R.id.my_project_detail_tv_name);
-        TextView tvTargetMoney = (TextView) header.findViewById(R.id.my_project_detail_tv_target_money);
-        TextView tvHelpCount = (TextView) header.findViewById(R.id.my_project_detail_tv_help_count);
-        TextView tvForwardCount = (TextView) header.findViewById(R.id.my_project_detail_tv_forward_count);
-        ProgressBar pb = (ProgressBar) header.findViewById(R.id.my_project_detail_pb_progress);
-        TextView tvRaisedMoney = (TextView) header.findViewById(R.id.my_project_detail_tv_raised_money);
-        MultiImageView miv = (MultiImageView) header.findViewById(R.id.my_project_detail_miv);
+        TextView tvTitle = header.findViewById(R.id.my_project_detail_tv_title);
+        ImageView ivAvatar = header.findViewById(R.id.my_project_detail_iv);
+        TextView tvName = header.findViewById(R.id.my_project_detail_tv_name);
+        TextView tvTargetMoney = header.findViewById(R.id.my_project_detail_tv_target_money);
+        TextView tvHelpCount = header.findViewById(R.id.my_project_detail_tv_help_count);
+        TextView tvForwardCount = header.findViewById(R.id.my_project_detail_tv_forward_count);
+        ProgressBar pb = header.findViewById(R.id.my_project_detail_pb_progress);
+        TextView tvRaisedMoney = header.findViewById(R.id.my_project_detail_tv_raised_money);
+        MultiImageView miv = header.findViewById(R.id.my_project_detail_miv);
 
         IllProjectDetail.Data.UserInfo userInfo = detail.mData.mUserInfo;
         IllProjectDetail.Data.ProjectInfo projectInfo = detail.mData.mProjectInfo;
@@ -268,8 +268,8 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         // maximum.
         pb.setProgress((int) ((Float.parseFloat(projectInfo.mMoneyDonated) / Float.parseFloat(projectInfo.mMoneyNeed)) * 100));
 
-        ExpandableTextView etv = (ExpandableTextView) header.findViewById(R.id.my_project_detail_tv_content);
-        TextView tvExpand = (TextView) header.findViewById(R.id.my_project_detail_tv_content_expand);
+        ExpandableTextView etv = header.findViewById(R.id.my_project_detail_tv_content);
+        TextView tvExpand = header.findViewById(R.id.my_project_detail_tv_content_expand);
         etv.setText(projectInfo.mContent);
         if (etv.isExpanded()) {
             etv.collapse();
@@ -352,9 +352,9 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         bindHelpAndConfirm(header, detail);
         adapter.setShowReplyView(!isCloseComment);
         if (isCloseComment) {
-            LinearLayout llCloseComment = (LinearLayout) header.findViewById(R.id.my_project_detail_header_ll_close_comment);
+            LinearLayout llCloseComment = header.findViewById(R.id.my_project_detail_header_ll_close_comment);
             llCloseComment.setVisibility(View.VISIBLE);
-            TextView tvCloseComment = (TextView) header.findViewById(R.id.my_project_detail_header_tv_close_comment);
+            TextView tvCloseComment = header.findViewById(R.id.my_project_detail_header_tv_close_comment);
             tvCloseComment.setText(projectInfo.mCloseCommentRemark);
         }
 
@@ -366,8 +366,8 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         header.findViewById(R.id.my_project_detail_tv_spread_list).setOnClickListener(v -> ArmoryActivity.start(this, projectCode, "count_share"));
 
         View dividerHelpAndSpread = header.findViewById(R.id.my_project_detail_divider);
-        ImageView ivMetaSymbol = (ImageView) header.findViewById(R.id.my_project_detail_iv_meta_symbol);
-        TextView tvMetaSymbol = (TextView) header.findViewById(R.id.my_project_detail_tv_meta_symbol);
+        ImageView ivMetaSymbol = header.findViewById(R.id.my_project_detail_iv_meta_symbol);
+        TextView tvMetaSymbol = header.findViewById(R.id.my_project_detail_tv_meta_symbol);
         boolean showSymbol = projectInfo.mWeiXinFeeRemark.mShow == 1;
         int visibility = showSymbol ? View.VISIBLE : View.GONE;
         dividerHelpAndSpread.setVisibility(visibility);
@@ -377,9 +377,9 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             tvMetaSymbol.setText(projectInfo.mWeiXinFeeRemark.mContent);
         }
 
-        LinearLayout llHelp = (LinearLayout) header.findViewById(R.id.my_project_detail_ll_help_list);
+        LinearLayout llHelp = header.findViewById(R.id.my_project_detail_ll_help_list);
         showArmoryAvatars(llHelp, projectInfo.mMoenyArmoryList);
-        LinearLayout llSpread = (LinearLayout) header.findViewById(R.id.my_project_detail_ll_spread_list);
+        LinearLayout llSpread = header.findViewById(R.id.my_project_detail_ll_spread_list);
         showArmoryAvatars(llSpread, projectInfo.mShareArmoryList);
     }
 
@@ -396,10 +396,10 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             if (count > 0) {
                 llParent.removeAllViews();
             }
-            DisplayUtil density = DisplayUtil.getInstance(this);
-            int margin = density.dpToPx(8);
-            int border = density.dpToPx(2);
-            int side = density.dpToPx(27);
+            DisplayUtil display = DisplayUtil.getInstance(this);
+            int margin = display.dpToPx(8);
+            int border = display.dpToPx(2);
+            int side = display.dpToPx(27);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(side, side);
             params.setMargins(0, 0, margin, 0);
             for (int i = 0; i < size; i++) {
@@ -423,7 +423,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     private void setHighlightText(TextView tv, String text, String highlight, int size) {
-        CommonUtils.applySpans(tv, text, new SpecialTextUnit[]{CommonUtils.createSpan(highlight, ContextCompat.getColor(mApp, R.color.green)).useTextBold().setTextSize((float) size)});
+        CommonUtils.applySpans(tv, text, new SpecialTextUnit[]{CommonUtils.createSpan(highlight, ContextCompat.getColor(mApp, R.color.green)).useTextBold().setTextSize(size)});
     }
 
 
@@ -432,18 +432,18 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         // stopped first. Otherwise two timers would animate the same list.
         cancelTimers();
         //支持区域
-        ScrollView svHelp = (ScrollView) header.findViewById(R.id.my_project_detail_sv_help);
-        LinearLayout llHelp = (LinearLayout) header.findViewById(R.id.my_project_detail_ll_help);
+        ScrollView svHelp = header.findViewById(R.id.my_project_detail_sv_help);
+        LinearLayout llHelp = header.findViewById(R.id.my_project_detail_ll_help);
         //身份审核区域
-        RelativeLayout rlVerified = (RelativeLayout) header.findViewById(R.id.my_project_detail_rl_verified);
-        ImageView ivVerify = (ImageView) header.findViewById(R.id.my_project_detail_tv_verify_status);
-        ImageView dataIv = (ImageView) header.findViewById(R.id.my_project_detail_iv_data_verify_status);
-        TextView tvStatement = (TextView) header.findViewById(R.id.my_project_detail_tv_view_statement);
-        TextView tvProgress = (TextView) header.findViewById(R.id.my_project_detail_tv_progress);
-        TextView tvConfirmCount = (TextView) header.findViewById(R.id.my_project_detail_tv_confirm_count);
-        ScrollView svConfirm = (ScrollView) header.findViewById(R.id.my_project_detail_sv_confirm);
-        LinearLayout llConfirm = (LinearLayout) header.findViewById(R.id.my_project_detail_ll_confirm);
-        TextView tvConfirm = (TextView) header.findViewById(R.id.my_project_detail_tv_confirm);
+        RelativeLayout rlVerified = header.findViewById(R.id.my_project_detail_rl_verified);
+        ImageView ivVerify = header.findViewById(R.id.my_project_detail_tv_verify_status);
+        ImageView dataIv = header.findViewById(R.id.my_project_detail_iv_data_verify_status);
+        TextView tvStatement = header.findViewById(R.id.my_project_detail_tv_view_statement);
+        TextView tvProgress = header.findViewById(R.id.my_project_detail_tv_progress);
+        TextView tvConfirmCount = header.findViewById(R.id.my_project_detail_tv_confirm_count);
+        ScrollView svConfirm = header.findViewById(R.id.my_project_detail_sv_confirm);
+        LinearLayout llConfirm = header.findViewById(R.id.my_project_detail_ll_confirm);
+        TextView tvConfirm = header.findViewById(R.id.my_project_detail_tv_confirm);
 
         IllProjectDetail.Data.Addition fdAddition = detail.mData.mAddition;
         IllProjectDetail.Data.Addition.BaseInfo baseInfo = fdAddition.mBaseInfo;
@@ -458,11 +458,11 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             for (int i = 0; i < supportCount; i++) {
                 View helpItemView = LayoutInflater.from(this).inflate(R.layout.send_project_detail_help_item, null);
                 IllProjectDetail.Data.Support support = supportList.get(i);
-                ImageView ivItemAvatar = (ImageView) helpItemView.findViewById(R.id.project_detail_help_item_iv);
-                TextView tvItemUsername = (TextView) helpItemView.findViewById(R.id.project_detail_help_item_tv_name);
-                TextView tvItemMsg = (TextView) helpItemView.findViewById(R.id.project_detail_help_item_tv_msg);
+                ImageView ivItemAvatar = helpItemView.findViewById(R.id.project_detail_help_item_iv);
+                TextView tvItemUsername = helpItemView.findViewById(R.id.project_detail_help_item_tv_name);
+                TextView tvItemMsg = helpItemView.findViewById(R.id.project_detail_help_item_tv_msg);
                 View dividerItem = helpItemView.findViewById(R.id.project_detail_help_item_divider);
-                TextView tvItemContent = (TextView) helpItemView.findViewById(R.id.project_detail_help_item_tv_content);
+                TextView tvItemContent = helpItemView.findViewById(R.id.project_detail_help_item_tv_content);
 
                 CommonUtils.loadImage(mApp, support.mFace, ivItemAvatar);
                 // Names of six or more characters keep their first five and gain "...", so
@@ -548,17 +548,17 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         } else {
             tvProgress.setVisibility(View.GONE);
             rlVerified.setVisibility(View.VISIBLE);
-            TextView tvUsername = (TextView) header.findViewById(R.id.my_project_detail_tv_username);
-            TextView tvDisease = (TextView) header.findViewById(R.id.my_project_detail_tv_disease);
-            TextView tvHospital = (TextView) header.findViewById(R.id.my_project_detail_tv_hospital);
-            TextView tvReceiver = (TextView) header.findViewById(R.id.my_project_detail_tv_receiver);
-            TextView tvInfoAudit = (TextView) header.findViewById(R.id.my_project_detail_tv_info_audit);
-            TextView tvSecure = (TextView) header.findViewById(R.id.my_project_detail_tv_secure);
-            TextView tvInfoAuditFirst = (TextView) header.findViewById(R.id.my_project_detail_tv_info_audit_one);
-            TextView tvInfoAuditSecond = (TextView) header.findViewById(R.id.my_project_detail_tv_info_audit_two);
-            TextView tvInfoAuditThird = (TextView) header.findViewById(R.id.my_project_detail_tv_info_audit_three);
-            TextView tvInfoAuditFourth = (TextView) header.findViewById(R.id.my_project_detail_tv_info_audit_four);
-            TextView tvInfoAuditFifth = (TextView) header.findViewById(R.id.my_project_detail_tv_info_audit_five);
+            TextView tvUsername = header.findViewById(R.id.my_project_detail_tv_username);
+            TextView tvDisease = header.findViewById(R.id.my_project_detail_tv_disease);
+            TextView tvHospital = header.findViewById(R.id.my_project_detail_tv_hospital);
+            TextView tvReceiver = header.findViewById(R.id.my_project_detail_tv_receiver);
+            TextView tvInfoAudit = header.findViewById(R.id.my_project_detail_tv_info_audit);
+            TextView tvSecure = header.findViewById(R.id.my_project_detail_tv_secure);
+            TextView tvInfoAuditFirst = header.findViewById(R.id.my_project_detail_tv_info_audit_one);
+            TextView tvInfoAuditSecond = header.findViewById(R.id.my_project_detail_tv_info_audit_two);
+            TextView tvInfoAuditThird = header.findViewById(R.id.my_project_detail_tv_info_audit_three);
+            TextView tvInfoAuditFourth = header.findViewById(R.id.my_project_detail_tv_info_audit_four);
+            TextView tvInfoAuditFifth = header.findViewById(R.id.my_project_detail_tv_info_audit_five);
 
             tvUsername.setText(getString(R.string.sz_user_name, baseInfo.mSjUsername));
             setVisibleText(tvDisease, baseInfo.mDiseaseShow, getString(R.string.disease, baseInfo.mDiseaseName));
@@ -595,10 +595,10 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             for (int i = 0; i < confirmCount; i++) {
                 View confirmItemView = LayoutInflater.from(this).inflate(R.layout.send_project_detail_help_item, null);
                 IllProjectDetail.Data.ConfirmInfo.Confirm confirm = confirmList.get(i);
-                ImageView ivConfirmItemAvatar = (ImageView) confirmItemView.findViewById(R.id.project_detail_help_item_iv);
-                TextView tvConfirmItemMsg = (TextView) confirmItemView.findViewById(R.id.project_detail_help_item_tv_msg);
+                ImageView ivConfirmItemAvatar = confirmItemView.findViewById(R.id.project_detail_help_item_iv);
+                TextView tvConfirmItemMsg = confirmItemView.findViewById(R.id.project_detail_help_item_tv_msg);
                 View confirmDivider = confirmItemView.findViewById(R.id.project_detail_help_item_divider);
-                TextView tvConfirmItemContent = (TextView) confirmItemView.findViewById(R.id.project_detail_help_item_tv_content);
+                TextView tvConfirmItemContent = confirmItemView.findViewById(R.id.project_detail_help_item_tv_content);
 
                 CommonUtils.loadImage(mApp, confirm.mFace, ivConfirmItemAvatar);
                 tvConfirmItemMsg.setText(confirm.mRelation);
@@ -656,7 +656,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             tvConfirm.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        TextView tvViewCommitment = (TextView) header.findViewById(R.id.my_project_detail_tv_view_commitment);
+        TextView tvViewCommitment = header.findViewById(R.id.my_project_detail_tv_view_commitment);
         // Status 0 hides the link together with its label and divider. Otherwise the link opens
         // the remark in a dialog.
         if (fdAddition.mPromiseRemark.mStatus == 0) {
@@ -667,7 +667,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             tvViewCommitment.setOnClickListener(v -> CommonDialogFragment.newInstance(getResources().getString(R.string.read_and_agree), fdAddition.mPromiseRemark).show(getFragmentManager(), TAG));
         }
 
-        TextView tvViewGuarantee = (TextView) header.findViewById(R.id.my_project_detail_tv_view_guarantee);
+        TextView tvViewGuarantee = header.findViewById(R.id.my_project_detail_tv_view_guarantee);
         if (fdAddition.mAssureRemark.mStatus == 0) {
             tvViewGuarantee.setVisibility(View.GONE);
             header.findViewById(R.id.my_project_detail_tv_guarantee).setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
             tvViewGuarantee.setOnClickListener(v -> CommonDialogFragment.newInstance(getResources().getString(R.string.read_and_agree), fdAddition.mAssureRemark).show(getFragmentManager(), TAG));
         }
 
-        TextView tvViewFlows = (TextView) header.findViewById(R.id.my_project_detail_tv_view_money_flows);
+        TextView tvViewFlows = header.findViewById(R.id.my_project_detail_tv_view_money_flows);
         if (fdAddition.mMoneyFlow.mStatus == 0) {
             tvViewFlows.setVisibility(View.GONE);
             header.findViewById(R.id.my_project_detail_tv_money_flows).setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class IllProjectDetailActivity extends BaseActivity implements SwipeRefre
         // and anyone else to ConfirmActivity. A canClick other than 1 only shows a toast.
         if (confirmInfo.mHasConfirm == 0) {
 
-            FrameLayout confirmContainer = (FrameLayout) header.findViewById(R.id.my_project_detail_fl_confirm);
+            FrameLayout confirmContainer = header.findViewById(R.id.my_project_detail_fl_confirm);
             confirmContainer.setVisibility(View.VISIBLE);
             confirmContainer.setOnClickListener(v -> {
                 if (canClick == 1) {

@@ -132,7 +132,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder>
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.send_image_item_iv);
+            image = itemView.findViewById(R.id.send_image_item_iv);
         }
     }
 }

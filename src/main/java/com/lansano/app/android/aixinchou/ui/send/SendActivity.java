@@ -276,24 +276,24 @@ public class SendActivity extends BaseActivity {
                                 // The stub is inflated exactly once here. Afterwards its id no
                                 // longer resolves, so the inflated views must be looked up by
                                 // their own ids.
-                                ViewStub view = (ViewStub) findViewById(R.id.send_view_stub);
+                                ViewStub view = findViewById(R.id.send_view_stub);
                                 view.setLayoutResource(R.layout.send_love_shelves);
                                 view.inflate();
 
                                 initDaySeekBar();
 
-                                edtDeliveryTime = (EditText) findViewById(R.id.send_edt_delivery_time);
+                                edtDeliveryTime = findViewById(R.id.send_edt_delivery_time);
 
-                                TextView tvPinkage = (TextView) findViewById(R.id.send_tv_pinkage);
+                                TextView tvPinkage = findViewById(R.id.send_tv_pinkage);
                                 CommonUtils.applySpans(tvPinkage, hintRule.rule.shipping_remark.mContent,
                                         CommonUtils.createSpans(hintRule.rule.shipping_remark.mKey,
                                                 ContextCompat.getColor(mApp, R.color.red)));
                             } else {
-                                ViewStub view = (ViewStub) findViewById(R.id.send_view_stub);
+                                ViewStub view = findViewById(R.id.send_view_stub);
                                 view.setLayoutResource(R.layout.send_other);
                                 view.inflate();
 
-                                tvMoneyUse = (TextView) findViewById(R.id.send_tv_money_use);
+                                tvMoneyUse = findViewById(R.id.send_tv_money_use);
                                 tvMoneyUse.setHint(hintRule.rule.item_remark);
                                 tvMoneyUse.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -322,9 +322,9 @@ public class SendActivity extends BaseActivity {
 
 
     private void initDaySeekBar() {
-        tvDeadline = (TextView) findViewById(R.id.send_tv_deadline);
-        tvDayCount = (TextView) findViewById(R.id.send_tv_day_count);
-        SeekBar sbDays = (SeekBar) findViewById(R.id.send_sb_days);
+        tvDeadline = findViewById(R.id.send_tv_deadline);
+        tvDayCount = findViewById(R.id.send_tv_day_count);
+        SeekBar sbDays = findViewById(R.id.send_sb_days);
         // Each stub inflation resets the duration to 7 days. Only the non-help flows use this
         // value; the help flow always sends 30.
         dayCount = 7;
@@ -427,7 +427,7 @@ public class SendActivity extends BaseActivity {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             // 获取窗口中的EditText
-            final EditText edtRecommendCode = (EditText) window.findViewById(R.id.send_recommend_code_edt);
+            final EditText edtRecommendCode = window.findViewById(R.id.send_recommend_code_edt);
             if (!TextUtils.isEmpty(recommendCode)) {
                 edtRecommendCode.setText(recommendCode);
                 edtRecommendCode.setSelection(recommendCode.length());

@@ -204,14 +204,14 @@ public class SupportRecordActivity extends BaseActivity implements SwipeRefreshL
                     if (isSelf) {
                         // 有自己信息时要显示帮助概况
                         View headerView = LayoutInflater.from(this).inflate(R.layout.send_support_record_header, mRecyclerView, false);
-                        totalView = (TextView) headerView.findViewById(R.id.send_support_record_header_tv_total);
-                        todayView = (TextView) headerView.findViewById(R.id.send_support_record_header_tv_today);
+                        totalView = headerView.findViewById(R.id.send_support_record_header_tv_total);
+                        todayView = headerView.findViewById(R.id.send_support_record_header_tv_today);
                         totalView.setOnClickListener(new FilterClickListener());
                         todayView.setOnClickListener(new FilterClickListener());
                         adapter.addHeaderView(headerView);
                     } else {
                         View headerView = LayoutInflater.from(this).inflate(R.layout.send_help_confirm_header, mRecyclerView, false);
-                        helpCountView = (TextView) headerView.findViewById(R.id.send_help_confirm_header_tv);
+                        helpCountView = headerView.findViewById(R.id.send_help_confirm_header_tv);
                         adapter.addHeaderView(headerView);
                     }
                     mRecyclerView.setAdapter(adapter);

@@ -35,8 +35,8 @@ public class TermsLaunchedDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.money_goes_dialog_tv_cancel).setOnClickListener(v -> dismiss());
-        TextView content = (TextView) view.findViewById(R.id.money_goes_dialog_tv_content);
-        FrameLayout progress = (FrameLayout) view.findViewById(R.id.axc_fl_progress);
+        TextView content = view.findViewById(R.id.money_goes_dialog_tv_content);
+        FrameLayout progress = view.findViewById(R.id.axc_fl_progress);
         Map<String, String> params = new ArrayMap<>();
         params.put("status", "terms");
         mDataLayer.getApi().getHintRule(params)

@@ -27,7 +27,7 @@ public class WriteActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        EditText edtContent = (EditText) findViewById(R.id.write_edt);
+        EditText edtContent = findViewById(R.id.write_edt);
         edtContent.setText(getIntent().getStringExtra("content"));
         edtContent.setHint(getIntent().getStringExtra("hint"));
         findViewById(R.id.write_tv_done).setOnClickListener(v -> {
