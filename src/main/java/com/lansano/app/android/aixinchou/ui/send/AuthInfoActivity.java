@@ -604,9 +604,9 @@ public class AuthInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // 1004: 图片选择器返回结果
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> list = (ArrayList<ImageItem>) data
-                        .getSerializableExtra("extra_result_items");
+                        .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 ImageView imageView = null;
                 if (requestCode == REQUEST_IMAGE_IDCARD) {
                     if (isChild) {
@@ -621,7 +621,7 @@ public class AuthInfoActivity extends BaseActivity {
                     imageView = mIvProve;
                     updateDeleteButton(imageView, mIbAddProve);
                     handlePickedImages(list, requestCode, imageView);
-                } else if (requestCode == 1001) {
+                } else if (requestCode == ImagePicker.REQUEST_CODE_TAKE) {
                     if (list != null) {
                         // The last item is dropped before new picks are appended, so the empty add
                         // slot can be re-added at the end once all picks are in.
@@ -659,15 +659,15 @@ public class AuthInfoActivity extends BaseActivity {
                                 });
                     }
                 }
-            } else if (resultCode == 1005) {
+            } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 // 1005/1003: 从图片预览返回
-                if (requestCode == 1003) {
+                if (requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
                     // 从预览进入不允许修改
                     if (editable) {
                         // The grid is rebuilt only when the preview returned a different count.
                         // The add slot is then re-added below seven items.
                         ArrayList<ImageItem> list = (ArrayList<ImageItem>) data
-                                .getSerializableExtra("extra_image_items");
+                                .getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                         if (list != null) {
                             if (picAdapter.getImages().size() != list.size()) {
                                 picAdapter.getImages().clear();

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.lansano.app.android.aixinchou.AxcApplication;
@@ -282,9 +283,9 @@ public class DeathTerminationActivity extends BaseActivity {
         // Result 1004 with request 1001 carries new images under "extra_result_items". Result 1005
         // with request 1003 carries a replacement list under "extra_image_items". Any other pair
         // is ignored.
-        if (resultCode == 1004) {
-            if (data != null && requestCode == 1001) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            if (data != null && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // drop the trailing "add image" slot before appending
                     if (imageAdapter.getImages().size() > 0)
@@ -346,9 +347,9 @@ public class DeathTerminationActivity extends BaseActivity {
                             );
                 }
             }
-        } else if (resultCode == 1005) {
-            if (data != null && requestCode == 1003) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
+            if (data != null && requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 // The list is replaced only when the returned count differs from the current
                 // count, and the current count includes the slot. An equal count leaves the list
                 // untouched.

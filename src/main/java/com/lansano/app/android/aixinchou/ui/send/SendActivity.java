@@ -32,6 +32,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.flyco.roundview.RoundTextView;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lansano.app.android.aixinchou.AxcApplication;
 import com.lansano.app.android.aixinchou.R;
@@ -584,10 +585,10 @@ public class SendActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1004 answers request 1001 with "extra_result_items", and result 1005 answers
         // request 1003 with "extra_image_items". Any other pairing is ignored.
-        if (resultCode == 1004) {
-            if (data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            if (data != null && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
-                        .getSerializableExtra("extra_result_items");
+                        .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // Drop the trailing blank item first, so new picks land after the existing
                     // images and the blank item can be re-added at the end in onCompleted.
@@ -660,10 +661,10 @@ public class SendActivity extends BaseActivity {
 
                 }
             }
-        } else if (resultCode == 1005) {
-            if (data != null && requestCode == 1003) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
+            if (data != null && requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
-                        .getSerializableExtra("extra_image_items");
+                        .getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 // The preview result only replaces the list when the count differs. A result with
                 // the same number of items leaves the current list as it is.
                 if (images != null && imageAdapter.getImages().size() != images.size()) {
