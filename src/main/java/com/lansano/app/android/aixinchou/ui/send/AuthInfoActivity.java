@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -736,16 +737,16 @@ public class AuthInfoActivity extends BaseActivity {
 
     private void alignButtonToImage(ImageButton button, int imageViewId) {
         ConstraintLayout constraintLayout = (ConstraintLayout) button.getParent();
-        android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
+        ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         int buttonId = button.getId();
         constraintSet.clear(buttonId);
         int padding = display.dpToPx(20);
-        constraintSet.connect(buttonId, 3, imageViewId, 3, padding);
-        constraintSet.connect(buttonId, 7, imageViewId, 7, padding);
-        constraintSet.connect(buttonId, 2, imageViewId, 2, padding);
-        constraintSet.constrainWidth(buttonId, -2);
-        constraintSet.constrainHeight(buttonId, -2);
+        constraintSet.connect(buttonId, ConstraintSet.TOP, imageViewId, ConstraintSet.TOP, padding);
+        constraintSet.connect(buttonId, ConstraintSet.END, imageViewId, ConstraintSet.END, padding);
+        constraintSet.connect(buttonId, ConstraintSet.RIGHT, imageViewId, ConstraintSet.RIGHT, padding);
+        constraintSet.constrainWidth(buttonId, ConstraintSet.WRAP_CONTENT);
+        constraintSet.constrainHeight(buttonId, ConstraintSet.WRAP_CONTENT);
         constraintSet.applyTo(constraintLayout);
     }
 
@@ -779,15 +780,15 @@ public class AuthInfoActivity extends BaseActivity {
 
     private void alignButtonBelowImage(ImageButton button, int imageViewId) {
         ConstraintLayout constraintLayout = (ConstraintLayout) button.getParent();
-        android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
+        ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         int buttonId = button.getId();
         constraintSet.clear(buttonId);
-        constraintSet.connect(buttonId, 6, imageViewId, 6);
-        constraintSet.connect(buttonId, 7, imageViewId, 7);
-        constraintSet.connect(buttonId, 4, imageViewId, 4, display.dpToPx(15));
-        constraintSet.constrainWidth(buttonId, -2);
-        constraintSet.constrainHeight(buttonId, -2);
+        constraintSet.connect(buttonId, ConstraintSet.START, imageViewId, ConstraintSet.START);
+        constraintSet.connect(buttonId, ConstraintSet.END, imageViewId, ConstraintSet.END);
+        constraintSet.connect(buttonId, ConstraintSet.BOTTOM, imageViewId, ConstraintSet.BOTTOM, display.dpToPx(15));
+        constraintSet.constrainWidth(buttonId, ConstraintSet.WRAP_CONTENT);
+        constraintSet.constrainHeight(buttonId, ConstraintSet.WRAP_CONTENT);
         constraintSet.applyTo(constraintLayout);
     }
 
